@@ -1,0 +1,75 @@
+package com.global.motortravel.databinding;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.global.motortravel.R;
+
+/**
+ * Holds the views of layout "layout/activity_collect_0".
+ */
+public class ActivityCollectBinding extends android.databinding.j {
+
+    private static final android.databinding.j.b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    private final LinearLayout rootLayout;
+    public final TabLayout tabLayout;
+    public final ViewPager viewPager;
+    // runtime
+
+    private long mDirtyFlags = -1L;
+
+    static {
+        sViewsWithIds.put(R.id.tabLayout, 1);
+        sViewsWithIds.put(R.id.viewPager, 2);
+    }
+
+    public ActivityCollectBinding(android.databinding.d bindingComponent, View view) {
+        super(bindingComponent, view, 0);
+        // Count 3 covers the root in slot 0, tabLayout in 1 and viewPager in 2.
+        final Object[] bindings = a(bindingComponent, view, 3, sIncludes, sViewsWithIds);
+        this.rootLayout = (LinearLayout) bindings[0];
+        // Clearing the root's tag means bind() would reject that view, because a null tag never
+        // matches.
+        this.rootLayout.setTag(null);
+        this.tabLayout = (TabLayout) bindings[1];
+        this.viewPager = (ViewPager) bindings[2];
+
+        a(view);
+        markDirty();
+    }
+    public static ActivityCollectBinding bind(android.view.View view, android.databinding.d bindingComponent) {
+        if (!"layout/activity_collect_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityCollectBinding(bindingComponent, view);
+    }
+
+    @Override
+    protected void b() {
+        // Reads and then zeroes the flags in one locked step, so a markDirty() from another thread
+        // cannot land between the two.
+        synchronized (this) {
+            long dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+    }
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+
+    }
+    public void markDirty() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        f();
+    }
+}

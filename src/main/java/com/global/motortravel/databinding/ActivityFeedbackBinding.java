@@ -1,0 +1,78 @@
+package com.global.motortravel.databinding;
+
+import android.databinding.d;
+import android.databinding.j;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.global.motortravel.R;
+
+/**
+ * Holds the views of activity_feedback: etFeedback at slot 1, btSent at slot 2, root at 0.
+ */
+public class ActivityFeedbackBinding extends j {
+
+    private static final j.b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    private long mDirtyFlags = -1;
+
+    public final Button btSent;
+
+    public final EditText etFeedback;
+
+    private final LinearLayout rootLayout;
+
+    static {
+        sViewsWithIds.put(R.IdRes.etFeedback, 1);
+        sViewsWithIds.put(R.IdRes.btSent, 2);
+    }
+
+    public ActivityFeedbackBinding(d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // Two id slots plus the root give 3.
+        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        // Throws ClassCastException unless the view at btSent is a Button.
+        this.btSent = (Button) bindings[2];
+        this.etFeedback = (EditText) bindings[1];
+        this.rootLayout = (LinearLayout) bindings[0];
+        // A view with this cleared tag fails the tag check in bind().
+        this.rootLayout.setTag(null);
+        a(root);
+        this.markDirty();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x1L;
+        }
+        f();
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+    }
+    public static ActivityFeedbackBinding bind(View view, d bindingComponent) {
+        // Only "layout/activity_feedback_0" passes. A null tag throws without a
+        // NullPointerException.
+        if (!"layout/activity_feedback_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityFeedbackBinding(bindingComponent, view);
+    }
+}

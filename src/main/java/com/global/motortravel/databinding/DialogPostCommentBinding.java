@@ -1,0 +1,77 @@
+package com.global.motortravel.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.global.motortravel.R;
+
+/**
+ * Holds the views of layout "layout/dialog_post_comment_0".
+ */
+public class DialogPostCommentBinding extends android.databinding.j {
+
+    private static final android.databinding.j.b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    public final EditText etCommentText;
+    private final LinearLayout rootLayout;
+    public final TextView tvCancel;
+    public final TextView tvSent;
+    // runtime
+
+    private long mDirtyFlags = -1L;
+
+    static {
+        // These ids map to slots 1 to 3. Slot 0 is reserved for the root LinearLayout.
+        sViewsWithIds.put(R.id.tvCancel, 1);
+        sViewsWithIds.put(R.id.tvSent, 2);
+        sViewsWithIds.put(R.id.etCommentText, 3);
+    }
+
+    public DialogPostCommentBinding(android.databinding.d bindingComponent, View view) {
+        super(bindingComponent, view, 0);
+        // Count 4 must stay one above the highest slot, here 3 for etCommentText.
+        final Object[] bindings = a(bindingComponent, view, 4, sIncludes, sViewsWithIds);
+        this.etCommentText = (EditText) bindings[3];
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.tvCancel = (TextView) bindings[1];
+        this.tvSent = (TextView) bindings[2];
+        a(view);
+        markDirty();
+    }
+    public static DialogPostCommentBinding bind(android.view.View view, android.databinding.d bindingComponent) {
+        if (!"layout/dialog_post_comment_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new DialogPostCommentBinding(bindingComponent, view);
+    }
+
+    /**
+     * After this runs, c() returns false until markDirty() sets the bit again.
+     */
+    @Override
+    protected void b() {
+        synchronized (this) {
+            long dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+    }
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+
+    }
+    public void markDirty() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        f();
+    }
+}

@@ -1,0 +1,102 @@
+package com.global.motortravel.databinding;
+
+import android.databinding.d;
+import android.databinding.j;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.global.motortravel.R;
+
+/**
+ * Holds the views of the item_product_list layout. Field order differs from slot order, so each
+ * field is read by the slot number given in sViewsWithIds.
+ */
+public class ItemProductListBinding extends j {
+
+    private static final j.b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    /**
+     * -1 sets every bit, so c() is true from construction on.
+     */
+    private long mDirtyFlags = -1;
+
+    public final ImageView ivProductImg;
+
+    public final TextView tvFirmName;
+
+    public final TextView tvProductName;
+
+    public final TextView tvProductPrice;
+
+    public final TextView tvSeat;
+
+    public final TextView tvStock;
+
+    private final LinearLayout rootLayout;
+
+    public final View viewLine;
+
+    static {
+        sViewsWithIds.put(R.IdRes.ivProductImg, 1);
+        sViewsWithIds.put(R.IdRes.tvProductName, 2);
+        sViewsWithIds.put(R.IdRes.tvProductPrice, 3);
+        sViewsWithIds.put(R.IdRes.tvSeat, 4);
+        sViewsWithIds.put(R.IdRes.tvFirmName, 5);
+        sViewsWithIds.put(R.IdRes.tvStock, 6);
+        sViewsWithIds.put(R.IdRes.viewLine, 7);
+    }
+
+    public ItemProductListBinding(d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // Seven id slots plus the root at index 0 give a count of 8.
+        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        this.ivProductImg = (ImageView) bindings[1];
+        this.rootLayout = (LinearLayout) bindings[0];
+        // A view with this cleared tag fails bind(), which requires the exact layout tag.
+        this.rootLayout.setTag(null);
+        this.tvFirmName = (TextView) bindings[5];
+        this.tvProductName = (TextView) bindings[2];
+        this.tvProductPrice = (TextView) bindings[3];
+        this.tvSeat = (TextView) bindings[4];
+        this.tvStock = (TextView) bindings[6];
+        this.viewLine = (View) bindings[7];
+        a(root);
+        this.markDirty();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x1L;
+        }
+        // Called after the lock is released.
+        f();
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+    }
+    public static ItemProductListBinding bind(View view, d bindingComponent) {
+        // The string literal is on the left, so a view without a tag fails the check and throws
+        // instead of raising NullPointerException.
+        if (!"layout/item_product_list_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ItemProductListBinding(bindingComponent, view);
+    }
+}

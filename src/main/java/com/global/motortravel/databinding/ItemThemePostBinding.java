@@ -1,0 +1,94 @@
+package com.global.motortravel.databinding;
+
+import android.databinding.d;
+import android.databinding.j;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.global.motortravel.R;
+
+/**
+ * Holds the views of item_theme_post. Shared ids such as ivHeadImg and tvCreateTime sit at
+ * different slots than in the other classes.
+ */
+public class ItemThemePostBinding extends j {
+
+    private static final j.b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    /**
+     * All bits are set at the start. markDirty later narrows this to 0x1.
+     */
+    private long mDirtyFlags = -1;
+
+    public final ImageView ivHeadImg;
+
+    private final LinearLayout rootLayout;
+
+    public final TextView tvCreateTime;
+
+    public final TextView tvNickName;
+
+    public final TextView tvTitle;
+
+    public final View viewLine;
+
+    static {
+        sViewsWithIds.put(R.IdRes.ivHeadImg, 1);
+        sViewsWithIds.put(R.IdRes.tvNickName, 2);
+        sViewsWithIds.put(R.IdRes.tvTitle, 3);
+        sViewsWithIds.put(R.IdRes.tvCreateTime, 4);
+        sViewsWithIds.put(R.IdRes.viewLine, 5);
+    }
+
+    public ItemThemePostBinding(d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // Five id slots plus the root give 6.
+        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.ivHeadImg = (ImageView) bindings[1];
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.tvCreateTime = (TextView) bindings[4];
+        this.tvNickName = (TextView) bindings[2];
+        this.tvTitle = (TextView) bindings[3];
+        // viewLine is cast only to View, so any view type at that id is accepted.
+        this.viewLine = (View) bindings[5];
+        a(root);
+        this.markDirty();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x1L;
+        }
+        f();
+    }
+
+    /**
+     * The snapshot and the reset happen under one lock, so no markDirty in between is dropped.
+     */
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+    }
+    public static ItemThemePostBinding bind(View view, d bindingComponent) {
+        if (!"layout/item_theme_post_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ItemThemePostBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,81 @@
+package com.global.motortravel.databinding;
+
+import android.databinding.d;
+import android.databinding.j;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.global.motortravel.R;
+
+/**
+ * Exposes the personnel screen's root, list and loading spinner.
+ */
+public class TravelPersonnelBinding extends j  {
+    
+    
+    
+    
+    /**
+     * All bits set at start, so c() returns true until b() clears the flags.
+     */
+    private long dirtyFlags = -1;
+    private static final b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.spinKitView, 1);
+        sViewsWithIds.put(R.id.recyclerView, 2);
+    }
+    public final LinearLayout rootLayout;
+    public final RecyclerView recyclerView;
+    public final SpinKitView spinKitView;
+
+    public TravelPersonnelBinding(d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // 3 = root in slot 0 plus spinKitView (1) and recyclerView (2).
+        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.rootLayout = ((LinearLayout) bindings[0]);
+        this.rootLayout.setTag(null);
+        // Slot 2 must hold a RecyclerView and slot 1 a SpinKitView, or the casts throw.
+        this.recyclerView = ((RecyclerView) bindings[2]);
+        this.spinKitView = ((SpinKitView) bindings[1]);
+        a(root);
+        markDirty();
+    }
+
+    public static TravelPersonnelBinding bind(View root, d bindingComponent) {
+        // A null or non-matching tag throws instead of binding.
+        if (!"layout/activity_travel_personnel_0".equals(root.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
+        }
+        return new TravelPersonnelBinding(bindingComponent, root);
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        f();
+    }
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+}

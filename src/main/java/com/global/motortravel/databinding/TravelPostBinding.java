@@ -1,0 +1,83 @@
+package com.global.motortravel.databinding;
+
+import android.databinding.d;
+import android.databinding.j;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.global.motortravel.R;
+
+/**
+ * Exposes the post list screen's root, list and loading spinner.
+ */
+public class TravelPostBinding extends j  {
+    
+    
+    
+    
+    /**
+     * Begins at -1, so pending work is reported from construction until b() runs.
+     */
+    private long dirtyFlags = -1;
+    private static final b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.spinKitView, 1);
+        sViewsWithIds.put(R.id.recyclerView, 2);
+    }
+    public final LinearLayout rootLayout;
+    public final RecyclerView recyclerView;
+    public final SpinKitView spinKitView;
+
+    public TravelPostBinding(d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // The count must stay one above the largest index in sViewsWithIds (2); slot 0 is the
+        // root.
+        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.rootLayout = ((LinearLayout) bindings[0]);
+        this.rootLayout.setTag(null);
+        // recyclerView comes from slot 2 and spinKitView from slot 1, matching the ids mapped
+        // above.
+        this.recyclerView = ((RecyclerView) bindings[2]);
+        this.spinKitView = ((SpinKitView) bindings[1]);
+        a(root);
+        markDirty();
+    }
+
+    public static TravelPostBinding bind(View root, d bindingComponent) {
+        // Exact tag match only. A null tag throws too.
+        if (!"layout/activity_travel_post_0".equals(root.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
+        }
+        return new TravelPostBinding(bindingComponent, root);
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        f();
+    }
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+}

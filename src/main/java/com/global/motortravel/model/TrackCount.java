@@ -1,0 +1,35 @@
+package com.global.motortravel.model;
+
+/**
+ * Totals are kept as strings and never summed or parsed here. An empty or null value passes
+ * through unchanged.
+ */
+public class TrackCount {
+    private String count;
+    private String totalMileage;
+    private String totalTime;
+
+    public String getCount() {
+        return count;
+    }
+
+    public String getTotalMileage() {
+        return totalMileage;
+    }
+
+    public String getTotalTime() {
+        return totalTime;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
+    }
+
+    public void setTotalMileage(String totalMileage) {
+        this.totalMileage = totalMileage;
+    }
+
+    public void setTotalTime(String totalTime) {
+        this.totalTime = totalTime;
+    }
+}

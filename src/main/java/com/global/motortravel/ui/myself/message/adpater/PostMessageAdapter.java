@@ -1,0 +1,115 @@
+package com.global.motortravel.ui.myself.message.adpater;
+
+import android.content.Context;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.global.motortravel.R;
+import com.global.motortravel.databinding.ItemMessageBinding;
+import com.global.motortravel.model.MessageInfo;
+import com.global.motortravel.ui.forum.PostDetailActivity;
+import com.global.motortravel.util.DateUtil;
+
+import java.util.List;
+
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
+/**
+ * Adapter for replies to the user's posts. It holds the list it is given by reference, so
+ * addMessages changes the caller's list as well.
+ */
+public class PostMessageAdapter extends RecyclerView.Adapter<PostMessageAdapter.PostMessageViewHolder> {
+    private Context context;
+    private List<MessageInfo> messages;
+    private OnReplyClickListener listener;
+
+    public PostMessageAdapter(Context context, List<MessageInfo> messages, OnReplyClickListener listener) {
+        this.context = context;
+        this.messages = messages;
+        this.listener = listener;
+    }
+
+    class PostMessageViewHolder extends RecyclerView.ViewHolder {
+        public ItemMessageBinding binding;
+
+        public PostMessageViewHolder(ItemMessageBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+    }
+
+    @Override
+    public PostMessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ItemMessageBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_message, parent, true);
+        return new PostMessageViewHolder(binding);
+    }
+
+    @Override
+    public void onBindViewHolder(PostMessageViewHolder holder, int position) {
+        ItemMessageBinding binding = holder.binding;
+        final MessageInfo message = messages.get(position);
+        Glide.with(binding.getRoot().getContext())
+                .load(message.getAvatarPath())
+                .placeholder(R.mipmap.bg_no_image)
+                .bitmapTransform(new CropCircleTransformation(context))
+                .into(binding.ivHeadImg);
+        binding.tvNickName.setText(message.getNickname());
+        // Wraps the post title in 《》. A null title appears as the text "null".
+        binding.tvTitle.setText("在《" + message.getTitle() + "》回复你");
+        binding.tvCommentContent.setText(message.getContent());
+        try {
+            // createTime is a string of epoch digits. Long.parseLong throws on null or non-digit
+            // text, and the catch absorbs that.
+            binding.tvCreateTime.setText(DateUtil.formatRelativeTime(Long.parseLong(message.getCreateTime())));
+        } catch (Exception e) {
+            // an unparsable time leaves the field as it is
+        }
+        // Both branches are needed because holders are recycled and keep whatever visibility was
+        // last set. Only the last row hides its divider.
+        if (position == messages.size() - 1) {
+            binding.viewLine.setVisibility(View.GONE);
+        } else {
+            binding.viewLine.setVisibility(View.VISIBLE);
+        }
+        binding.getRoot().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, PostDetailActivity.class);
+                // The detail screen receives only the post id, under the key "PostId".
+                intent.putExtra("PostId", message.getPostId());
+                context.startActivity(intent);
+            }
+        });
+        binding.layoutReplyComment.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The listener is called without a null check, so the constructor must be given a
+                // non-null listener.
+                listener.onReplyClick(message);
+            }
+        });
+    }
+
+    /**
+     * Appends without notifying. The caller must notify the adapter, or the adapter wrapping it,
+     * afterwards.
+     */
+    public void addMessages(List<MessageInfo> messageInfos) {
+        messages.addAll(messageInfos);
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return messages.size();
+    }
+
+    public interface OnReplyClickListener {
+        void onReplyClick(MessageInfo messageInfo);
+    }
+}

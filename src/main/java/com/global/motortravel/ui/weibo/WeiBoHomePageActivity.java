@@ -1,0 +1,42 @@
+package com.global.motortravel.ui.weibo;
+
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+
+import com.global.motortravel.R;
+import com.global.motortravel.databinding.WeiboHomePageBinding;
+import com.global.motortravel.ui.base.BaseActivity;
+import com.global.motortravel.ui.weibo.fm.WeiBoFm;
+import com.global.motortravel.util.ToolbarHelper;
+
+public class WeiBoHomePageActivity extends BaseActivity {
+    private WeiboHomePageBinding binding;
+    private WeiBoFm fragment;
+    private String userId;
+
+    @Override protected void onRelease() {
+        // The fragment takes userId and screenWidth at creation, so both must be set before this
+        // runs; a missing "UserID" extra passes null.
+        fragment = WeiBoFm.newInstance(false,userId,screenWidth);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fragment,fragment);
+        fragmentTransaction.commit();
+    }
+
+    @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Results reach the fragment only through this forward; super is not called, so nothing
+        // else sees them.
+        if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this,R.layout.activity_wei_bo_home_page);
+        ToolbarHelper.create(this, binding.getRoot()).setBackTitle(R.string.title_homepage);
+        // Read before onRelease, which builds the fragment from this value.
+        userId = getIntent().getStringExtra("UserID");
+        onRelease();
+    }
+}

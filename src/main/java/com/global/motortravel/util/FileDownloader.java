@@ -1,0 +1,75 @@
+package com.global.motortravel.util;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class FileDownloader {	
+	private URL url = null;
+	
+	/**
+	 * Returns 0 once the file is written and -1 otherwise. Anything already at path is deleted
+	 * first. If that deletion fails, nothing is downloaded.
+	 */
+	public int download(String urlStr, String path) {
+		int result = -1;
+		InputStream inputStream = null;
+		try {
+			File oldFile = new File(path);
+			File upLoadFile = null;
+			if (oldFile.exists()) {
+				boolean success = FileUtils.deleteRecursively(oldFile);
+				if (success) {
+					inputStream = openUrlStream(urlStr);
+					upLoadFile = FileUtils.writeStreamToFile(path, inputStream);
+					if (upLoadFile != null) {
+						result = 0;
+					}
+				} else {
+					return result;
+				}
+			} else {
+				inputStream = openUrlStream(urlStr);
+				upLoadFile = FileUtils.writeStreamToFile(path, inputStream);
+				if (upLoadFile == null) {
+					return result;
+				} else {
+					result = 0;
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				} else {
+					// Whenever no stream was opened, including the early return, this exception
+					// reaches the caller in place of -1.
+					throw new RuntimeException("下载失败请重试");
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+
+		return result;
+	}
+	
+	/**
+	 * 打开URL的输入流
+	 * 
+	 * @param urlStr
+	 * @return
+	 * @throws IOException
+	 */
+	public InputStream openUrlStream(String urlStr) throws IOException {
+		// Keeps the last requested URL in the field.
+		url = new URL(urlStr);
+		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+		InputStream stream = conn.getInputStream();
+		return stream;
+	}
+}
