@@ -12,6 +12,14 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
  */
 
 public class ApiClient {
+    /** The one setting for the server: a Java system property, the server's own URL by default. */
+    public static final String BASE_URL_PROPERTY = "motortravel.api.url";
+
+    /** Base URL of the API; image URLs are built on it as well ("image?id="). */
+    public static String getBaseUrl() {
+        return System.getProperty(BASE_URL_PROPERTY, "https://api.example/v1/");
+    }
+
     /**
      * Each call builds a new OkHttpClient and Retrofit instance.
      */
@@ -28,7 +36,7 @@ public class ApiClient {
                 .readTimeout(5, TimeUnit.SECONDS)
                 .build();
         return new Retrofit.Builder()
-                .baseUrl("https://api.example/v1/")
+                .baseUrl(getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.createDefault())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(client)
