@@ -137,7 +137,7 @@ public class PermissionRequest {
                     == grantedPermissions.size());
         }
         if (callback != null) {
-            callback.onResult(grantedPermissions, deniedPermissions,
+            callback.onPermissionResult(grantedPermissions, deniedPermissions,
                     permanentlyDeniedPermissions, permissions);
         }
         if (permissionCallback != null) {

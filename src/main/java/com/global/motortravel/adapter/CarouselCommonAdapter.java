@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.global.motortravel.R;
+import com.global.motortravel.network.ApiClient;
 
 import java.util.Arrays;
 import java.util.List;
@@ -49,7 +50,7 @@ public class CarouselCommonAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.ivImg);
         // Each entry is appended to one fixed base URL as the id value; it is not loaded as a full
         // URL.
-        Glide.with(context).load("https://images.example/v1/image?id=" + imageUrls.get(position)).placeholder(R.mipmap.bg_no_image_big).crossFade(300).into(imageView);
+        Glide.with(context).load(ApiClient.getBaseUrl() + "image?id=" + imageUrls.get(position)).placeholder(R.mipmap.bg_no_image_big).crossFade(300).into(imageView);
         container.addView(view, 0);
         // The returned view is also the page key. isViewFromObject compares by identity, so
         // destroyItem removes exactly this view.

@@ -15,7 +15,7 @@ import com.global.motortravel.ui.weibo.WeiBoHomePageActivity;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import com.global.motortravel.common.CircleCropTransformation;
 
 /**
  * Shows a row of at most six avatars from a list the caller owns. Changes to that list appear only
@@ -73,7 +73,7 @@ public class UserHeadAdapter extends BaseAdapter {
         if (position == getCount() - 1 && getCount() == 6) {
             holder.avatar.setImageResource(R.mipmap.pers_more);
         } else {
-            Glide.with(context).load(users.get(position).getAvatarPath()).placeholder(R.mipmap.my_image).bitmapTransform(new CropCircleTransformation(context)).into(holder.avatar);
+            Glide.with(context).load(users.get(position).getAvatarPath()).placeholder(R.mipmap.my_image).bitmapTransform(new CircleCropTransformation(context)).into(holder.avatar);
         }
         // The listener is set again on every call, because a recycled view still holds the
         // listener from its previous position.

@@ -11,9 +11,9 @@ import com.global.motortravel.R;
 /**
  * Holds the views of layout "layout/activity_collect_0".
  */
-public class ActivityCollectBinding extends android.databinding.j {
+public class ActivityCollectBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.j.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     private final LinearLayout rootLayout;
@@ -28,10 +28,10 @@ public class ActivityCollectBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.viewPager, 2);
     }
 
-    public ActivityCollectBinding(android.databinding.d bindingComponent, View view) {
+    public ActivityCollectBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Count 3 covers the root in slot 0, tabLayout in 1 and viewPager in 2.
-        final Object[] bindings = a(bindingComponent, view, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         // Clearing the root's tag means bind() would reject that view, because a null tag never
         // matches.
@@ -39,10 +39,10 @@ public class ActivityCollectBinding extends android.databinding.j {
         this.tabLayout = (TabLayout) bindings[1];
         this.viewPager = (ViewPager) bindings[2];
 
-        a(view);
+        setRootTag(view);
         markDirty();
     }
-    public static ActivityCollectBinding bind(android.view.View view, android.databinding.d bindingComponent) {
+    public static ActivityCollectBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_collect_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -50,7 +50,7 @@ public class ActivityCollectBinding extends android.databinding.j {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Reads and then zeroes the flags in one locked step, so a markDirty() from another thread
         // cannot land between the two.
         synchronized (this) {
@@ -60,7 +60,7 @@ public class ActivityCollectBinding extends android.databinding.j {
 
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
@@ -70,6 +70,6 @@ public class ActivityCollectBinding extends android.databinding.j {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

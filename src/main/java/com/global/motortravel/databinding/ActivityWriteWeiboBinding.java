@@ -12,9 +12,9 @@ import com.global.motortravel.view.NoScrollGridView;
  * Holds the views of layout "layout/activity_write_wei_bo_0". bind() accepts only a view carrying
  * that exact tag.
  */
-public class ActivityWriteWeiboBinding extends android.databinding.j {
+public class ActivityWriteWeiboBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.j.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public final EditText etContent;
@@ -29,27 +29,27 @@ public class ActivityWriteWeiboBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.etContent, 1);
         sViewsWithIds.put(R.id.gvContentImage, 2);
     }
-    public ActivityWriteWeiboBinding(android.databinding.d bindingComponent, View view) {
+    public ActivityWriteWeiboBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Count 3 is one more than the highest slot: the root at 0 plus slots 1 and 2.
-        final Object[] bindings = a(bindingComponent, view, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds);
         this.etContent = (EditText) bindings[1];
         this.gvContentImage = (NoScrollGridView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        a(view);
+        setRootTag(view);
         markDirty();
     }
-    public static ActivityWriteWeiboBinding bind(android.view.View view, android.databinding.d bindingComponent) {
+    public static ActivityWriteWeiboBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_write_wei_bo_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ActivityWriteWeiboBinding(bindingComponent, view);
     }
     @Override
-    protected void b() {
-        // Clears the flags under the lock, so c() reports false until markDirty() sets them again.
+    protected void executeBindings() {
+        // Clears the flags under the lock, so hasPendingBindings() reports false until markDirty() sets them again.
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -57,7 +57,7 @@ public class ActivityWriteWeiboBinding extends android.databinding.j {
 
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
@@ -67,6 +67,6 @@ public class ActivityWriteWeiboBinding extends android.databinding.j {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

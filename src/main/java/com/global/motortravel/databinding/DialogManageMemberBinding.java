@@ -11,9 +11,9 @@ import com.global.motortravel.R;
  * Holds the views of layout "layout/dialog_manage_member_0". bind() throws a RuntimeException for
  * any other tag, including a null tag.
  */
-public class DialogManageMemberBinding extends android.databinding.j {
+public class DialogManageMemberBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.j.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final LinearLayout rootLayout;
     public final RecyclerView recyclerView;
@@ -26,18 +26,18 @@ public class DialogManageMemberBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.recyclerView, 1);
     }
 
-    public DialogManageMemberBinding(android.databinding.d bindingComponent, View view) {
+    public DialogManageMemberBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Count 2 covers the root in slot 0 and recyclerView in slot 1.
-        final Object[] bindings = a(bindingComponent, view, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[1];
 
-        a(view);
+        setRootTag(view);
         markDirty();
     }
-    public static DialogManageMemberBinding bind(android.view.View view, android.databinding.d bindingComponent) {
+    public static DialogManageMemberBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/dialog_manage_member_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -45,7 +45,7 @@ public class DialogManageMemberBinding extends android.databinding.j {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -53,20 +53,20 @@ public class DialogManageMemberBinding extends android.databinding.j {
 
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
 
     }
     /**
-     * Sets a single bit, replacing whatever value was there. It calls f() only after the lock is
+     * Sets a single bit, replacing whatever value was there. It calls requestRebind() only after the lock is
      * released.
      */
     public void markDirty() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

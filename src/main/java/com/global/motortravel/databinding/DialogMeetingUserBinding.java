@@ -13,9 +13,9 @@ import com.global.motortravel.R;
 /**
  * Holds the views of layout "layout/dialog_meeting_user_0".
  */
-public class DialogMeetingUserBinding extends android.databinding.j {
+public class DialogMeetingUserBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.j.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public final CheckBox cbSpeak;
@@ -41,11 +41,11 @@ public class DialogMeetingUserBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.ivHeadImg, 6);
     }
 
-    public DialogMeetingUserBinding(android.databinding.d bindingComponent, View view) {
+    public DialogMeetingUserBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
 
         // Count 7 is the root in slot 0 plus the six ids above.
-        final Object[] bindings = a(bindingComponent, view, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds);
         this.cbSpeak = (CheckBox) bindings[2];
         this.ivHeadImg = (ImageView) bindings[6];
         this.ivLeave = (ImageView) bindings[5];
@@ -57,10 +57,10 @@ public class DialogMeetingUserBinding extends android.databinding.j {
         this.rootLayout.setTag(null);
         this.tvSpeak = (TextView) bindings[3];
 
-        a(view);
+        setRootTag(view);
         markDirty();
     }
-    public static DialogMeetingUserBinding bind(android.view.View view, android.databinding.d bindingComponent) {
+    public static DialogMeetingUserBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/dialog_meeting_user_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -68,7 +68,7 @@ public class DialogMeetingUserBinding extends android.databinding.j {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -76,11 +76,11 @@ public class DialogMeetingUserBinding extends android.databinding.j {
 
     }
     /**
-     * Reads under the same lock as the writes in b() and markDirty(), so a change made on another
+     * Reads under the same lock as the writes in executeBindings() and markDirty(), so a change made on another
      * thread is seen here.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
@@ -90,6 +90,6 @@ public class DialogMeetingUserBinding extends android.databinding.j {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

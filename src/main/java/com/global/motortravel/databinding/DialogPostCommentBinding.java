@@ -11,9 +11,9 @@ import com.global.motortravel.R;
 /**
  * Holds the views of layout "layout/dialog_post_comment_0".
  */
-public class DialogPostCommentBinding extends android.databinding.j {
+public class DialogPostCommentBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.j.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public final EditText etCommentText;
@@ -31,19 +31,19 @@ public class DialogPostCommentBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.etCommentText, 3);
     }
 
-    public DialogPostCommentBinding(android.databinding.d bindingComponent, View view) {
+    public DialogPostCommentBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Count 4 must stay one above the highest slot, here 3 for etCommentText.
-        final Object[] bindings = a(bindingComponent, view, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds);
         this.etCommentText = (EditText) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvCancel = (TextView) bindings[1];
         this.tvSent = (TextView) bindings[2];
-        a(view);
+        setRootTag(view);
         markDirty();
     }
-    public static DialogPostCommentBinding bind(android.view.View view, android.databinding.d bindingComponent) {
+    public static DialogPostCommentBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/dialog_post_comment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -51,10 +51,10 @@ public class DialogPostCommentBinding extends android.databinding.j {
     }
 
     /**
-     * After this runs, c() returns false until markDirty() sets the bit again.
+     * After this runs, hasPendingBindings() returns false until markDirty() sets the bit again.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -62,7 +62,7 @@ public class DialogPostCommentBinding extends android.databinding.j {
 
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
@@ -72,6 +72,6 @@ public class DialogPostCommentBinding extends android.databinding.j {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

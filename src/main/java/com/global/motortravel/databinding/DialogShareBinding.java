@@ -9,9 +9,9 @@ import com.global.motortravel.R;
 /**
  * Holds the five share-target rows of layout "layout/dialog_share_0" plus its private root.
  */
-public class DialogShareBinding extends android.databinding.j {
+public class DialogShareBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.j.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final LinearLayout layoutWX;
     public final LinearLayout layoutCircle;
@@ -32,10 +32,10 @@ public class DialogShareBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.layoutQQ, 4);
         sViewsWithIds.put(R.id.layoutQZONE, 5);
     }
-    public DialogShareBinding(android.databinding.d bindingComponent, View view) {
+    public DialogShareBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Count 6 is the root at slot 0 plus the five rows.
-        final Object[] bindings = a(bindingComponent, view, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds);
         this.layoutWX = (LinearLayout) bindings[1];
         this.layoutCircle = (LinearLayout) bindings[2];
         this.layoutWEIBO = (LinearLayout) bindings[3];
@@ -44,14 +44,14 @@ public class DialogShareBinding extends android.databinding.j {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        a(view);
+        setRootTag(view);
         markDirty();
     }
     /**
      * Any tag other than this exact string, including null, throws a RuntimeException naming the
      * tag found.
      */
-    public static DialogShareBinding bind(android.view.View view, android.databinding.d bindingComponent) {
+    public static DialogShareBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/dialog_share_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -59,7 +59,7 @@ public class DialogShareBinding extends android.databinding.j {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -67,7 +67,7 @@ public class DialogShareBinding extends android.databinding.j {
 
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
@@ -77,6 +77,6 @@ public class DialogShareBinding extends android.databinding.j {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -9,9 +9,9 @@ import com.global.motortravel.R;
 /**
  * Holds the views of layout "layout/dialog_travel_action_0".
  */
-public class DialogTravelActionBinding extends android.databinding.j {
+public class DialogTravelActionBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.j.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     private final LinearLayout rootLayout;
@@ -30,10 +30,10 @@ public class DialogTravelActionBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.layoutClose, 3);
     }
 
-        public DialogTravelActionBinding(android.databinding.d bindingComponent, View view) {
+        public DialogTravelActionBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Count 4 covers root slot 0 and slots 1 to 3.
-        final Object[] bindings = a(bindingComponent, view, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds);
 
         this.layoutStaff = (LinearLayout) bindings[1];
         this.layoutCancel = (LinearLayout) bindings[2];
@@ -41,10 +41,10 @@ public class DialogTravelActionBinding extends android.databinding.j {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        a(view);
+        setRootTag(view);
         markDirty();
     }
-    public static DialogTravelActionBinding bind(android.view.View view, android.databinding.d bindingComponent) {
+    public static DialogTravelActionBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/dialog_travel_action_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -52,7 +52,7 @@ public class DialogTravelActionBinding extends android.databinding.j {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -60,19 +60,19 @@ public class DialogTravelActionBinding extends android.databinding.j {
 
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
 
     }
     /**
-     * The value becomes exactly 1, so c() returns true until b() clears it.
+     * The value becomes exactly 1, so hasPendingBindings() returns true until executeBindings() clears it.
      */
     public void markDirty() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

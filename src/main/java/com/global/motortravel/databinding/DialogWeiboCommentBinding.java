@@ -11,9 +11,9 @@ import com.global.motortravel.R;
 /**
  * Holds the views of layout "layout/dialog_weibo_comment_0".
  */
-public class DialogWeiboCommentBinding extends android.databinding.j {
+public class DialogWeiboCommentBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.j.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public final EditText etComment;
@@ -31,22 +31,22 @@ public class DialogWeiboCommentBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.tvSent, 2);
     }
 
-    public DialogWeiboCommentBinding(android.databinding.d bindingComponent, View view) {
+    public DialogWeiboCommentBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Count 3 is the root in slot 0 plus etComment in 1 and tvSent in 2.
-        final Object[] bindings = a(bindingComponent, view, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds);
         this.etComment = (EditText) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvSent = (TextView) bindings[2];
 
-        a(view);
+        setRootTag(view);
         markDirty();
     }
     /**
      * A view with no tag, or any other tag, throws a RuntimeException before construction.
      */
-    public static DialogWeiboCommentBinding bind(android.view.View view, android.databinding.d bindingComponent) {
+    public static DialogWeiboCommentBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/dialog_weibo_comment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -54,7 +54,7 @@ public class DialogWeiboCommentBinding extends android.databinding.j {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -62,7 +62,7 @@ public class DialogWeiboCommentBinding extends android.databinding.j {
 
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
@@ -72,6 +72,6 @@ public class DialogWeiboCommentBinding extends android.databinding.j {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

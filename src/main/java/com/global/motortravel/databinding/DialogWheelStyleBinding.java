@@ -11,9 +11,9 @@ import com.global.motortravel.view.wheel.WheelView;
 /**
  * Holds the two buttons and three WheelViews of layout "layout/dialog_wheel_style_0".
  */
-public class DialogWheelStyleBinding extends android.databinding.j {
+public class DialogWheelStyleBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.j.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public final Button btDialogCancel;
@@ -36,11 +36,11 @@ public class DialogWheelStyleBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.wheel_area, 5);
     }
 
-    public DialogWheelStyleBinding(android.databinding.d bindingComponent, View view) {
+    public DialogWheelStyleBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
 
         // Count 6 is root slot 0 plus slots 1 to 5.
-        final Object[] bindings = a(bindingComponent, view, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds);
         this.btDialogCancel = (Button) bindings[1];
         this.btDialogConfirm = (Button) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
@@ -51,10 +51,10 @@ public class DialogWheelStyleBinding extends android.databinding.j {
         this.wheelCity = (WheelView) bindings[4];
         this.wheelProvince = (WheelView) bindings[3];
 
-        a(view);
+        setRootTag(view);
         markDirty();
     }
-    public static DialogWheelStyleBinding bind(android.view.View view, android.databinding.d bindingComponent) {
+    public static DialogWheelStyleBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/dialog_wheel_style_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -62,7 +62,7 @@ public class DialogWheelStyleBinding extends android.databinding.j {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -70,7 +70,7 @@ public class DialogWheelStyleBinding extends android.databinding.j {
 
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
@@ -80,6 +80,6 @@ public class DialogWheelStyleBinding extends android.databinding.j {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -11,9 +11,9 @@ import com.global.motortravel.R;
 /**
  * Holds the views of layout "layout/fm_forum_0".
  */
-public class FmForumBinding extends android.databinding.j {
+public class FmForumBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.j.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     private final LinearLayout rootLayout;
@@ -29,22 +29,22 @@ public class FmForumBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.viewPager, 2);
     }
 
-    public FmForumBinding(android.databinding.d bindingComponent, View view) {
+    public FmForumBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Count 3 equals the highest slot plus one.
-        final Object[] bindings = a(bindingComponent, view, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tabLayout = (TabLayout) bindings[1];
         this.viewPager = (ViewPager) bindings[2];
 
-        a(view);
+        setRootTag(view);
         markDirty();
     }
     /**
      * The tag check is exact and case-sensitive, and a null tag also throws.
      */
-    public static FmForumBinding bind(android.view.View view, android.databinding.d bindingComponent) {
+    public static FmForumBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fm_forum_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -52,7 +52,7 @@ public class FmForumBinding extends android.databinding.j {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -60,19 +60,19 @@ public class FmForumBinding extends android.databinding.j {
 
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
 
     }
     /**
-     * The lock is released before f() is called, so this method does not hold it while f() runs.
+     * The lock is released before requestRebind() is called, so this method does not hold it while requestRebind() runs.
      */
     public void markDirty() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -12,9 +12,9 @@ import com.global.motortravel.R;
 /**
  * Holds the views of layout "layout/fm_forum_page_0".
  */
-public class FmForumPageBinding extends android.databinding.j {
+public class FmForumPageBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.j.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     private final LinearLayout rootLayout;
@@ -33,20 +33,20 @@ public class FmForumPageBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.recyclerView, 3);
     }
 
-    public FmForumPageBinding(android.databinding.d bindingComponent, View view) {
+    public FmForumPageBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Count 4 is the root at slot 0 plus three ids.
-        final Object[] bindings = a(bindingComponent, view, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[3];
         this.spinKitView = (SpinKitView) bindings[2];
         this.swipeLayout = (SwipeRefreshLayout) bindings[1];
 
-        a(view);
+        setRootTag(view);
         markDirty();
     }
-    public static FmForumPageBinding bind(android.view.View view, android.databinding.d bindingComponent) {
+    public static FmForumPageBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fm_forum_page_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -54,7 +54,7 @@ public class FmForumPageBinding extends android.databinding.j {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -62,10 +62,10 @@ public class FmForumPageBinding extends android.databinding.j {
 
     }
     /**
-     * Taken under the lock, so a value written by b() or markDirty() on another thread is seen.
+     * Taken under the lock, so a value written by executeBindings() or markDirty() on another thread is seen.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
@@ -75,6 +75,6 @@ public class FmForumPageBinding extends android.databinding.j {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -11,9 +11,9 @@ import com.global.motortravel.R;
 /**
  * Holds the views of layout "layout/fm_index_0".
  */
-public class FmIndexBinding extends android.databinding.j {
+public class FmIndexBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.j.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     private final LinearLayout rootLayout;
@@ -31,19 +31,19 @@ public class FmIndexBinding extends android.databinding.j {
     }
 
 
-    public FmIndexBinding(android.databinding.d bindingComponent, View view) {
+    public FmIndexBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Count 3 covers root slot 0 plus the two ids.
-        final Object[] bindings = a(bindingComponent, view, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[2];
         this.swipeLayout = (SwipeRefreshLayout) bindings[1];
 
-        a(view);
+        setRootTag(view);
         markDirty();
     }
-    public static FmIndexBinding bind(android.view.View view, android.databinding.d bindingComponent) {
+    public static FmIndexBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fm_index_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -51,10 +51,10 @@ public class FmIndexBinding extends android.databinding.j {
     }
 
     /**
-     * Clears the flags under the lock, after which c() returns false.
+     * Clears the flags under the lock, after which hasPendingBindings() returns false.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -62,7 +62,7 @@ public class FmIndexBinding extends android.databinding.j {
 
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
@@ -72,6 +72,6 @@ public class FmIndexBinding extends android.databinding.j {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -20,9 +20,9 @@ import com.global.motortravel.R;
  * Holds the fifteen views of layout "layout/fm_mall_0": a LinearLayout root in slot 0 and fourteen
  * ids.
  */
-public class FmMallBinding extends android.databinding.j {
+public class FmMallBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.j.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final AppBarLayout appBar;
     public final ButtonBarLayout buttonBarLayout;
@@ -63,11 +63,11 @@ public class FmMallBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.tvNoData, 14);
     }
 
-    public FmMallBinding(android.databinding.d bindingComponent, View view) {
+    public FmMallBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         // Count 15 is the highest slot, 14 for tvNoData, plus one. Adding an id means raising this
         // count.
-        final Object[] bindings = a(bindingComponent, view, 15, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 15, sIncludes, sViewsWithIds);
         this.appBar = (AppBarLayout) bindings[2];
         this.buttonBarLayout = (ButtonBarLayout) bindings[10];
         this.collapsingToolbarLayout = (CollapsingToolbarLayout) bindings[3];
@@ -85,13 +85,13 @@ public class FmMallBinding extends android.databinding.j {
         this.toolbar = (Toolbar) bindings[9];
         this.tvNoData = (TextView) bindings[14];
 
-        a(view);
+        setRootTag(view);
         markDirty();
     }
     /**
      * Only the exact tag passes. A null or mismatched tag throws before any view is cast.
      */
-    public static FmMallBinding bind(android.view.View view, android.databinding.d bindingComponent) {
+    public static FmMallBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fm_mall_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -99,7 +99,7 @@ public class FmMallBinding extends android.databinding.j {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -107,19 +107,19 @@ public class FmMallBinding extends android.databinding.j {
 
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
 
     }
     /**
-     * Sets the flags to exactly 1, then calls f() outside the lock.
+     * Sets the flags to exactly 1, then calls requestRebind() outside the lock.
      */
     public void markDirty() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -1,6 +1,6 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
+import android.databinding.DataBindingComponent;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,14 +13,14 @@ import com.global.motortravel.R;
  * Keeps typed references to the views of the layout whose root carries the tag
  * "layout/activity_follow_0".
  */
-public class FollowBinding extends android.databinding.j {
-    private static final b sIncludes = null;
+public class FollowBinding extends android.databinding.ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final LinearLayout rootLayout;
     public final RecyclerView recyclerView;
     public final SpinKitView spinKitView;
     /**
-     * Starts at -1, which sets every bit, so c() reports pending work until b() first clears it.
+     * Starts at -1, which sets every bit, so hasPendingBindings() reports pending work until executeBindings() first clears it.
      */
     private long mDirtyFlags = -1L;
 
@@ -31,16 +31,16 @@ public class FollowBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.spinKitView, 2);
     }
 
-    public FollowBinding(d bindingComponent, View root) {
+    public FollowBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count 3 covers the root plus two ids and must stay above the highest slot number.
-        Object[] views = a(
+        Object[] views = mapBindings(
                 bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) views[1];
         this.spinKitView = (SpinKitView) views[2];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -48,18 +48,18 @@ public class FollowBinding extends android.databinding.j {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -67,7 +67,7 @@ public class FollowBinding extends android.databinding.j {
         }
     }
 
-    public static FollowBinding bind(View view, d bindingComponent) {
+    public static FollowBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_follow_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

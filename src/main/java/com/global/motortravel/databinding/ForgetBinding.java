@@ -1,6 +1,6 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -14,8 +14,8 @@ import com.global.motortravel.R;
  * Keeps typed references to the views of the layout tagged "layout/activity_forget_0"; rootLayout
  * stays private.
  */
-public class ForgetBinding extends android.databinding.j {
-    private static final b sIncludes = null;
+public class ForgetBinding extends android.databinding.ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final Button btConfirm;
     public final EditText etPassword;
@@ -29,10 +29,10 @@ public class ForgetBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.btConfirm, 3);
     }
 
-    public ForgetBinding(d bindingComponent, View root) {
+    public ForgetBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Four slots: the root in 0 and the three mapped ids in 1 to 3.
-        Object[] views = a(
+        Object[] views = mapBindings(
                 bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.btConfirm = (Button) views[3];
         this.etPassword = (EditText) views[1];
@@ -41,7 +41,7 @@ public class ForgetBinding extends android.databinding.j {
         // The root's tag is cleared only here, after bind() has matched it, so the tag check has
         // to run before construction.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -49,18 +49,18 @@ public class ForgetBinding extends android.databinding.j {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -68,7 +68,7 @@ public class ForgetBinding extends android.databinding.j {
         }
     }
 
-    public static ForgetBinding bind(View view, d bindingComponent) {
+    public static ForgetBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view with no tag also fails, since equals on the literal returns false for null.
         if (!"layout/activity_forget_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,6 +1,6 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
+import android.databinding.DataBindingComponent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
@@ -13,8 +13,8 @@ import com.global.motortravel.R;
  * Same shape as the other bindings, for "layout/activity_history_0": a tab strip and a pager under
  * a LinearLayout root.
  */
-public class HistoryBinding extends android.databinding.j {
-    private static final b sIncludes = null;
+public class HistoryBinding extends android.databinding.ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final TabLayout tabLayout;
     public final ViewPager viewPager;
@@ -26,16 +26,16 @@ public class HistoryBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.viewPager, 2);
     }
 
-    public HistoryBinding(d bindingComponent, View root) {
+    public HistoryBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Count 3 is the root plus two ids; raise it when a slot is added.
-        Object[] views = a(
+        Object[] views = mapBindings(
                 bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);
         this.tabLayout = (TabLayout) views[1];
         this.viewPager = (ViewPager) views[2];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -43,11 +43,11 @@ public class HistoryBinding extends android.databinding.j {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -58,7 +58,7 @@ public class HistoryBinding extends android.databinding.j {
      * either before the read or after the clear, never between them.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -66,7 +66,7 @@ public class HistoryBinding extends android.databinding.j {
         }
     }
 
-    public static HistoryBinding bind(View view, d bindingComponent) {
+    public static HistoryBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_history_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

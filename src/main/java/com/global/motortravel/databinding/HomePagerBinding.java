@@ -1,6 +1,6 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
+import android.databinding.DataBindingComponent;
 import android.support.design.widget.CoordinatorLayout;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -9,8 +9,8 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.global.motortravel.R;
 import com.global.motortravel.view.IndexViewPager;
 
-public class HomePagerBinding extends android.databinding.j {
-    private static final b sIncludes = null;
+public class HomePagerBinding extends android.databinding.ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final CommonTabLayout tabLayout;
     public final IndexViewPager viewPager;
@@ -24,39 +24,39 @@ public class HomePagerBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.tabLayout, 2);
     }
 
-    public HomePagerBinding(d bindingComponent, View root) {
+    public HomePagerBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Three slots: the root, then viewPager, then tabLayout.
-        Object[] views = a(
+        Object[] views = mapBindings(
                 bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (CoordinatorLayout) views[0];
         this.rootLayout.setTag(null);
         this.tabLayout = (CommonTabLayout) views[2];
         this.viewPager = (IndexViewPager) views[1];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
     /**
-     * Sets the flags to exactly 1, dropping any other bits, and calls f() only after the lock is
+     * Sets the flags to exactly 1, dropping any other bits, and calls requestRebind() only after the lock is
      * released.
      */
     public void markDirty() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -64,7 +64,7 @@ public class HomePagerBinding extends android.databinding.j {
         }
     }
 
-    public static HomePagerBinding bind(View view, d bindingComponent) {
+    public static HomePagerBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_home_pager_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,6 +1,6 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
+import android.databinding.DataBindingComponent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -14,8 +14,8 @@ import com.global.motortravel.R;
  * Typed references for "layout/activity_information_0": a refresh container, a spinner and a list
  * under a LinearLayout root.
  */
-public class InformationBinding extends android.databinding.j {
-    private static final b sIncludes = null;
+public class InformationBinding extends android.databinding.ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final RecyclerView recyclerView;
     public final SpinKitView spinKitView;
@@ -31,17 +31,17 @@ public class InformationBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.recyclerView, 3);
     }
 
-    public InformationBinding(d bindingComponent, View root) {
+    public InformationBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Count 4 is the root plus three ids.
-        Object[] views = a(
+        Object[] views = mapBindings(
                 bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) views[3];
         this.spinKitView = (SpinKitView) views[2];
         this.swipeLayout = (SwipeRefreshLayout) views[1];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -49,18 +49,18 @@ public class InformationBinding extends android.databinding.j {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -72,7 +72,7 @@ public class InformationBinding extends android.databinding.j {
      * Throws RuntimeException naming the found tag unless the view carries
      * "layout/activity_information_0". A null view throws NullPointerException at getTag().
      */
-    public static InformationBinding bind(View view, d bindingComponent) {
+    public static InformationBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_information_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,7 +1,7 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
-import android.databinding.j;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,13 +15,13 @@ import com.global.motortravel.R;
  * Holds the views of the item_post_comment layout. Each id in sViewsWithIds fixes the array slot
  * its field is read from, and slot 0 is always the root.
  */
-public class ItemPostCommentBinding extends j {
+public class ItemPostCommentBinding extends ViewDataBinding {
 
-    private static final j.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     /**
-     * Starts at -1 with every bit set, so c() reports pending work even before markDirty first
+     * Starts at -1 with every bit set, so hasPendingBindings() reports pending work even before markDirty first
      * runs.
      */
     private long mDirtyFlags = -1;
@@ -57,26 +57,26 @@ public class ItemPostCommentBinding extends j {
     static {
         // Slots run from 1 to 13 with no gaps or repeats. ItemWeiboCommentBinding puts the same
         // ids at other slots, so slot numbers cannot be copied between classes.
-        sViewsWithIds.put(R.IdRes.ivHeadImg, 1);
-        sViewsWithIds.put(R.IdRes.tvNickName, 2);
-        sViewsWithIds.put(R.IdRes.tvFloor, 3);
-        sViewsWithIds.put(R.IdRes.tvComment, 4);
-        sViewsWithIds.put(R.IdRes.layoutParent, 5);
-        sViewsWithIds.put(R.IdRes.tvParentInfo, 6);
-        sViewsWithIds.put(R.IdRes.tvParentContent, 7);
-        sViewsWithIds.put(R.IdRes.tvCreateTime, 8);
-        sViewsWithIds.put(R.IdRes.checkZam, 9);
-        sViewsWithIds.put(R.IdRes.tvZamNum, 10);
-        sViewsWithIds.put(R.IdRes.layoutZam, 11);
-        sViewsWithIds.put(R.IdRes.layoutReplyComment, 12);
-        sViewsWithIds.put(R.IdRes.viewLine, 13);
+        sViewsWithIds.put(R.id.ivHeadImg, 1);
+        sViewsWithIds.put(R.id.tvNickName, 2);
+        sViewsWithIds.put(R.id.tvFloor, 3);
+        sViewsWithIds.put(R.id.tvComment, 4);
+        sViewsWithIds.put(R.id.layoutParent, 5);
+        sViewsWithIds.put(R.id.tvParentInfo, 6);
+        sViewsWithIds.put(R.id.tvParentContent, 7);
+        sViewsWithIds.put(R.id.tvCreateTime, 8);
+        sViewsWithIds.put(R.id.checkZam, 9);
+        sViewsWithIds.put(R.id.tvZamNum, 10);
+        sViewsWithIds.put(R.id.layoutZam, 11);
+        sViewsWithIds.put(R.id.layoutReplyComment, 12);
+        sViewsWithIds.put(R.id.viewLine, 13);
     }
 
-    public ItemPostCommentBinding(d bindingComponent, View root) {
+    public ItemPostCommentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count is the highest slot plus the root: 13 + 1 = 14. Each cast below throws
         // ClassCastException if the layout has a different view type at that id.
-        final Object[] bindings = a(bindingComponent, root, 14, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
         this.checkZam = (CheckBox) bindings[9];
         this.ivHeadImg = (ImageView) bindings[1];
         this.layoutParent = (LinearLayout) bindings[5];
@@ -94,39 +94,39 @@ public class ItemPostCommentBinding extends j {
         this.tvParentInfo = (TextView) bindings[6];
         this.tvZamNum = (TextView) bindings[10];
         this.viewLine = (View) bindings[13];
-        a(root);
+        setRootTag(root);
         this.markDirty();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     /**
-     * The flag is written under the lock, and f() is called only after the lock is released.
+     * The flag is written under the lock, and requestRebind() is called only after the lock is released.
      */
     public void markDirty() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     /**
      * Reads and zeroes the flags in one locked step, so a markDirty racing with it is never lost.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }
-    public static ItemPostCommentBinding bind(View view, d bindingComponent) {
+    public static ItemPostCommentBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null tag fails equals without a NullPointerException and shows as "null" in the
         // message.
         if (!"layout/item_post_comment_0".equals(view.getTag())) {

@@ -1,7 +1,7 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
-import android.databinding.j;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,13 +14,13 @@ import com.global.motortravel.R;
  * Holds the views of the item_product_list layout. Field order differs from slot order, so each
  * field is read by the slot number given in sViewsWithIds.
  */
-public class ItemProductListBinding extends j {
+public class ItemProductListBinding extends ViewDataBinding {
 
-    private static final j.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     /**
-     * -1 sets every bit, so c() is true from construction on.
+     * -1 sets every bit, so hasPendingBindings() is true from construction on.
      */
     private long mDirtyFlags = -1;
 
@@ -41,19 +41,19 @@ public class ItemProductListBinding extends j {
     public final View viewLine;
 
     static {
-        sViewsWithIds.put(R.IdRes.ivProductImg, 1);
-        sViewsWithIds.put(R.IdRes.tvProductName, 2);
-        sViewsWithIds.put(R.IdRes.tvProductPrice, 3);
-        sViewsWithIds.put(R.IdRes.tvSeat, 4);
-        sViewsWithIds.put(R.IdRes.tvFirmName, 5);
-        sViewsWithIds.put(R.IdRes.tvStock, 6);
-        sViewsWithIds.put(R.IdRes.viewLine, 7);
+        sViewsWithIds.put(R.id.ivProductImg, 1);
+        sViewsWithIds.put(R.id.tvProductName, 2);
+        sViewsWithIds.put(R.id.tvProductPrice, 3);
+        sViewsWithIds.put(R.id.tvSeat, 4);
+        sViewsWithIds.put(R.id.tvFirmName, 5);
+        sViewsWithIds.put(R.id.tvStock, 6);
+        sViewsWithIds.put(R.id.viewLine, 7);
     }
 
-    public ItemProductListBinding(d bindingComponent, View root) {
+    public ItemProductListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Seven id slots plus the root at index 0 give a count of 8.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.ivProductImg = (ImageView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         // A view with this cleared tag fails bind(), which requires the exact layout tag.
@@ -64,12 +64,12 @@ public class ItemProductListBinding extends j {
         this.tvSeat = (TextView) bindings[4];
         this.tvStock = (TextView) bindings[6];
         this.viewLine = (View) bindings[7];
-        a(root);
+        setRootTag(root);
         this.markDirty();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -80,18 +80,18 @@ public class ItemProductListBinding extends j {
             this.mDirtyFlags = 0x1L;
         }
         // Called after the lock is released.
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }
-    public static ItemProductListBinding bind(View view, d bindingComponent) {
+    public static ItemProductListBinding bind(View view, DataBindingComponent bindingComponent) {
         // The string literal is on the left, so a view without a tag fails the check and throws
         // instead of raising NullPointerException.
         if (!"layout/item_product_list_0".equals(view.getTag())) {

@@ -1,7 +1,7 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
-import android.databinding.j;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,9 +12,9 @@ import com.global.motortravel.R;
 /**
  * Holds the views of item_route_path. Slot 1 is layoutContent, not a TextView.
  */
-public class ItemRoutePathBinding extends j {
+public class ItemRoutePathBinding extends ViewDataBinding {
 
-    private static final j.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     private long mDirtyFlags = -1;
@@ -30,17 +30,17 @@ public class ItemRoutePathBinding extends j {
     public final TextView tvTime;
 
     static {
-        sViewsWithIds.put(R.IdRes.layoutContent, 1);
-        sViewsWithIds.put(R.IdRes.tvRouteName, 2);
-        sViewsWithIds.put(R.IdRes.tvTime, 3);
-        sViewsWithIds.put(R.IdRes.tvDistance, 4);
+        sViewsWithIds.put(R.id.layoutContent, 1);
+        sViewsWithIds.put(R.id.tvRouteName, 2);
+        sViewsWithIds.put(R.id.tvTime, 3);
+        sViewsWithIds.put(R.id.tvDistance, 4);
     }
 
-    public ItemRoutePathBinding(d bindingComponent, View root) {
+    public ItemRoutePathBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Four id slots plus the root: 4 + 1 = 5. Raising a slot in sViewsWithIds means raising
         // this count too.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.layoutContent = (LinearLayout) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         // bind() needs the exact tag, so a view with this cleared tag no longer passes that check.
@@ -48,29 +48,29 @@ public class ItemRoutePathBinding extends j {
         this.tvDistance = (TextView) bindings[4];
         this.tvRouteName = (TextView) bindings[2];
         this.tvTime = (TextView) bindings[3];
-        a(root);
+        setRootTag(root);
         this.markDirty();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     /**
-     * Resets to the single bit 0x1. Any non-zero value makes c() true.
+     * Resets to the single bit 0x1. Any non-zero value makes hasPendingBindings() true.
      */
     public void markDirty() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Read and cleared in one locked block, so a concurrent markDirty is kept for the next
         // check.
@@ -79,7 +79,7 @@ public class ItemRoutePathBinding extends j {
             this.mDirtyFlags = 0;
         }
     }
-    public static ItemRoutePathBinding bind(View view, d bindingComponent) {
+    public static ItemRoutePathBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/item_route_path_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

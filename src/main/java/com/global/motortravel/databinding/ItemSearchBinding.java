@@ -1,7 +1,7 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
-import android.databinding.j;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,9 +13,9 @@ import com.global.motortravel.R;
 /**
  * Holds the views of item_search, which has two id slots: ivIconType at 1 and tvName at 2.
  */
-public class ItemSearchBinding extends j {
+public class ItemSearchBinding extends ViewDataBinding {
 
-    private static final j.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     private long mDirtyFlags = -1;
@@ -27,28 +27,28 @@ public class ItemSearchBinding extends j {
     public final TextView tvName;
 
     static {
-        sViewsWithIds.put(R.IdRes.ivIconType, 1);
-        sViewsWithIds.put(R.IdRes.tvName, 2);
+        sViewsWithIds.put(R.id.ivIconType, 1);
+        sViewsWithIds.put(R.id.tvName, 2);
     }
 
-    public ItemSearchBinding(d bindingComponent, View root) {
+    public ItemSearchBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Count 3 covers both slots and the root at index 0.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.ivIconType = (ImageView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         // bind() needs the exact layout tag, so a view carrying this cleared tag fails there.
         this.rootLayout.setTag(null);
         this.tvName = (TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         this.markDirty();
     }
 
     /**
-     * True while any flag bit remains. It uses the same lock as markDirty and b().
+     * True while any flag bit remains. It uses the same lock as markDirty and executeBindings().
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -58,18 +58,18 @@ public class ItemSearchBinding extends j {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }
-    public static ItemSearchBinding bind(View view, d bindingComponent) {
+    public static ItemSearchBinding bind(View view, DataBindingComponent bindingComponent) {
         // Any other tag, including none, throws RuntimeException rather than returning a binding.
         if (!"layout/item_search_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

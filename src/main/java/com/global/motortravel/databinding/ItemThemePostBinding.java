@@ -1,7 +1,7 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
-import android.databinding.j;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,9 +14,9 @@ import com.global.motortravel.R;
  * Holds the views of item_theme_post. Shared ids such as ivHeadImg and tvCreateTime sit at
  * different slots than in the other classes.
  */
-public class ItemThemePostBinding extends j {
+public class ItemThemePostBinding extends ViewDataBinding {
 
-    private static final j.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     /**
@@ -37,17 +37,17 @@ public class ItemThemePostBinding extends j {
     public final View viewLine;
 
     static {
-        sViewsWithIds.put(R.IdRes.ivHeadImg, 1);
-        sViewsWithIds.put(R.IdRes.tvNickName, 2);
-        sViewsWithIds.put(R.IdRes.tvTitle, 3);
-        sViewsWithIds.put(R.IdRes.tvCreateTime, 4);
-        sViewsWithIds.put(R.IdRes.viewLine, 5);
+        sViewsWithIds.put(R.id.ivHeadImg, 1);
+        sViewsWithIds.put(R.id.tvNickName, 2);
+        sViewsWithIds.put(R.id.tvTitle, 3);
+        sViewsWithIds.put(R.id.tvCreateTime, 4);
+        sViewsWithIds.put(R.id.viewLine, 5);
     }
 
-    public ItemThemePostBinding(d bindingComponent, View root) {
+    public ItemThemePostBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Five id slots plus the root give 6.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.ivHeadImg = (ImageView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -56,12 +56,12 @@ public class ItemThemePostBinding extends j {
         this.tvTitle = (TextView) bindings[3];
         // viewLine is cast only to View, so any view type at that id is accepted.
         this.viewLine = (View) bindings[5];
-        a(root);
+        setRootTag(root);
         this.markDirty();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -71,21 +71,21 @@ public class ItemThemePostBinding extends j {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     /**
      * The snapshot and the reset happen under one lock, so no markDirty in between is dropped.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }
-    public static ItemThemePostBinding bind(View view, d bindingComponent) {
+    public static ItemThemePostBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/item_theme_post_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

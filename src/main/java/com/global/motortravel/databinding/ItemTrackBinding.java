@@ -1,7 +1,7 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
-import android.databinding.j;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,9 +14,9 @@ import com.global.motortravel.R;
  * Holds the views of item_track. tvCreateTime sits at slot 2 here but at slot 4 in
  * ItemThemePostBinding.
  */
-public class ItemTrackBinding extends j {
+public class ItemTrackBinding extends ViewDataBinding {
 
-    private static final j.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     private long mDirtyFlags = -1;
@@ -36,18 +36,18 @@ public class ItemTrackBinding extends j {
     public final View viewLine;
 
     static {
-        sViewsWithIds.put(R.IdRes.ivMap, 1);
-        sViewsWithIds.put(R.IdRes.tvCreateTime, 2);
-        sViewsWithIds.put(R.IdRes.tvMileage, 3);
-        sViewsWithIds.put(R.IdRes.tvTime, 4);
-        sViewsWithIds.put(R.IdRes.tvArea, 5);
-        sViewsWithIds.put(R.IdRes.viewLine, 6);
+        sViewsWithIds.put(R.id.ivMap, 1);
+        sViewsWithIds.put(R.id.tvCreateTime, 2);
+        sViewsWithIds.put(R.id.tvMileage, 3);
+        sViewsWithIds.put(R.id.tvTime, 4);
+        sViewsWithIds.put(R.id.tvArea, 5);
+        sViewsWithIds.put(R.id.viewLine, 6);
     }
 
-    public ItemTrackBinding(d bindingComponent, View root) {
+    public ItemTrackBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Six id slots plus the root: 6 + 1 = 7.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         // ivMap must be an ImageView in the layout, or this cast throws ClassCastException.
         this.ivMap = (ImageView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
@@ -57,36 +57,36 @@ public class ItemTrackBinding extends j {
         this.tvMileage = (TextView) bindings[3];
         this.tvTime = (TextView) bindings[4];
         this.viewLine = (View) bindings[6];
-        a(root);
+        setRootTag(root);
         this.markDirty();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     /**
-     * The lock covers only the write. f() runs after the lock is released.
+     * The lock covers only the write. requestRebind() runs after the lock is released.
      */
     public void markDirty() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }
-    public static ItemTrackBinding bind(View view, d bindingComponent) {
+    public static ItemTrackBinding bind(View view, DataBindingComponent bindingComponent) {
         // Needs an exact match on the layout tag. An untagged view throws with "null" in the
         // message.
         if (!"layout/item_track_0".equals(view.getTag())) {

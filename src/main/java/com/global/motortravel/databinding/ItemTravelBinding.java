@@ -1,7 +1,7 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
-import android.databinding.j;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,9 +14,9 @@ import com.global.motortravel.R;
  * Holds the views of item_travel. Slot 1 is tvTravelName and ivTravelImg sits at 5, so slot order
  * does not match field order.
  */
-public class ItemTravelBinding extends j {
+public class ItemTravelBinding extends ViewDataBinding {
 
-    private static final j.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     private long mDirtyFlags = -1;
@@ -38,19 +38,19 @@ public class ItemTravelBinding extends j {
     public final View viewLine;
 
     static {
-        sViewsWithIds.put(R.IdRes.tvTravelName, 1);
-        sViewsWithIds.put(R.IdRes.tvProvenance, 2);
-        sViewsWithIds.put(R.IdRes.tvDestination, 3);
-        sViewsWithIds.put(R.IdRes.tvTravelTime, 4);
-        sViewsWithIds.put(R.IdRes.ivTravelImg, 5);
-        sViewsWithIds.put(R.IdRes.tvTravelState, 6);
-        sViewsWithIds.put(R.IdRes.viewLine, 7);
+        sViewsWithIds.put(R.id.tvTravelName, 1);
+        sViewsWithIds.put(R.id.tvProvenance, 2);
+        sViewsWithIds.put(R.id.tvDestination, 3);
+        sViewsWithIds.put(R.id.tvTravelTime, 4);
+        sViewsWithIds.put(R.id.ivTravelImg, 5);
+        sViewsWithIds.put(R.id.tvTravelState, 6);
+        sViewsWithIds.put(R.id.viewLine, 7);
     }
 
-    public ItemTravelBinding(d bindingComponent, View root) {
+    public ItemTravelBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Seven id slots plus the root give 8.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         // Read from slot 5 to match ivTravelImg's entry in sViewsWithIds. Changing one side
         // without the other casts the wrong view.
         this.ivTravelImg = (ImageView) bindings[5];
@@ -63,15 +63,15 @@ public class ItemTravelBinding extends j {
         this.tvTravelState = (TextView) bindings[6];
         this.tvTravelTime = (TextView) bindings[4];
         this.viewLine = (View) bindings[7];
-        a(root);
+        setRootTag(root);
         this.markDirty();
     }
 
     /**
-     * True until b() clears the flags, and true again after the next markDirty.
+     * True until executeBindings() clears the flags, and true again after the next markDirty.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -81,18 +81,18 @@ public class ItemTravelBinding extends j {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }
-    public static ItemTravelBinding bind(View view, d bindingComponent) {
+    public static ItemTravelBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/item_travel_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,7 +1,7 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
-import android.databinding.j;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,13 +13,13 @@ import com.global.motortravel.R;
 /**
  * Holds the views of item_travel_personnel, with four id slots, 1 to 4, in field order.
  */
-public class ItemTravelPersonnelBinding extends j {
+public class ItemTravelPersonnelBinding extends ViewDataBinding {
 
-    private static final j.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     /**
-     * -1 keeps c() true from construction, until markDirty narrows it to 0x1.
+     * -1 keeps hasPendingBindings() true from construction, until markDirty narrows it to 0x1.
      */
     private long mDirtyFlags = -1;
 
@@ -34,16 +34,16 @@ public class ItemTravelPersonnelBinding extends j {
     public final View viewLine;
 
     static {
-        sViewsWithIds.put(R.IdRes.ivHeadImg, 1);
-        sViewsWithIds.put(R.IdRes.tvNickName, 2);
-        sViewsWithIds.put(R.IdRes.tvPhoneNum, 3);
-        sViewsWithIds.put(R.IdRes.viewLine, 4);
+        sViewsWithIds.put(R.id.ivHeadImg, 1);
+        sViewsWithIds.put(R.id.tvNickName, 2);
+        sViewsWithIds.put(R.id.tvPhoneNum, 3);
+        sViewsWithIds.put(R.id.viewLine, 4);
     }
 
-    public ItemTravelPersonnelBinding(d bindingComponent, View root) {
+    public ItemTravelPersonnelBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Four slots plus the root at 0: 4 + 1 = 5.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.ivHeadImg = (ImageView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -51,12 +51,12 @@ public class ItemTravelPersonnelBinding extends j {
         // Throws ClassCastException if the view at tvPhoneNum is not a TextView.
         this.tvPhoneNum = (TextView) bindings[3];
         this.viewLine = (View) bindings[4];
-        a(root);
+        setRootTag(root);
         this.markDirty();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -66,20 +66,20 @@ public class ItemTravelPersonnelBinding extends j {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The snapshot and the reset share one lock, so a concurrent markDirty stays visible
-            // to c().
+            // to hasPendingBindings().
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }
-    public static ItemTravelPersonnelBinding bind(View view, d bindingComponent) {
+    public static ItemTravelPersonnelBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only the exact tag passes. Untagged views throw.
         if (!"layout/item_travel_personnel_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,7 +1,7 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
-import android.databinding.j;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,9 +17,9 @@ import com.global.motortravel.view.TextViewEllipseEndFixed;
  * Holds the views of item_weibo, which has 14 id slots. It has both layoutZan (slot 8) and
  * layoutZam (slot 11), and the two must not be swapped.
  */
-public class ItemWeiboBinding extends j {
+public class ItemWeiboBinding extends ViewDataBinding {
 
-    private static final j.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     private long mDirtyFlags = -1;
@@ -63,26 +63,26 @@ public class ItemWeiboBinding extends j {
     public final TextView tvZamNum;
 
     static {
-        sViewsWithIds.put(R.IdRes.ivHeadImg, 1);
-        sViewsWithIds.put(R.IdRes.tvNickName, 2);
-        sViewsWithIds.put(R.IdRes.tvCreateTime, 3);
-        sViewsWithIds.put(R.IdRes.layoutContent, 4);
-        sViewsWithIds.put(R.IdRes.tvContent, 5);
-        sViewsWithIds.put(R.IdRes.iVContent, 6);
-        sViewsWithIds.put(R.IdRes.gvContentImage, 7);
-        sViewsWithIds.put(R.IdRes.layoutZan, 8);
-        sViewsWithIds.put(R.IdRes.checkZam, 9);
-        sViewsWithIds.put(R.IdRes.tvZamNum, 10);
-        sViewsWithIds.put(R.IdRes.layoutZam, 11);
-        sViewsWithIds.put(R.IdRes.layoutComment, 12);
-        sViewsWithIds.put(R.IdRes.tvComment, 13);
-        sViewsWithIds.put(R.IdRes.layoutShare, 14);
+        sViewsWithIds.put(R.id.ivHeadImg, 1);
+        sViewsWithIds.put(R.id.tvNickName, 2);
+        sViewsWithIds.put(R.id.tvCreateTime, 3);
+        sViewsWithIds.put(R.id.layoutContent, 4);
+        sViewsWithIds.put(R.id.tvContent, 5);
+        sViewsWithIds.put(R.id.iVContent, 6);
+        sViewsWithIds.put(R.id.gvContentImage, 7);
+        sViewsWithIds.put(R.id.layoutZan, 8);
+        sViewsWithIds.put(R.id.checkZam, 9);
+        sViewsWithIds.put(R.id.tvZamNum, 10);
+        sViewsWithIds.put(R.id.layoutZam, 11);
+        sViewsWithIds.put(R.id.layoutComment, 12);
+        sViewsWithIds.put(R.id.tvComment, 13);
+        sViewsWithIds.put(R.id.layoutShare, 14);
     }
 
-    public ItemWeiboBinding(d bindingComponent, View root) {
+    public ItemWeiboBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Fourteen id slots plus the root give 15.
-        final Object[] bindings = a(bindingComponent, root, 15, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
         this.checkZam = (CheckBox) bindings[9];
         this.gvContentImage = (NoScrollGridView) bindings[7];
         this.iVContent = (ImageView) bindings[6];
@@ -100,12 +100,12 @@ public class ItemWeiboBinding extends j {
         this.tvCreateTime = (TextView) bindings[3];
         this.tvNickName = (TextView) bindings[2];
         this.tvZamNum = (TextView) bindings[10];
-        a(root);
+        setRootTag(root);
         this.markDirty();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -116,18 +116,18 @@ public class ItemWeiboBinding extends j {
             this.mDirtyFlags = 0x1L;
         }
         // Runs after the lock is released.
-        f();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }
-    public static ItemWeiboBinding bind(View view, d bindingComponent) {
+    public static ItemWeiboBinding bind(View view, DataBindingComponent bindingComponent) {
         // An untagged or differently tagged view throws, and the message shows the tag actually
         // found.
         if (!"layout/item_weibo_0".equals(view.getTag())) {

@@ -1,7 +1,7 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
-import android.databinding.j;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,9 +15,9 @@ import com.global.motortravel.R;
  * Holds the views of item_weibo_comment. It shares ids with ItemPostCommentBinding but has no
  * tvFloor or tvParentInfo, so its later slots are lower.
  */
-public class ItemWeiboCommentBinding extends j {
+public class ItemWeiboCommentBinding extends ViewDataBinding {
 
-    private static final j.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     private long mDirtyFlags = -1;
@@ -48,23 +48,23 @@ public class ItemWeiboCommentBinding extends j {
 
     static {
         // Slots run from 1 to 11 with no gaps. checkZam is 7 here but 9 in ItemPostCommentBinding.
-        sViewsWithIds.put(R.IdRes.ivHeadImg, 1);
-        sViewsWithIds.put(R.IdRes.tvNickName, 2);
-        sViewsWithIds.put(R.IdRes.tvComment, 3);
-        sViewsWithIds.put(R.IdRes.layoutParent, 4);
-        sViewsWithIds.put(R.IdRes.tvParentContent, 5);
-        sViewsWithIds.put(R.IdRes.tvCreateTime, 6);
-        sViewsWithIds.put(R.IdRes.checkZam, 7);
-        sViewsWithIds.put(R.IdRes.tvZamNum, 8);
-        sViewsWithIds.put(R.IdRes.layoutZam, 9);
-        sViewsWithIds.put(R.IdRes.layoutReplyComment, 10);
-        sViewsWithIds.put(R.IdRes.viewLine, 11);
+        sViewsWithIds.put(R.id.ivHeadImg, 1);
+        sViewsWithIds.put(R.id.tvNickName, 2);
+        sViewsWithIds.put(R.id.tvComment, 3);
+        sViewsWithIds.put(R.id.layoutParent, 4);
+        sViewsWithIds.put(R.id.tvParentContent, 5);
+        sViewsWithIds.put(R.id.tvCreateTime, 6);
+        sViewsWithIds.put(R.id.checkZam, 7);
+        sViewsWithIds.put(R.id.tvZamNum, 8);
+        sViewsWithIds.put(R.id.layoutZam, 9);
+        sViewsWithIds.put(R.id.layoutReplyComment, 10);
+        sViewsWithIds.put(R.id.viewLine, 11);
     }
 
-    public ItemWeiboCommentBinding(d bindingComponent, View root) {
+    public ItemWeiboCommentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Eleven id slots plus the root: 11 + 1 = 12.
-        final Object[] bindings = a(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.checkZam = (CheckBox) bindings[7];
         this.ivHeadImg = (ImageView) bindings[1];
         this.layoutParent = (LinearLayout) bindings[4];
@@ -79,25 +79,25 @@ public class ItemWeiboCommentBinding extends j {
         this.tvParentContent = (TextView) bindings[5];
         this.tvZamNum = (TextView) bindings[8];
         this.viewLine = (View) bindings[11];
-        a(root);
+        setRootTag(root);
         this.markDirty();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     /**
-     * Writes 0x1 under the lock, then calls f() outside it.
+     * Writes 0x1 under the lock, then calls requestRebind() outside it.
      */
     public void markDirty() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     /**
@@ -105,14 +105,14 @@ public class ItemWeiboCommentBinding extends j {
      * reset.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }
-    public static ItemWeiboCommentBinding bind(View view, d bindingComponent) {
+    public static ItemWeiboCommentBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/item_weibo_comment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,6 +1,6 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -14,8 +14,8 @@ import com.global.motortravel.R;
  * Typed references for the layout tagged "layout/activity_login_0". Ten ids sit in slots 1 to 10,
  * with the root in 0.
  */
-public class LoginBinding extends android.databinding.j {
-  private static final b sIncludes = null;
+public class LoginBinding extends android.databinding.ViewDataBinding {
+  private static final IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   public final Button btLogin;
   public final EditText etPassword;
@@ -43,11 +43,11 @@ public class LoginBinding extends android.databinding.j {
     sViewsWithIds.put(R.id.layoutWEIBO, 10);
   }
 
-  public LoginBinding(d bindingComponent, View root) {
+  public LoginBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // 11 slots: the root plus ten ids. Adding a view means slot 11 in the map, a new cast, and a
     // larger count here.
-    final Object[] views = a(
+    final Object[] views = mapBindings(
       bindingComponent, root, 11, sIncludes, sViewsWithIds);
     this.btLogin = (Button) views[6];
     this.etPassword = (EditText) views[4];
@@ -62,11 +62,11 @@ public class LoginBinding extends android.databinding.j {
     // Cleared after bind() has already matched the tag, so bind() must check before constructing.
     this.rootLayout.setTag(null);
     this.tvForgetPassword = (TextView) views[5];
-    a(root);
+    setRootTag(root);
     markDirty();
   }
 
-  public static LoginBinding bind(View view, d bindingComponent) {
+  public static LoginBinding bind(View view, DataBindingComponent bindingComponent) {
     if (!"layout/activity_login_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
@@ -75,10 +75,10 @@ public class LoginBinding extends android.databinding.j {
 
   /**
    * The read and the clear happen under one lock, so a racing markDirty() is either taken here or
-   * left set for the next c().
+   * left set for the next hasPendingBindings().
    */
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -87,10 +87,10 @@ public class LoginBinding extends android.databinding.j {
   }
 
   /**
-   * True from construction (-1) or after markDirty() (1), until b() zeroes the flags.
+   * True from construction (-1) or after markDirty() (1), until executeBindings() zeroes the flags.
    */
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -100,6 +100,6 @@ public class LoginBinding extends android.databinding.j {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 }

@@ -1,6 +1,6 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
+import android.databinding.DataBindingComponent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -15,8 +15,8 @@ import com.global.motortravel.R;
  * Typed references for "layout/activity_meeting_0". Unlike most bindings here, the root field is
  * public.
  */
-public class MeetingBinding extends android.databinding.j {
-    private static final b sIncludes = null;
+public class MeetingBinding extends android.databinding.ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final LinearLayout rootLayout;
     public final ImageView ivLeft;
@@ -30,7 +30,7 @@ public class MeetingBinding extends android.databinding.j {
     public final TextView tvSpeakState;
     public final TextView tvTips;
     /**
-     * -1 sets every bit, so c() is true before the first b().
+     * -1 sets every bit, so hasPendingBindings() is true before the first executeBindings().
      */
     private long mDirtyFlags = -1L;
 
@@ -49,10 +49,10 @@ public class MeetingBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.tvSpeakState, 10);
     }
 
-    public MeetingBinding(d bindingComponent, View root) {
+    public MeetingBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 11 is the root plus ten ids; it must stay above the highest slot number.
-        Object[] views = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        Object[] views = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         rootLayout = (LinearLayout) views[0];
         rootLayout.setTag(null);
         ivLeft = (ImageView) views[3];
@@ -65,29 +65,29 @@ public class MeetingBinding extends android.databinding.j {
         toolBar = (Toolbar) views[1];
         tvSpeakState = (TextView) views[10];
         tvTips = (TextView) views[8];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
     /**
-     * Replaces the flags with 1 under the lock, then calls f() outside it.
+     * Replaces the flags with 1 under the lock, then calls requestRebind() outside it.
      */
     public void markDirty() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -98,7 +98,7 @@ public class MeetingBinding extends android.databinding.j {
     /**
      * The tag must match exactly. Any other value, null included, raises RuntimeException.
      */
-    public static MeetingBinding bind(View view, d bindingComponent) {
+    public static MeetingBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_meeting_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,6 +1,6 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
+import android.databinding.DataBindingComponent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -14,8 +14,8 @@ import com.global.motortravel.R;
  * Typed references for "layout/activity_meeting_room_list_0": a refresh container, a spinner and a
  * list under a LinearLayout root.
  */
-public class MeetingRoomListBinding extends android.databinding.j {
-    private static final b sIncludes = null;
+public class MeetingRoomListBinding extends android.databinding.ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final RecyclerView recyclerView;
     public final SpinKitView spinKitView;
@@ -29,10 +29,10 @@ public class MeetingRoomListBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.recyclerView, 3);
     }
 
-    public MeetingRoomListBinding(d bindingComponent, View root) {
+    public MeetingRoomListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Four slots with the root first; the map above fixes the other three.
-        Object[] views = a(
+        Object[] views = mapBindings(
                 bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) views[0];
         // Cleared after bind() has matched it. bind() runs the check first, so this order must
@@ -41,7 +41,7 @@ public class MeetingRoomListBinding extends android.databinding.j {
         this.recyclerView = (RecyclerView) views[3];
         this.spinKitView = (SpinKitView) views[2];
         this.swipeLayout = (SwipeRefreshLayout) views[1];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -49,21 +49,21 @@ public class MeetingRoomListBinding extends android.databinding.j {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     /**
-     * Reports true until b() runs, since both the -1 start value and markDirty() leave bits set.
+     * Reports true until executeBindings() runs, since both the -1 start value and markDirty() leave bits set.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -71,7 +71,7 @@ public class MeetingRoomListBinding extends android.databinding.j {
         }
     }
 
-    public static MeetingRoomListBinding bind(View view, d bindingComponent) {
+    public static MeetingRoomListBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_meeting_room_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,6 +1,6 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
+import android.databinding.DataBindingComponent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
@@ -12,8 +12,8 @@ import com.global.motortravel.R;
 /**
  * Typed references for "layout/activity_message_0": a tab strip and a pager under the root.
  */
-public class MessageBinding extends android.databinding.j {
-    private static final b sIncludes = null;
+public class MessageBinding extends android.databinding.ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final TabLayout tabLayout;
     public final ViewPager viewPager;
@@ -26,15 +26,15 @@ public class MessageBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.viewPager, 2);
     }
 
-    public MessageBinding(d bindingComponent, View root) {
+    public MessageBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] views = a(
+        Object[] views = mapBindings(
                 bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);
         this.tabLayout = (TabLayout) views[1];
         this.viewPager = (ViewPager) views[2];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -42,11 +42,11 @@ public class MessageBinding extends android.databinding.j {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -56,7 +56,7 @@ public class MessageBinding extends android.databinding.j {
      * The read and the clear share one lock, so a concurrent markDirty() is never wiped unread.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -64,7 +64,7 @@ public class MessageBinding extends android.databinding.j {
         }
     }
 
-    public static MessageBinding bind(View view, d bindingComponent) {
+    public static MessageBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_message_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,6 +1,6 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -13,8 +13,8 @@ import com.global.motortravel.R;
 /**
  * Typed references for "layout/activity_modify_password_0"; rootLayout stays private.
  */
-public class ModifyPasswordBinding extends android.databinding.j {
-    private static final b sIncludes = null;
+public class ModifyPasswordBinding extends android.databinding.ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final Button btConfirm;
     public final EditText etConfirmPassword;
@@ -34,10 +34,10 @@ public class ModifyPasswordBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.btConfirm, 5);
     }
 
-    public ModifyPasswordBinding(d bindingComponent, View root) {
+    public ModifyPasswordBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Six slots: the root in 0 and five ids in 1 to 5.
-        Object[] views = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] views = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         btConfirm = (Button) views[5];
         etConfirmPassword = (EditText) views[4];
         etNewPassword = (EditText) views[2];
@@ -45,7 +45,7 @@ public class ModifyPasswordBinding extends android.databinding.j {
         ivShowCode = (ImageView) views[3];
         rootLayout = (LinearLayout) views[0];
         rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -53,18 +53,18 @@ public class ModifyPasswordBinding extends android.databinding.j {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -72,7 +72,7 @@ public class ModifyPasswordBinding extends android.databinding.j {
         }
     }
 
-    public static ModifyPasswordBinding bind(View view, d bindingComponent) {
+    public static ModifyPasswordBinding bind(View view, DataBindingComponent bindingComponent) {
         // Any other tag, or none at all, raises RuntimeException with the found tag in the
         // message.
         if (!"layout/activity_modify_password_0".equals(view.getTag())) {

@@ -1,6 +1,6 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
+import android.databinding.DataBindingComponent;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,13 +11,13 @@ import com.global.motortravel.R;
 /**
  * Typed references for "layout/activity_poi_list_0": one list under a LinearLayout root.
  */
-public class PoiListBinding extends android.databinding.j {
-    private static final b sIncludes = null;
+public class PoiListBinding extends android.databinding.ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final RecyclerView recyclerView;
     private final LinearLayout rootLayout;
     /**
-     * -1 sets every bit, so c() returns true until b() first clears it.
+     * -1 sets every bit, so hasPendingBindings() returns true until executeBindings() first clears it.
      */
     private long mDirtyFlags = -1L;
 
@@ -25,15 +25,15 @@ public class PoiListBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.recyclerView, 1);
     }
 
-    public PoiListBinding(d bindingComponent, View root) {
+    public PoiListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Two slots: the root in 0 and recyclerView in 1, as mapped above.
-        Object[] views = a(
+        Object[] views = mapBindings(
                 bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) views[1];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -41,18 +41,18 @@ public class PoiListBinding extends android.databinding.j {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -60,7 +60,7 @@ public class PoiListBinding extends android.databinding.j {
         }
     }
 
-    public static PoiListBinding bind(View view, d bindingComponent) {
+    public static PoiListBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_poi_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,6 +1,6 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
+import android.databinding.DataBindingComponent;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -15,8 +15,8 @@ import com.global.motortravel.R;
 /**
  * Typed references for "layout/activity_post_detail_0", with ten ids in slots 1 to 10.
  */
-public class PostDetailBinding extends android.databinding.j {
-    private static final b sIncludes = null;
+public class PostDetailBinding extends android.databinding.ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final CheckBox checkCollect;
     public final ImageView checkShare;
@@ -47,10 +47,10 @@ public class PostDetailBinding extends android.databinding.j {
         sViewsWithIds.put(R.id.tvComment, 10);
     }
 
-    public PostDetailBinding(d bindingComponent, View root) {
+    public PostDetailBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 11 slots: the root plus ten ids. Keep the count above the highest slot number.
-        Object[] views = a(
+        Object[] views = mapBindings(
                 bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.checkCollect = (CheckBox) views[3];
         this.checkShare = (ImageView) views[5];
@@ -65,7 +65,7 @@ public class PostDetailBinding extends android.databinding.j {
         this.tvTitle = (TextView) views[2];
         this.viewCollect = (View) views[4];
         this.viewShare = (View) views[6];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -73,18 +73,18 @@ public class PostDetailBinding extends android.databinding.j {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -92,7 +92,7 @@ public class PostDetailBinding extends android.databinding.j {
         }
     }
 
-    public static PostDetailBinding bind(View view, d bindingComponent) {
+    public static PostDetailBinding bind(View view, DataBindingComponent bindingComponent) {
         // Exact match only; null or any other tag raises RuntimeException.
         if (!"layout/activity_post_detail_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

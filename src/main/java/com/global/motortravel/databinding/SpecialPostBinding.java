@@ -1,7 +1,7 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
-import android.databinding.j;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -10,17 +10,17 @@ import android.widget.LinearLayout;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.global.motortravel.R;
 
-public class SpecialPostBinding extends j  {
+public class SpecialPostBinding extends ViewDataBinding  {
     
     
     
     
     /**
-     * Starts at -1 so every bit is set and c() reports pending work from construction until b()
+     * Starts at -1 so every bit is set and hasPendingBindings() reports pending work from construction until executeBindings()
      * clears it.
      */
     private long dirtyFlags = -1;
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.spinKitView, 1);
@@ -30,20 +30,20 @@ public class SpecialPostBinding extends j  {
     public final RecyclerView recyclerView;
     public final SpinKitView spinKitView;
 
-    public SpecialPostBinding(d bindingComponent, View root) {
+    public SpecialPostBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count 3 is one more than the highest index in sViewsWithIds, because slot 0 is held
         // by the root layout cast below.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.recyclerView = ((RecyclerView) bindings[2]);
         this.spinKitView = ((SpinKitView) bindings[1]);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
-    public static SpecialPostBinding bind(View root, d bindingComponent) {
+    public static SpecialPostBinding bind(View root, DataBindingComponent bindingComponent) {
         // Only this exact tag is accepted. A null tag also throws, since equals is called on the
         // literal.
         if (!"layout/activity_special_post_0".equals(root.getTag())) {
@@ -53,7 +53,7 @@ public class SpecialPostBinding extends j  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,12 +66,12 @@ public class SpecialPostBinding extends j  {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        // f() runs after the lock is released, so the monitor is held only while the flag is
+        // requestRebind() runs after the lock is released, so the monitor is held only while the flag is
         // written.
-        f();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -1,7 +1,7 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
-import android.databinding.j;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
@@ -10,16 +10,16 @@ import android.widget.LinearLayout;
 
 import com.global.motortravel.R;
 
-public class ThemeBinding extends j  {
+public class ThemeBinding extends ViewDataBinding  {
     
     
     
     
     /**
-     * -1 sets every bit, so c() returns true from construction until b() resets the flags to 0.
+     * -1 sets every bit, so hasPendingBindings() returns true from construction until executeBindings() resets the flags to 0.
      */
     private long dirtyFlags = -1;
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.tabLayout, 1);
@@ -29,20 +29,20 @@ public class ThemeBinding extends j  {
     public final TabLayout tabLayout;
     public final ViewPager viewPager;
 
-    public ThemeBinding(d bindingComponent, View root) {
+    public ThemeBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 slots: index 0 is the root LinearLayout, and 1 and 2 are the tab layout and pager
         // mapped above.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.tabLayout = ((TabLayout) bindings[1]);
         this.viewPager = ((ViewPager) bindings[2]);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
-    public static ThemeBinding bind(View root, d bindingComponent) {
+    public static ThemeBinding bind(View root, DataBindingComponent bindingComponent) {
         // Any other tag, including null, throws before a binding is built. The message carries the
         // tag that was found.
         if (!"layout/activity_theme_0".equals(root.getTag())) {
@@ -52,7 +52,7 @@ public class ThemeBinding extends j  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -65,10 +65,10 @@ public class ThemeBinding extends j  {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

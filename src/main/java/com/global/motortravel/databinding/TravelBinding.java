@@ -1,7 +1,7 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
-import android.databinding.j;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.global.motortravel.R;
 
-public class TravelBinding extends j  {
+public class TravelBinding extends ViewDataBinding  {
     
     
     
@@ -19,7 +19,7 @@ public class TravelBinding extends j  {
      * Nonzero from the start, so a pending state exists before markDirty() is ever called.
      */
     private long dirtyFlags = -1;
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.tabLayout, 1);
@@ -29,21 +29,21 @@ public class TravelBinding extends j  {
     public final TabLayout tabLayout;
     public final ViewPager viewPager;
 
-    public TravelBinding(d bindingComponent, View root) {
+    public TravelBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count must exceed the largest mapped index (2). Slot 0 is reserved for the root.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.tabLayout = ((TabLayout) bindings[1]);
         // Each cast must match the view class in the layout, or construction throws
         // ClassCastException.
         this.viewPager = ((ViewPager) bindings[2]);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
-    public static TravelBinding bind(View root, d bindingComponent) {
+    public static TravelBinding bind(View root, DataBindingComponent bindingComponent) {
         // The tag must match exactly. A null or different tag throws a RuntimeException.
         if (!"layout/activity_travel_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
@@ -52,7 +52,7 @@ public class TravelBinding extends j  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -65,10 +65,10 @@ public class TravelBinding extends j  {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

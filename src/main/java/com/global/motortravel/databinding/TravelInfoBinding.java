@@ -1,7 +1,7 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
-import android.databinding.j;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.CoordinatorLayout;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -22,17 +22,17 @@ import com.global.motortravel.view.ShowImageWebView;
  * Exposes the 31 views of the travel info screen as final fields, assigned once in the constructor
  * from the bindings array.
  */
-public class TravelInfoBinding extends j  {
+public class TravelInfoBinding extends ViewDataBinding  {
     
     
     
     
     /**
-     * -1 has every bit set, so c() is true from construction until b() swaps the flags to 0 under
+     * -1 has every bit set, so hasPendingBindings() is true from construction until executeBindings() swaps the flags to 0 under
      * the same lock.
      */
     private long dirtyFlags = -1;
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     /**
      * Each entry pairs a view id with its slot in the bindings array. Indexes 1..30 are unique and
      * contiguous, and slot 0 is left for the root CoordinatorLayout.
@@ -102,11 +102,11 @@ public class TravelInfoBinding extends j  {
     public final View viewCollect;
     public final ShowImageWebView webIntroduction;
 
-    public TravelInfoBinding(d bindingComponent, View root) {
+    public TravelInfoBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 31 = 30 mapped views plus the root in slot 0. Adding a view needs a new index in
         // sViewsWithIds, a larger count here and a matching cast below.
-        final Object[] bindings = a(bindingComponent, root, 31, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds);
         // Fields are assigned in name order, not index order, so each index must be checked
         // against sViewsWithIds. A view of a different class in the layout makes its cast throw
         // ClassCastException here.
@@ -143,11 +143,11 @@ public class TravelInfoBinding extends j  {
         this.viewAction = ((View) bindings[11]);
         this.viewCollect = ((View) bindings[6]);
         this.webIntroduction = ((ShowImageWebView) bindings[30]);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
-    public static TravelInfoBinding bind(View root, d bindingComponent) {
+    public static TravelInfoBinding bind(View root, DataBindingComponent bindingComponent) {
         // Only this exact tag passes. Any other value, null included, throws with the found tag in
         // the message.
         if (!"layout/activity_travel_info_0".equals(root.getTag())) {
@@ -157,7 +157,7 @@ public class TravelInfoBinding extends j  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -171,10 +171,10 @@ public class TravelInfoBinding extends j  {
             dirtyFlags = 0x1L;
         }
         // Called outside the synchronized block, so the lock covers only the flag write.
-        f();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

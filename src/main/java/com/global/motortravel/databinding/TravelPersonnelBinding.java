@@ -1,7 +1,7 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
-import android.databinding.j;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,16 +13,16 @@ import com.global.motortravel.R;
 /**
  * Exposes the personnel screen's root, list and loading spinner.
  */
-public class TravelPersonnelBinding extends j  {
+public class TravelPersonnelBinding extends ViewDataBinding  {
     
     
     
     
     /**
-     * All bits set at start, so c() returns true until b() clears the flags.
+     * All bits set at start, so hasPendingBindings() returns true until executeBindings() clears the flags.
      */
     private long dirtyFlags = -1;
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.spinKitView, 1);
@@ -32,20 +32,20 @@ public class TravelPersonnelBinding extends j  {
     public final RecyclerView recyclerView;
     public final SpinKitView spinKitView;
 
-    public TravelPersonnelBinding(d bindingComponent, View root) {
+    public TravelPersonnelBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 = root in slot 0 plus spinKitView (1) and recyclerView (2).
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
         // Slot 2 must hold a RecyclerView and slot 1 a SpinKitView, or the casts throw.
         this.recyclerView = ((RecyclerView) bindings[2]);
         this.spinKitView = ((SpinKitView) bindings[1]);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
-    public static TravelPersonnelBinding bind(View root, d bindingComponent) {
+    public static TravelPersonnelBinding bind(View root, DataBindingComponent bindingComponent) {
         // A null or non-matching tag throws instead of binding.
         if (!"layout/activity_travel_personnel_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
@@ -54,7 +54,7 @@ public class TravelPersonnelBinding extends j  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -67,10 +67,10 @@ public class TravelPersonnelBinding extends j  {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -1,7 +1,7 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
-import android.databinding.j;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,16 +13,16 @@ import com.global.motortravel.R;
 /**
  * Exposes the post list screen's root, list and loading spinner.
  */
-public class TravelPostBinding extends j  {
+public class TravelPostBinding extends ViewDataBinding  {
     
     
     
     
     /**
-     * Begins at -1, so pending work is reported from construction until b() runs.
+     * Begins at -1, so pending work is reported from construction until executeBindings() runs.
      */
     private long dirtyFlags = -1;
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.spinKitView, 1);
@@ -32,22 +32,22 @@ public class TravelPostBinding extends j  {
     public final RecyclerView recyclerView;
     public final SpinKitView spinKitView;
 
-    public TravelPostBinding(d bindingComponent, View root) {
+    public TravelPostBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count must stay one above the largest index in sViewsWithIds (2); slot 0 is the
         // root.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
         // recyclerView comes from slot 2 and spinKitView from slot 1, matching the ids mapped
         // above.
         this.recyclerView = ((RecyclerView) bindings[2]);
         this.spinKitView = ((SpinKitView) bindings[1]);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
-    public static TravelPostBinding bind(View root, d bindingComponent) {
+    public static TravelPostBinding bind(View root, DataBindingComponent bindingComponent) {
         // Exact tag match only. A null tag throws too.
         if (!"layout/activity_travel_post_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
@@ -56,7 +56,7 @@ public class TravelPostBinding extends j  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -69,10 +69,10 @@ public class TravelPostBinding extends j  {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

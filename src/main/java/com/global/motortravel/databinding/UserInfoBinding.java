@@ -1,7 +1,7 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
-import android.databinding.j;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,16 +13,16 @@ import com.global.motortravel.R;
 /**
  * Exposes the user info screen's head image, name, area, mobile and register-time views.
  */
-public class UserInfoBinding extends j  {
+public class UserInfoBinding extends ViewDataBinding  {
     
     
     
     
     /**
-     * -1 sets every bit, so c() is true from construction until b() swaps the flags to 0.
+     * -1 sets every bit, so hasPendingBindings() is true from construction until executeBindings() swaps the flags to 0.
      */
     private long dirtyFlags = -1;
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Indexes 1..7 are used once each. Slot 0 stays free for the root LinearLayout.
@@ -43,10 +43,10 @@ public class UserInfoBinding extends j  {
     public final TextView tvRegisterTime;
     public final TextView tvUserName;
 
-    public UserInfoBinding(d bindingComponent, View root) {
+    public UserInfoBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 8 = 7 mapped views plus the root. Raise it whenever an index above 7 is added.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         // Assigned in name order, so indexes jump about. Each one must agree with sViewsWithIds,
         // or a field gets the wrong view or the cast throws.
         this.ivHeadImg = ((ImageView) bindings[2]);
@@ -58,11 +58,11 @@ public class UserInfoBinding extends j  {
         this.tvMobile = ((TextView) bindings[6]);
         this.tvRegisterTime = ((TextView) bindings[7]);
         this.tvUserName = ((TextView) bindings[3]);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
-    public static UserInfoBinding bind(View root, d bindingComponent) {
+    public static UserInfoBinding bind(View root, DataBindingComponent bindingComponent) {
         // Any tag other than this exact string, including null, throws a RuntimeException.
         if (!"layout/activity_user_info_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
@@ -71,7 +71,7 @@ public class UserInfoBinding extends j  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -84,10 +84,10 @@ public class UserInfoBinding extends j  {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

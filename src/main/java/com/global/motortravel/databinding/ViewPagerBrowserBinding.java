@@ -1,7 +1,7 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
-import android.databinding.j;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.CoordinatorLayout;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,16 +14,16 @@ import com.global.motortravel.ui.photobrowser.HackyViewPager;
 /**
  * Exposes a photo browser page: a HackyViewPager, a download icon and a position label.
  */
-public class ViewPagerBrowserBinding extends j  {
+public class ViewPagerBrowserBinding extends ViewDataBinding  {
     
     
     
     
     /**
-     * Nonzero from the start, so c() reports pending work until b() clears it.
+     * Nonzero from the start, so hasPendingBindings() reports pending work until executeBindings() clears it.
      */
     private long dirtyFlags = -1;
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // The id is view_pager while the field is viewPager. The lookup goes by id, so the field
@@ -37,10 +37,10 @@ public class ViewPagerBrowserBinding extends j  {
     public final TextView tvPos;
     public final HackyViewPager viewPager;
 
-    public ViewPagerBrowserBinding(d bindingComponent, View root) {
+    public ViewPagerBrowserBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 4 = root in slot 0 plus the three mapped views.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.ivDownload = ((ImageView) bindings[2]);
         this.rootLayout = ((CoordinatorLayout) bindings[0]);
         this.rootLayout.setTag(null);
@@ -48,11 +48,11 @@ public class ViewPagerBrowserBinding extends j  {
         // The layout must declare HackyViewPager at this id, not a plain ViewPager, or the cast
         // throws.
         this.viewPager = ((HackyViewPager) bindings[1]);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
-    public static ViewPagerBrowserBinding bind(View root, d bindingComponent) {
+    public static ViewPagerBrowserBinding bind(View root, DataBindingComponent bindingComponent) {
         // The tag must match exactly. Null or anything else throws.
         if (!"layout/activity_view_pager_browser_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
@@ -61,7 +61,7 @@ public class ViewPagerBrowserBinding extends j  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,10 +74,10 @@ public class ViewPagerBrowserBinding extends j  {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

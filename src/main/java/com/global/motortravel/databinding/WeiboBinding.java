@@ -1,7 +1,7 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
-import android.databinding.j;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -15,16 +15,16 @@ import com.global.motortravel.R;
 /**
  * Exposes a toolbar with left and right icons, a CommonTabLayout and a ViewPager.
  */
-public class WeiboBinding extends j  {
+public class WeiboBinding extends ViewDataBinding  {
     
     
     
     
     /**
-     * All bits set at start, so pending work is reported until b() runs.
+     * All bits set at start, so pending work is reported until executeBindings() runs.
      */
     private long dirtyFlags = -1;
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Indexes 1..8 are used once each, and slot 0 is left for the root. A new view needs the
@@ -48,10 +48,10 @@ public class WeiboBinding extends j  {
     public final LinearLayout toolBarLayout;
     public final ViewPager viewPager;
 
-    public WeiboBinding(d bindingComponent, View root) {
+    public WeiboBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 9 = eight mapped views plus the root.
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.ivLeft = ((ImageView) bindings[4]);
         this.ivRight = ((ImageView) bindings[7]);
         this.layoutLeft = ((LinearLayout) bindings[3]);
@@ -64,11 +64,11 @@ public class WeiboBinding extends j  {
         this.toolBar = ((Toolbar) bindings[2]);
         this.toolBarLayout = ((LinearLayout) bindings[1]);
         this.viewPager = ((ViewPager) bindings[8]);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
-    public static WeiboBinding bind(View root, d bindingComponent) {
+    public static WeiboBinding bind(View root, DataBindingComponent bindingComponent) {
         // The tag must equal this string exactly. A null or other tag throws.
         if (!"layout/activity_weibo_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
@@ -77,7 +77,7 @@ public class WeiboBinding extends j  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -90,11 +90,11 @@ public class WeiboBinding extends j  {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    protected void b() {
-        // The reset happens under the same lock as markDirty(), so a later markDirty() makes c()
+    protected void executeBindings() {
+        // The reset happens under the same lock as markDirty(), so a later markDirty() makes hasPendingBindings()
         // true again.
         long dirtyFlags = 0;
         synchronized (this) {

@@ -1,7 +1,7 @@
 package com.global.motortravel.databinding;
 
-import android.databinding.d;
-import android.databinding.j;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -15,16 +15,16 @@ import com.global.motortravel.R;
 /**
  * Exposes a detail screen: a list plus an action bar with like, comment and share controls.
  */
-public class WeiboDetailBinding extends j  {
+public class WeiboDetailBinding extends ViewDataBinding  {
     
     
     
     
     /**
-     * Starts with every bit set, so c() is true until b() clears the flags under the lock.
+     * Starts with every bit set, so hasPendingBindings() is true until executeBindings() clears the flags under the lock.
      */
     private long dirtyFlags = -1;
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.recyclerView, 1);
@@ -51,10 +51,10 @@ public class WeiboDetailBinding extends j  {
     public final TextView tvComment;
     public final TextView tvZamNum;
 
-    public WeiboDetailBinding(d bindingComponent, View root) {
+    public WeiboDetailBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 10 = the nine mapped views plus the root in slot 0.
-        final Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.checkZam = ((CheckBox) bindings[4]);
         // rootView and rootLayout both read slot 0, so they are one object seen as View and as
         // RelativeLayout. The second setTag(null) below acts on the same view.
@@ -72,11 +72,11 @@ public class WeiboDetailBinding extends j  {
         this.recyclerView = ((RecyclerView) bindings[1]);
         this.tvComment = ((TextView) bindings[8]);
         this.tvZamNum = ((TextView) bindings[5]);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
-    public static WeiboDetailBinding bind(View root, d bindingComponent) {
+    public static WeiboDetailBinding bind(View root, DataBindingComponent bindingComponent) {
         // Exact tag match is required. A null tag fails as well.
         if (!"layout/activity_wei_bo_detail_0".equals(root.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + root.getTag());
@@ -85,7 +85,7 @@ public class WeiboDetailBinding extends j  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -99,10 +99,10 @@ public class WeiboDetailBinding extends j  {
             dirtyFlags = 0x1L;
         }
         // Runs outside the synchronized block, so the lock covers only the flag write.
-        f();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -217,6 +217,13 @@ public interface ApiService {
     @POST("EventCanBePost")
     Observable<BaseModel<String>> checkEventCanPost(@FieldMap Map<String, Object> parameters);
 
+    /**
+     * Posts written for one event (PostThreads with "eventId"), paged like ForumPost.
+     */
+    @FormUrlEncoded
+    @POST("EventPostList")
+    Observable<BaseModel<PageModel<List<ForumPost>>>> getEventPosts(@FieldMap Map<String, Object> parameters);
+
     @FormUrlEncoded
     @POST("MyEventMark")
     Observable<BaseModel<PageModel<List<TravelInfo>>>> getMyEventBookmarks(@FieldMap Map<String, Object> parameters);

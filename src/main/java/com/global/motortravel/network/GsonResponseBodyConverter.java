@@ -30,7 +30,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
         // string() consumes the body, so the text is kept and parsed twice: once for the status
         // check, once for the typed result.
         String response = value.string();
-        EventRecorder.record("NetData", response);
+        EventRecorder.log("NetData", response);
         try {
             JSONObject jsonObject = new JSONObject(response);
             // The body must be a JSON object with an integer "success". Any value other than 1

@@ -36,7 +36,7 @@ public class RegisterValidatePhoneActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 11) {
-                    if (PhoneValidator.isValidPhone(s.toString())) {
+                    if (PhoneValidator.isPhoneNumber(s.toString())) {
                         binding.btSendCode.setEnabled(true);
                         if (binding.etInputCode.getText().toString().trim().length() >= 4) {
                             binding.btNext.setEnabled(true);
@@ -69,7 +69,7 @@ public class RegisterValidatePhoneActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() >= 4) {
                     String phone = binding.etInputPhone.getText().toString().trim();
-                    if (phone.length() == 11 && PhoneValidator.isValidPhone(phone)) {
+                    if (phone.length() == 11 && PhoneValidator.isPhoneNumber(phone)) {
                         binding.btNext.setEnabled(true);
                     } else {
                         binding.btNext.setEnabled(false);

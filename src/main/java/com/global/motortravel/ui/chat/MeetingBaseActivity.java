@@ -8,7 +8,12 @@ import android.text.TextUtils;
 import com.global.motortravel.dialog.FragmentInputDialog;
 import com.global.motortravel.dialog.ManageMemberDialog;
 import com.global.motortravel.ui.base.BaseActivity;
+import com.yuntongxun.ecsdk.ECError;
 import com.yuntongxun.ecsdk.meeting.ECMeeting;
+import com.yuntongxun.ecsdk.meeting.ECMeetingMember;
+import com.yuntongxun.ecsdk.meeting.voice.ECVoiceMeetingMsg;
+
+import java.util.List;
 
 /**
  * Shared base for meeting screens: tagged dialogs and the launch of MeetingActivity.
@@ -52,5 +57,36 @@ public class MeetingBaseActivity extends BaseActivity {
         }
         intent.putExtra("com.moto.Meeting_Join", join);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The screen in front receives the chat SDK's answers and room pushes.
+        ChatSession.getInstance().attach(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ChatSession.getInstance().detach(this);
+        super.onDestroy();
+    }
+
+    /** A chat request failed: 18 member list, 19 join, 20 room list, 17 create. */
+    public void onConnectResult(int code, ECError error) {
+    }
+
+    /** A room was created or joined. */
+    public void onMeetingJoined(String meetingNo) {
+    }
+
+    public void onMeetingMembers(List<? extends ECMeetingMember> members) {
+    }
+
+    /** A push of the room the user is in (join, exit, removal, deletion, speak rights). */
+    public void onVoiceMeetingMsg(ECVoiceMeetingMsg msg) {
+    }
+
+    public void onMeetingList(List<ECMeeting> meetings) {
     }
 }

@@ -26,7 +26,7 @@ import com.global.motortravel.ui.myself.trail.RouteTrailActivity;
 import com.global.motortravel.ui.myself.travel.TravelActivity;
 import com.global.motortravel.view.BadgeView;
 
-import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import com.global.motortravel.common.CircleCropTransformation;
 
 /**
  * @brief：我的
@@ -67,7 +67,7 @@ public class FmMine extends BaseFragment implements View.OnClickListener {
             binding.phoneNumText.setText(userInfo.getMobile());
             Glide.with(getContext())
                     .load(userInfo.getAvatarPath()).placeholder(R.mipmap.my_image)
-                    .bitmapTransform(new CropCircleTransformation(getContext()))
+                    .bitmapTransform(new CircleCropTransformation(getContext()))
                     .into(binding.headImage);
             // The tag holds the avatar path last loaded; onResume compares it with the session to
             // decide whether to reload.
@@ -75,7 +75,7 @@ public class FmMine extends BaseFragment implements View.OnClickListener {
         } else {
             binding.nickNameText.setText(getString(R.string.text_no_login_tips));
             binding.phoneNumText.setText("");
-            Glide.with(getContext()).load(R.mipmap.my_image).bitmapTransform(new CropCircleTransformation(getContext())).into(binding.headImage);
+            Glide.with(getContext()).load(R.mipmap.my_image).bitmapTransform(new CircleCropTransformation(getContext())).into(binding.headImage);
         }
     }
 
@@ -129,7 +129,7 @@ public class FmMine extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 判断登录
-        if (!userSession.ensureLoggedIn(userInfo)) {
+        if (!userSession.requireLogin()) {
             return;
         }
         switch (view.getId()) {
@@ -197,7 +197,7 @@ public class FmMine extends BaseFragment implements View.OnClickListener {
                 Glide.with(getContext())
                         .load(this.userInfo.getAvatarPath())
                         .placeholder(R.mipmap.my_image)
-                        .bitmapTransform(new CropCircleTransformation(getContext()))
+                        .bitmapTransform(new CircleCropTransformation(getContext()))
                         .into(binding.headImage);
             }
         }

@@ -18,6 +18,7 @@ import com.global.motortravel.R;
 import com.global.motortravel.databinding.IncludeNoCommentBinding;
 import com.global.motortravel.databinding.IncludePostDetailBinding;
 import com.global.motortravel.databinding.PostDetailBinding;
+import com.global.motortravel.network.ApiClient;
 import com.global.motortravel.util.DateUtil;
 import com.global.motortravel.common.ToastUtil;
 import com.global.motortravel.common.UserSession;
@@ -37,7 +38,7 @@ import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import com.global.motortravel.common.CircleCropTransformation;
 
 public class PostDetailActivity extends BaseActivity implements PostCommentDialog.CommentListener, PostCommentAdapter.CommentActionListener, LoadMoreWrapper.OnLoadMoreListener {
     private PostDetailBinding activityBinding;
@@ -85,7 +86,7 @@ public class PostDetailActivity extends BaseActivity implements PostCommentDialo
         //加载头像
         Glide.with(context)
                 .load(postDetail.getAvatarPath())
-                .bitmapTransform(new CropCircleTransformation(context))
+                .bitmapTransform(new CircleCropTransformation(context))
                 .placeholder(R.mipmap.my_image)
                 .into(postBinding.headImage);
 
@@ -252,7 +253,7 @@ public class PostDetailActivity extends BaseActivity implements PostCommentDialo
                     shareInfo.setSummary(postDetail.getShareContent());
                     shareInfo.setTargetUrl(postDetail.getShareUrl());
                     shareInfo.setThumbUrl((postDetail.getCover() == null || postDetail.getCover().isEmpty()) ?
-                            null : "https://media.example/v1/image?id=" + postDetail.getCover());
+                            null : ApiClient.getBaseUrl() + "image?id=" + postDetail.getCover());
                     showShareDialog(shareInfo);
                 }
             }

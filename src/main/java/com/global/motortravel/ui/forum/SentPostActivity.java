@@ -84,7 +84,7 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
                             ToastUtil.showToast(context, "请输入标题");
                             return;
                         }
-                        List<EditData> editList = binding.richTextEditor.buildEditData();
+                        List<EditData> editList = binding.richTextEditor.getContentData();
                         StringBuilder inputBuilder = new StringBuilder();
                         for (int i = 0; i < editList.size(); i++) {
                             if (editList.get(i).inputStr != null) {

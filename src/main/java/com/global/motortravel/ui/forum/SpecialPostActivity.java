@@ -12,6 +12,7 @@ import com.global.motortravel.databinding.IncludeSpecialHeaderBinding;
 import com.global.motortravel.databinding.SpecialPostBinding;
 import com.global.motortravel.model.CarouselInfo;
 import com.global.motortravel.model.ForumPost;
+import com.global.motortravel.network.ApiClient;
 import com.global.motortravel.ui.base.BaseActivity;
 import com.global.motortravel.ui.fm.adapter.ForumPostAdapter;
 import com.global.motortravel.ui.forum.presenter.SpecialPostPresenter;
@@ -95,7 +96,7 @@ public class SpecialPostActivity extends BaseActivity implements LoadMoreWrapper
 
     private void bindHeader(IncludeSpecialHeaderBinding headerBinding) {
         Glide.with(context)
-                .load("https://images.example/v1/image?id=" + specialInfo.getCover())
+                .load(ApiClient.getBaseUrl() + "image?id=" + specialInfo.getCover())
                 .placeholder(R.mipmap.bg_no_image_big)
                 .into(headerBinding.specialImage);
         headerBinding.specialText.setText(specialInfo.getTitle());

@@ -17,6 +17,7 @@ import com.global.motortravel.model.TabNavigationInfo;
 import com.global.motortravel.ui.base.BaseActivity;
 import com.global.motortravel.ui.fm.FmForum;
 import com.global.motortravel.ui.fm.FmIndex;
+import com.global.motortravel.ui.fm.FmMall;
 import com.global.motortravel.ui.fm.FmMine;
 import com.global.motortravel.ui.fm.FmTravel;
 import com.global.motortravel.ui.launcher.presenter.HomePagerPresenter;
@@ -36,10 +37,10 @@ public class HomePagerActivity extends BaseActivity {
 
     //Tab选中时的图标资源
     private int[] selectedIcons = {R.mipmap.icon_nav_home_select, R.mipmap.icon_nav_activity_select,
-            R.mipmap.icon_nav_forum_select, R.mipmap.icon_nav_user_select};
+            R.mipmap.icon_nav_forum_select, R.mipmap.icon_nav_mall_select, R.mipmap.icon_nav_user_select};
     //Tab未选中时候的图标资源
     private int[] unselectedIcons = {R.mipmap.icon_nav_home, R.mipmap.icon_nav_activity,
-            R.mipmap.icon_nav_forum, R.mipmap.icon_nav_user};
+            R.mipmap.icon_nav_forum, R.mipmap.icon_nav_mall, R.mipmap.icon_nav_user};
     //底部导航列表
     private String[] tabTitles;
     //底部Tab数据列表
@@ -78,7 +79,7 @@ public class HomePagerActivity extends BaseActivity {
 
     @Override
     protected void onRelease() {
-        // Titles index into both icon arrays, so the resource array may hold at most four entries
+        // Titles index into both icon arrays, so the resource array may hold at most five entries
         // or this loop throws.
         tabTitles = getResources().getStringArray(R.array.text_navigation_list);
         for (int i = 0; i < tabTitles.length; i++) {
@@ -92,6 +93,7 @@ public class HomePagerActivity extends BaseActivity {
         adapter.addFragment(new FmIndex());
         adapter.addFragment(new FmTravel());
         adapter.addFragment(new FmForum());
+        adapter.addFragment(new FmMall());
         adapter.addFragment(mineFragment);
         binding.viewPager.setAdapter(adapter);
         binding.tabLayout.setTabData(tabEntities);
@@ -137,7 +139,7 @@ public class HomePagerActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home_pager);
         // The broadcast is sent at start only when a session is logged in.
         if (userSession.isLoggedIn()) {
-            Intent intent_resume = new Intent(LoginBroadcastReceiver.ACTION);
+            Intent intent_resume = new Intent(LoginBroadcastReceiver.loginAction);
             context.sendBroadcast(intent_resume);
         }
         Beta.checkUpgrade(false, false);

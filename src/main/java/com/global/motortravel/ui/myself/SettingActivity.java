@@ -73,7 +73,7 @@ public class SettingActivity extends BaseActivity {
 
         // The logout and change-password rows appear only for a logged-in user, as read from the
         // session at this point.
-        if (!userSession.isLogin()) {
+        if (!userSession.isLoggedIn()) {
             binding.tvLogout.setVisibility(View.GONE);
             binding.layoutPassword.setVisibility(View.GONE);
         } else {

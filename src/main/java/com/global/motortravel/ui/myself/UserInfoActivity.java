@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import com.global.motortravel.common.CircleCropTransformation;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -74,7 +74,7 @@ public class UserInfoActivity extends BaseActivity implements PermissionCallback
         Glide.with(context)
                 .load(userInfo.getAvatarPath())
                 .placeholder(R.mipmap.my_image)
-                .bitmapTransform(new CropCircleTransformation(context))
+                .bitmapTransform(new CircleCropTransformation(context))
                 .into(binding.ivHeadImg);
         binding.tvUserName.setText(userInfo.getNickname());
         //隐藏手机号中间四位
@@ -182,7 +182,7 @@ public class UserInfoActivity extends BaseActivity implements PermissionCallback
     }
 
     @Override
-    public void onPermissionsResult(ArrayList<Permission> authorized, ArrayList<Permission> denied,
+    public void onPermissionResult(ArrayList<Permission> authorized, ArrayList<Permission> denied,
                                     ArrayList<Permission> deniedForever, ArrayList<Permission> results) {
         // The picker opens only when both permissions are granted.
         if (authorized.contains(Permission.READ_EXTERNAL_STORAGE) && authorized.contains(Permission.CAMERA)) {
@@ -232,7 +232,7 @@ public class UserInfoActivity extends BaseActivity implements PermissionCallback
         Glide.with(context)
                 .load(url)
                 .placeholder(R.mipmap.my_image)
-                .bitmapTransform(new CropCircleTransformation(context))
+                .bitmapTransform(new CircleCropTransformation(context))
                 .into(binding.ivHeadImg);
         // The local copy is updated first, then written to the session, so the session holds the
         // new avatar path.

@@ -129,7 +129,7 @@ public class ViewPagerBrowserActivity extends BaseActivity implements Permission
                 FileDownloader downloader = new FileDownloader();
                 // A random UUID file name means repeated saves of the same URL never overwrite
                 // each other.
-                String filePath = StoragePaths.IMAGE_CACHE_DIR + UUID.randomUUID().toString() + ".jpg";
+                String filePath = StoragePaths.imageCacheDir + UUID.randomUUID().toString() + ".jpg";
 
                 int result = downloader.download(url, filePath);
 

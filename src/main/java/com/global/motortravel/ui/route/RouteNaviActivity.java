@@ -121,6 +121,8 @@ public class RouteNaviActivity extends BaseActivity implements
         binding.naviView.onDestroy();
         if (navi != null) {
             navi.stopNavi();
+            navi.removeAMapNaviListener(this);
+            navi.removeAMapNaviListener(naviHelper);
         }
         if (naviHelper != null) {
             naviHelper.destroy();

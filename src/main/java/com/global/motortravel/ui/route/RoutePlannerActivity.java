@@ -34,6 +34,7 @@ import com.global.motortravel.ui.route.navigation.MapController;
 import com.global.motortravel.ui.route.navigation.RouteNavigator;
 import com.global.motortravel.util.DistanceTimeFormat;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -226,6 +227,7 @@ public class RoutePlannerActivity extends BaseActivity implements MapController.
                                 if (null == bitmap) {
                                     return;
                                 }
+                                new File(StoragePaths.imageCacheDir).mkdirs();
                                 try {
                                     FileOutputStream fos = new FileOutputStream(filePath);
                                     boolean b = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);

@@ -154,7 +154,7 @@ public class ReleaseTravelActivity extends BaseActivity implements PermissionCal
     }
 
     @Override
-    public void onPermissionsResult(
+    public void onPermissionResult(
             ArrayList<Permission> grantedPermissions,
             ArrayList<Permission> shouldShowRationale,
             ArrayList<Permission> deniedForeverPermissions,
@@ -272,7 +272,7 @@ public class ReleaseTravelActivity extends BaseActivity implements PermissionCal
         binding.ivReleaseImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Continues in onPermissionsResult.
+                // Continues in onPermissionResult.
                 ReleaseTravelActivity.this.requestPermissions(ReleaseTravelActivity.this, Permission.READ_EXTERNAL_STORAGE);
             }
         });

@@ -53,7 +53,7 @@ public class ReleaseTravelDescActivity extends BaseActivity implements Permissio
                         R.mipmap.icon_back, view -> ReleaseTravelDescActivity.this.onBackPressed(),
                         R.string.text_sent, R.color.colorAccent,
                         v -> {
-                            java.util.List<EditData> editList = binding.richTextEditor.getEditData();
+                            java.util.List<EditData> editList = binding.richTextEditor.getContentData();
                             StringBuilder content = new StringBuilder();
                             for (int i = 0; i < editList.size(); i++) {
                                 if (editList.get(i).inputStr != null) {

@@ -49,12 +49,12 @@ public class SignTravelActivity extends BaseActivity {
                     ToastUtil.showToast(context, "请输入手机号");
                     return;
                 }
-                if (!PhoneValidator.isValid(mobile)) {
+                if (!PhoneValidator.isPhoneNumber(mobile)) {
                     ToastUtil.showToast(context, "手机号格式错误");
                     return;
                 }
 
-                if (userSession.getUser().getMobile().equals(mobile)) {
+                if (userSession.getUserInfo().getMobile().equals(mobile)) {
                     presenter.signUp(travelId, name, mobile);
                 } else {
                     showConfirmDialog(R.string.dialog_title, R.string.dialog_message_mobile_abnormal, R.string.dialog_button_no, new DialogInterface.OnClickListener() {

@@ -19,6 +19,7 @@ import com.global.motortravel.databinding.TravelInfoBinding;
 import com.global.motortravel.dialog.TravelActionDialog;
 import com.global.motortravel.model.ShareInfo;
 import com.global.motortravel.model.TravelInfo;
+import com.global.motortravel.network.ApiClient;
 import com.global.motortravel.ui.base.BaseActivity;
 import com.global.motortravel.ui.photobrowser.ViewPagerBrowserActivity;
 import com.global.motortravel.ui.travel.presenter.TravelInfoPresenter;
@@ -61,10 +62,10 @@ public class TravelInfoActivity extends BaseActivity implements TravelActionDial
                 onBackPressed();
             }
         });
-        binding.btCollect.setOnClickListener(new View.OnClickListener() {
+        binding.layoutCollect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (userSession.canBookmark()) {
+                if (userSession.requireLogin()) {
                     binding.checkCollect.setChecked(!binding.checkCollect.isChecked());
                     presenter.loadSignState(travelId);
                 }
@@ -96,7 +97,7 @@ public class TravelInfoActivity extends BaseActivity implements TravelActionDial
                 shareInfo.setTitle(travelInfo.getTitle());
                 shareInfo.setSummary(travelInfo.getShareContent());
                 shareInfo.setTargetUrl(travelInfo.getShareUrl());
-                shareInfo.setThumbUrl(travelInfo.getCoverId() != null && travelInfo.getCoverId().isEmpty() ? null : "https://media.example/v1/image?id=" + travelInfo.getCoverId());
+                shareInfo.setThumbUrl(travelInfo.getCoverId() != null && travelInfo.getCoverId().isEmpty() ? null : ApiClient.getBaseUrl() + "image?id=" + travelInfo.getCoverId());
                 Log.i("ShareInfo", shareInfo.toString());
                 showShareDialog(shareInfo);
             }
@@ -107,7 +108,7 @@ public class TravelInfoActivity extends BaseActivity implements TravelActionDial
                 Intent intent = new Intent(context, ViewPagerBrowserActivity.class);
                 intent.putExtra("Position", 0);
                 ArrayList<String> urlList = new ArrayList<String>();
-                urlList.add("https://media.example/v1/image?id=" + travelInfo.getCoverId());
+                urlList.add(ApiClient.getBaseUrl() + "image?id=" + travelInfo.getCoverId());
                 intent.putStringArrayListExtra("ImageUrlList", urlList);
                 context.startActivity(intent);
             }
@@ -173,7 +174,7 @@ public class TravelInfoActivity extends BaseActivity implements TravelActionDial
 
         // Load travel image
         Glide.with(context)
-                .load("https://media.example/v1/image?id=" + travel.getCoverId())
+                .load(ApiClient.getBaseUrl() + "image?id=" + travel.getCoverId())
                 .placeholder(R.mipmap.bg_no_image_big)
                 .crossFade(800)
                 .into(binding.ivTravelImg);
@@ -204,8 +205,8 @@ public class TravelInfoActivity extends BaseActivity implements TravelActionDial
         binding.webIntroduction.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView webView, String s) {
-                binding.webIntroduction.onPageLoaded();
-                binding.webIntroduction.adjustHeight(webView);
+                binding.webIntroduction.notifyPageReady();
+                binding.webIntroduction.notifyPageReady(webView);
             }
         });
         binding.webIntroduction.loadDataWithBaseURL(null, travel.getContent(), "text/html", "UTF-8", null);
@@ -240,7 +241,7 @@ public class TravelInfoActivity extends BaseActivity implements TravelActionDial
                 binding.btSignUp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (userSession.canSignUp()) {
+                        if (userSession.requireLogin()) {
                             Intent intent = new Intent(context, SignTravelActivity.class);
                             intent.putExtra("TravelId", travel.getId());
                             startActivityForResult(intent, 1);
@@ -266,10 +267,10 @@ public class TravelInfoActivity extends BaseActivity implements TravelActionDial
 
         // Load sign up list
         if (travel.getMemberList() == null || travel.getMemberList().size() == 0) {
-            binding.layoutMembers.setVisibility(View.GONE);
+            binding.layoutPeopleDesc.setVisibility(View.GONE);
             binding.layoutLine.setVisibility(View.GONE);
         } else {
-            binding.layoutMembers.setVisibility(View.VISIBLE);
+            binding.layoutPeopleDesc.setVisibility(View.VISIBLE);
             binding.layoutLine.setVisibility(View.VISIBLE);
             binding.listView.removeAllViews();
             UserHeadAdapter userHeadAdapter = new UserHeadAdapter(context, travel.getMemberList());

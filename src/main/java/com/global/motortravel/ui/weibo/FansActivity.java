@@ -46,7 +46,7 @@ public class FansActivity extends BaseActivity implements FollowAdapter.OnFollow
 
     @Override
     public void onFollowClick(String type, int position) {
-        presenter.changeFollow(type, position);
+        presenter.follow(type, position);
     }
 
     /**
@@ -79,7 +79,7 @@ public class FansActivity extends BaseActivity implements FollowAdapter.OnFollow
         binding.recyclerView.setAdapter(loadMoreWrapper);
 
         // The presenter must already exist here, and the first page requested is page 1.
-        presenter.loadFans(userId, page, pageSize);
+        presenter.getFansList(userId, page, pageSize);
     }
 
     /**
@@ -99,7 +99,7 @@ public class FansActivity extends BaseActivity implements FollowAdapter.OnFollow
         } else {
             loadMoreWrapper.setHaveStatesView(false);
         }
-        followAdapter.addUsers(newUsers);
+        followAdapter.appendUsers(newUsers);
         // The insert starts where the new entries begin. For example, 15 shown plus 15 added gives
         // 30 - 15 = 15, count 15.
         loadMoreWrapper.notifyItemRangeInserted(followAdapter.getItemCount() - newUsers.size(),
@@ -123,6 +123,6 @@ public class FansActivity extends BaseActivity implements FollowAdapter.OnFollow
     public void onLoadMoreRequested() {
         // Advanced first, so the second request asks for page 2.
         page++;
-        presenter.loadFans(userId, page, pageSize);
+        presenter.getFansList(userId, page, pageSize);
     }
 }

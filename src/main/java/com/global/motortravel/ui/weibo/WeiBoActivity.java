@@ -110,7 +110,7 @@ public class WeiBoActivity extends BaseActivity {
             public void onClick(View view) {
                 // Posting requires login. The result for request 1001 comes back through
                 // onActivityResult.
-                if (userSession.checkLogin()) {
+                if (userSession.requireLogin()) {
                     Intent intent = new Intent(context, WriteWeiBoActivity.class);
                     startActivityForResult(intent, 1001);
                 }

@@ -20,6 +20,7 @@ import com.global.motortravel.model.ShareInfo;
 import com.global.motortravel.model.UserInfo;
 import com.global.motortravel.model.WeiBoInfo;
 import com.global.motortravel.model.WeiboComment;
+import com.global.motortravel.network.ApiClient;
 import com.global.motortravel.ui.base.BaseActivity;
 import com.global.motortravel.ui.photobrowser.ViewPagerBrowserActivity;
 import com.global.motortravel.ui.weibo.presenter.WeiBoDetailPresenter;
@@ -34,7 +35,7 @@ import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import com.global.motortravel.common.CircleCropTransformation;
 
 /**
  * Shows one post with a header, likers, and comments paged 20 at a time. It expects the
@@ -64,7 +65,7 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
      */
     private IncludeWeiboDetailBinding bindHeader(IncludeWeiboDetailBinding binding) {
         Glide.with(context).load(weiBo.getAvatarPath()).placeholder(R.mipmap.my_image)
-                .bitmapTransform(new CropCircleTransformation(context))
+                .bitmapTransform(new CircleCropTransformation(context))
                 .into(binding.headImage);
         binding.headImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,7 +94,7 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
             if (imageUrls.length == 1) {
                 binding.contentImage.setVisibility(View.VISIBLE);
                 binding.contentImageGrid.setVisibility(View.GONE);
-                Glide.with(context).load("https://api.example/v1/image?id=" + imageUrls[0])
+                Glide.with(context).load(ApiClient.getBaseUrl() + "image?id=" + imageUrls[0])
                         .crossFade(800)
                         .placeholder(R.mipmap.bg_no_image_big)
                         .into(binding.contentImage);
@@ -107,7 +108,7 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
                         intent.putExtra("Position", 0);
                         ArrayList<String> urls = new ArrayList<String>();
                         for (int i = 0; i < imageUrls.length; i++) {
-                            urls.add("https://api.example/v1/image?id=" + imageUrls[i]);
+                            urls.add(ApiClient.getBaseUrl() + "image?id=" + imageUrls[i]);
                         }
                         intent.putStringArrayListExtra("ImageUrlList", urls);
                         context.startActivity(intent);
@@ -126,7 +127,7 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
                         intent.putExtra("Position", i);
                         ArrayList<String> urls = new ArrayList<String>();
                         for (int i1 = 0; i1 < imageUrls.length; i1++) {
-                            urls.add("https://api.example/v1/image?id=" + imageUrls[i1]);
+                            urls.add(ApiClient.getBaseUrl() + "image?id=" + imageUrls[i1]);
                         }
                         intent.putStringArrayListExtra("ImageUrlList", urls);
                         context.startActivity(intent);
@@ -178,7 +179,7 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
     @Override
     public void onLikeComment(int position, WeiboComment comment) {
         // Only sends the request. Nothing on screen changes here for a comment like.
-        presenter.toggleZam(comment.getId(), comment.getType());
+        presenter.like(comment.getId(), comment.getType());
     }
 
     @Override
@@ -203,7 +204,7 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
         binding.layoutZan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (userSession.checkLogin()) {
+                if (userSession.requireLogin()) {
                     // The local count, header count, colour and liker avatars change before the
                     // request is sent.
                     boolean zam = binding.checkZam.isChecked();
@@ -254,14 +255,14 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
                         binding.checkZam.setChecked(!zam);
                     } catch (Exception e) {
                     }
-                    presenter.toggleZam(weiBo.getId(), weiBo.getType());
+                    presenter.like(weiBo.getId(), weiBo.getType());
                 }
             }
         });
         binding.layoutComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (userSession.checkLogin()) {
+                if (userSession.requireLogin()) {
                     showCommentDialog(null);
                 }
             }
@@ -325,7 +326,7 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
         }
 
         // Requests only the first 10 likers.
-        presenter.loadZamUsers(weiBo.getId(), weiBo.getType(), 1, 10);
+        presenter.getLikeList(weiBo.getId(), weiBo.getType(), 1, 10);
     }
 
     /**
@@ -394,7 +395,7 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
     public void onLoadMoreRequested() {
         // page is the next page to fetch. It is requested, then advanced, so the first call
         // fetches page 1.
-        presenter.loadComments(weiBo.getId(), page, pageSize);
+        presenter.getCommentList(weiBo.getId(), page, pageSize);
         page++;
     }
 }

@@ -105,7 +105,7 @@ public class WriteWeiBoActivity extends BaseActivity implements PermissionCallba
             }
         },R.string.text_sent,R.color.colorAccent, new View.OnClickListener() {
             @Override public void onClick(View v) {
-                if (userSession.checkLogin()) {
+                if (userSession.requireLogin()) {
                     // Needs a logged-in user and at least one image or non-empty text.
                     // Whitespace-only text counts as content.
                     if (selectedImages.size() > 0 || !binding.etContent.getText().toString().isEmpty()) {

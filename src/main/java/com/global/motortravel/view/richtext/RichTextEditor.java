@@ -139,7 +139,7 @@ public class RichTextEditor extends ScrollView {
      */
     private void addImageView(final int position, Bitmap bitmap, String imagePath) {
         final RelativeLayout imageLayout = createImageLayout();
-        final DataImageView imageView = (DataImageView) imageLayout.findViewById(R.IdRes.edit_imageView);
+        final DataImageView imageView = (DataImageView) imageLayout.findViewById(R.id.edit_imageView);
         imageView.setImageBitmap(bitmap);
         imageView.setBitmap(bitmap);
         imageView.setAbsolutePath(imagePath);
@@ -274,7 +274,7 @@ public class RichTextEditor extends ScrollView {
     private RelativeLayout createImageLayout() {
         RelativeLayout imageLayout = (RelativeLayout) inflater.inflate(R.layout.rich_edit_imageview, null);
         imageLayout.setTag(tagCounter++);
-        View closeView = imageLayout.findViewById(R.IdRes.image_close);
+        View closeView = imageLayout.findViewById(R.id.image_close);
         // The close button carries the same tag as its image item.
         closeView.setTag(imageLayout.getTag());
         closeView.setOnClickListener(clickListener);
@@ -347,7 +347,7 @@ public class RichTextEditor extends ScrollView {
             if (itemView instanceof EditText) {
                 itemData.inputStr = ((EditText) itemView).getText().toString();
             } else if (itemView instanceof RelativeLayout) {
-                DataImageView imageView = (DataImageView) itemView.findViewById(R.IdRes.edit_imageView);
+                DataImageView imageView = (DataImageView) itemView.findViewById(R.id.edit_imageView);
                 itemData.imagePath = imageView.getAbsolutePath();
             }
             dataList.add(itemData);

@@ -28,7 +28,7 @@ public class ForgetValidatePhonePresenter extends ApiRequest {
         params = buildParams();
         params.put("mobile", phone);
 
-        ApiClient.createApiService().sendForgetCaptcha(params).compose(RxTransformers.<Object>applySchedulers())
+        ApiClient.createApiService().sendCaptcha(params).compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ProgressSubscriber(view, false) {
                     @Override
                     protected void onSuccess(Object data) {
@@ -58,7 +58,7 @@ public class ForgetValidatePhonePresenter extends ApiRequest {
         params.put("mobile", phone);
         params.put("captcha", code);
 
-        ApiClient.createApiService().validateCaptcha(params).compose(RxTransformers.<Object>applySchedulers())
+        ApiClient.createApiService().validateCaptcha(params).compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ProgressSubscriber(view, R.string.dialog_message_submit) {
                     @Override
                     protected void onSuccess(Object data) {

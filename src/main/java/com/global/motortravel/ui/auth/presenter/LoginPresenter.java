@@ -39,7 +39,7 @@ public class LoginPresenter extends ApiRequest {
                     @Override
                     protected void onSuccess(UserInfo userInfo) {
                         ToastUtil.showToast(loginActivity, "登录成功");
-                        new UserSession(loginActivity).saveUserInfo(userInfo);
+                        new UserSession(loginActivity).setUserInfo(userInfo);
                         loginActivity.setResult(Activity.RESULT_OK);
                         loginActivity.finish();
                     }
@@ -67,7 +67,7 @@ public class LoginPresenter extends ApiRequest {
                     @Override
                     protected void onSuccess(UserInfo userInfo) {
                         ToastUtil.showToast(loginActivity, "登录成功");
-                        new UserSession(loginActivity).saveUserInfo(userInfo);
+                        new UserSession(loginActivity).setUserInfo(userInfo);
                         loginActivity.setResult(Activity.RESULT_OK);
                         loginActivity.finish();
                     }

@@ -43,7 +43,7 @@ public class RegisterPresenter extends ApiRequest {
                 .subscribe(new ProgressSubscriber<UserInfo>(view, R.string.dialog_message_register) {
                     @Override
                     protected void onSuccess(UserInfo userInfo) {
-                        userSessionManager.saveUserInfo(userInfo);
+                        userSessionManager.setUserInfo(userInfo);
                         Intent intent = new Intent(RegisterPresenter.this.context, RegisterSuccessActivity.class);
                         view.startActivity(intent);
                     }

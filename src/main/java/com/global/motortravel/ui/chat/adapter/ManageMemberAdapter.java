@@ -16,7 +16,7 @@ import com.yuntongxun.ecsdk.meeting.ECMeetingMsg;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import com.global.motortravel.common.CircleCropTransformation;
 
 /**
  * 圈组成员列表适配器
@@ -61,7 +61,7 @@ public class ManageMemberAdapter extends RecyclerView.Adapter {
         final ItemManageMemberBinding binding = holder.binding;
         // 头像
         Glide.with(context).load(member.getAvatarPath()).placeholder(R.mipmap.my_image)
-                .bitmapTransform(new CropCircleTransformation(context)).into(binding.ivHeadImg);
+                .bitmapTransform(new CircleCropTransformation(context)).into(binding.ivHeadImg);
         // 昵称和手机号
         binding.tvNickName.setText(member.getNickname());
         binding.tvMobile.setText(member.getMobile());

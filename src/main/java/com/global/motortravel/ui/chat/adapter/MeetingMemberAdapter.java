@@ -14,7 +14,7 @@ import com.global.motortravel.model.MeetingMemberInfo;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import com.global.motortravel.common.CircleCropTransformation;
 
 /**
  * 圈组成员列表适配器
@@ -63,7 +63,7 @@ public class MeetingMemberAdapter extends RecyclerView.Adapter {
         Glide.with(context)
                 .load(member.getAvatarPath())
                 .placeholder(R.mipmap.my_image)
-                .bitmapTransform(new CropCircleTransformation(context))
+                .bitmapTransform(new CircleCropTransformation(context))
                 .into(binding.ivHeadImg);
 
         // The click listener is replaced on each bind, so a recycled row reports the member it

@@ -16,7 +16,7 @@ import com.yuntongxun.ecsdk.meeting.ECMeeting;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import com.global.motortravel.common.CircleCropTransformation;
 
 /**
  * 圈组列表适配器
@@ -57,7 +57,7 @@ public class MeetingRoomListAdapter extends RecyclerView.Adapter {
             binding.tvRoomInfo.setText(context.getString(rid, info.getNickname(), info.getJoined()));
             Glide.with(context).load(info.getAvatarPath())
                     .placeholder(R.mipmap.my_image)
-                    .bitmapTransform(new CropCircleTransformation(context)).into(binding.ivHead);
+                    .bitmapTransform(new CircleCropTransformation(context)).into(binding.ivHead);
             // The lock icon appears only for rooms where isValidate() is true.
             binding.ivLock.setVisibility(info.isValidate() ? View.VISIBLE : View.GONE);
             binding.getRoot().setOnClickListener(new View.OnClickListener() {

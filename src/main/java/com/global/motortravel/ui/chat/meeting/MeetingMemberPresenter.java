@@ -23,7 +23,7 @@ import com.yuntongxun.ecsdk.meeting.ECVoiceMeetingMember;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import com.global.motortravel.common.CircleCropTransformation;
 
 /**
  * Looks up backend profiles for voice meeting members and passes the results to MeetingActivity.
@@ -63,7 +63,7 @@ public class MeetingMemberPresenter extends ApiRequest {
                         Glide.with((Context) context)
                                 .load(userInfo.getAvatarPath())
                                 .placeholder(R.mipmap.my_image)
-                                .bitmapTransform(new CropCircleTransformation(context))
+                                .bitmapTransform(new CircleCropTransformation(context))
                                 .into(ivAvatarPath);
                         // Hides the tip after 3000 ms. The same runnable is posted on failure so
                         // the caller's cleanup runs either way.
@@ -117,7 +117,7 @@ public class MeetingMemberPresenter extends ApiRequest {
         }
         params = buildParams();
         params.put("memberIDs", sbIds.toString());
-        ApiClient.createApiService().getUserInfoList(params).compose(RxTransformers.applySchedulers())
+        ApiClient.createApiService().getUsersAvatarAndNickname(params).compose(RxTransformers.applySchedulers())
                 .subscribe(new ProgressSubscriber<List<UserInfo>>(activity, false) {
                     @Override
                     protected void onFailure(String msg) {

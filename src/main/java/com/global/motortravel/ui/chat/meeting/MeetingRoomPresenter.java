@@ -31,7 +31,7 @@ public class MeetingRoomPresenter extends ApiRequest {
         }
         params = buildParams();
         params.put("memberIDs", sbIds.toString());
-        ApiClient.createApiService().getUserInfoList(params)
+        ApiClient.createApiService().getUsersAvatarAndNickname(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ProgressSubscriber<List<UserInfo>>(activity, false) {
                     @Override

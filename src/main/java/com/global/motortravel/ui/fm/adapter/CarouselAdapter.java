@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.global.motortravel.R;
 import com.global.motortravel.model.CarouselInfo;
+import com.global.motortravel.network.ApiClient;
 import com.global.motortravel.ui.forum.PostDetailActivity;
 import com.global.motortravel.ui.forum.SpecialPostActivity;
 
@@ -47,7 +48,7 @@ public class CarouselAdapter extends PagerAdapter {
         // what destroyItem removes.
         View view = inflater.inflate(R.layout.item_carousel, null);
         ImageView ivImg = (ImageView) view.findViewById(R.id.ivImg);
-        String img= "https://images.example/v1/image?id="+carousels.get(position).getCover();
+        String img= ApiClient.getBaseUrl() + "image?id=" + carousels.get(position).getCover();
         Glide.with(context).load(img).
                 placeholder(R.mipmap.bg_no_image_big).crossFade(600).into(ivImg);
         ivImg.setOnClickListener(new View.OnClickListener() {

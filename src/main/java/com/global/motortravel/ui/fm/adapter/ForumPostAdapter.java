@@ -16,6 +16,7 @@ import com.global.motortravel.databinding.ItemHotSpecialBinding;
 import com.global.motortravel.databinding.ItemHotTravelsBinding;
 import com.global.motortravel.model.CarouselInfo;
 import com.global.motortravel.model.ForumPost;
+import com.global.motortravel.network.ApiClient;
 import com.global.motortravel.ui.forum.PostDetailActivity;
 import com.global.motortravel.ui.forum.SpecialPostActivity;
 import com.global.motortravel.view.CenteredImageSpan;
@@ -87,7 +88,7 @@ public class ForumPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 binding.ivTravelsImg.setVisibility(View.GONE);
             } else {
                 binding.ivTravelsImg.setVisibility(View.VISIBLE);
-                Glide.with(binding.getRoot().getContext()).load("https://images.example/v1/image?id=" + post.getCover()).asBitmap()
+                Glide.with(binding.getRoot().getContext()).load(ApiClient.getBaseUrl() + "image?id=" + post.getCover()).asBitmap()
                         .placeholder(R.mipmap.bg_no_image)
                         .into(binding.ivTravelsImg);
             }
@@ -112,7 +113,7 @@ public class ForumPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             binding.tvTravelsName.setText(spanText);
             binding.ivTravelsImg.setVisibility(View.VISIBLE);
-            Glide.with(binding.getRoot().getContext()).load("https://images.example/v1/image?id=" + post.getCover()).asBitmap()
+            Glide.with(binding.getRoot().getContext()).load(ApiClient.getBaseUrl() + "image?id=" + post.getCover()).asBitmap()
                     .placeholder(R.mipmap.bg_no_image)
                     .into(binding.ivTravelsImg);
 

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.global.motortravel.R;
 import com.global.motortravel.databinding.ItemMallProductBinding;
 import com.global.motortravel.model.ProductInfo;
+import com.global.motortravel.network.ApiClient;
 import com.global.motortravel.ui.mall.ProductInfoActivity;
 
 import java.util.List;
@@ -40,7 +41,7 @@ public class MallAdapter extends RecyclerView.Adapter {
         ProductViewHolder productViewHolder = (ProductViewHolder) holder;
         ItemMallProductBinding binding = productViewHolder.binding;
         final ProductInfo product = products.get(position);
-        Glide.with(context).load("https://images.example/v1/image?id="+product.getCover()).asBitmap()
+        Glide.with(context).load(ApiClient.getBaseUrl() + "image?id=" + product.getCover()).asBitmap()
                 .placeholder(R.mipmap.bg_no_image).into(binding.ivProductImg);
         binding.tvProductName.setText(product.getTitle());
         binding.getRoot().setOnClickListener(new View.OnClickListener() {

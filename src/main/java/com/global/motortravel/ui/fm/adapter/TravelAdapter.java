@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.global.motortravel.R;
 import com.global.motortravel.databinding.ItemTravelBinding;
 import com.global.motortravel.model.TravelInfo;
+import com.global.motortravel.network.ApiClient;
 import com.global.motortravel.ui.travel.TravelInfoActivity;
 import com.global.motortravel.util.DateUtil;
 
@@ -76,7 +77,7 @@ public class TravelAdapter extends RecyclerView.Adapter {
             binding.tvTravelState.setBackgroundColor(Color.parseColor("#88aaaaaa"));
         }
 
-        Glide.with(context).load("https://images.example/v1/image?id="+travel.getCoverId()).asBitmap()
+        Glide.with(context).load(ApiClient.getBaseUrl() + "image?id=" + travel.getCoverId()).asBitmap()
                 .placeholder(R.mipmap.bg_no_image).into(binding.ivTravelImg);
         // The divider is set visible again on other rows because holders are reused, and a row
         // that was last may be rebound elsewhere.

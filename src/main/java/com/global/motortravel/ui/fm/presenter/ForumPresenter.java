@@ -39,6 +39,6 @@ public class ForumPresenter extends ApiRequest {
                 view.setPlates(plates);
             }
         };
-        ApiClient.getInstance().getForumPlates(params).compose(RxTransformers.applySchedulers()).subscribe(subscriber);
+        ApiClient.createApiService().getForumList(params).compose(RxTransformers.applySchedulers()).subscribe(subscriber);
     }
 }

@@ -46,7 +46,7 @@ public class IndexPresenter extends ApiRequest {
                 view.stopRefreshing();
             }
         };
-        ApiClient.getInstance().getForumPosts(params).compose(RxTransformers.applySchedulers()).subscribe(subscriber);
+        ApiClient.createApiService().getForumPosts(params).compose(RxTransformers.applySchedulers()).subscribe(subscriber);
     }
 
     public void loadIndex() {
@@ -64,6 +64,6 @@ public class IndexPresenter extends ApiRequest {
                 view.stopRefreshing();
             }
         };
-        ApiClient.getInstance().getIndexInfo(params).compose(RxTransformers.applySchedulers()).subscribe(subscriber);
+        ApiClient.createApiService().getIndex(params).compose(RxTransformers.applySchedulers()).subscribe(subscriber);
     }
 }

@@ -55,6 +55,6 @@ public class MallPresenter extends ApiRequest {
                 view.showEmptyView();
             }
         };
-        ApiClient.getInstance().getProducts(params).compose(RxTransformers.applySchedulers()).subscribe(subscriber);
+        ApiClient.createApiService().getRecommendedGoods(params).compose(RxTransformers.applySchedulers()).subscribe(subscriber);
     }
 }

@@ -45,6 +45,6 @@ public class TravelPresenter extends ApiRequest {
                 view.hideLoading();
             }
         };
-        ApiClient.getInstance().getTravels(params).compose(RxTransformers.applySchedulers()).subscribe(subscriber);
+        ApiClient.createApiService().getEventList(params).compose(RxTransformers.applySchedulers()).subscribe(subscriber);
     }
 }

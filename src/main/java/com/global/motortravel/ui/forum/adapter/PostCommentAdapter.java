@@ -17,7 +17,7 @@ import com.global.motortravel.util.DateUtil;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import com.global.motortravel.common.CircleCropTransformation;
 
 /**
  * Binds comment rows. The list is held by reference, so addComment and addComments change the
@@ -55,7 +55,7 @@ public class PostCommentAdapter extends RecyclerView.Adapter<PostCommentAdapter.
         Glide.with(context)
                 .load(comment.getAvatarPath())
                 .placeholder(R.mipmap.my_image)
-                .bitmapTransform(new CropCircleTransformation(context))
+                .bitmapTransform(new CircleCropTransformation(context))
                 .into(binding.ivHeadImg);
         binding.tvNickName.setText(comment.getNickname());
         binding.tvFloor.setText(comment.getFloor());

@@ -52,7 +52,7 @@ public class PostDetailPresenter extends ApiRequest {
         params.put("page", page);
         params.put("pageSize", pageSize);
 
-        ApiClient.createApiService().getPostComments(params)
+        ApiClient.createApiService().getReplyList(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ProgressSubscriber<PageModel<List<PostComment>>>(activity, false) {
                     @Override
@@ -83,7 +83,7 @@ public class PostDetailPresenter extends ApiRequest {
         params.put("id", postId);
         params.put("type", replyContent);
 
-        ApiClient.createApiService().toggleZam(params)
+        ApiClient.createApiService().likePost(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ProgressSubscriber<String>(activity, false) {
 
@@ -120,7 +120,7 @@ public class PostDetailPresenter extends ApiRequest {
         params.put("type", type);
         params.put("content", content);
 
-        ApiClient.createApiService().addPostComment(params)
+        ApiClient.createApiService().replyToPost(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ProgressSubscriber<PostComment>(activity, true) {
                     @Override
@@ -153,7 +153,7 @@ public class PostDetailPresenter extends ApiRequest {
         params = buildParams();
         params.put("id", id);
 
-        ApiClient.createApiService().getFavoriteState(params)
+        ApiClient.createApiService().bookmarkPost(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ProgressSubscriber<String>(activity, false) {
                     @Override

@@ -53,7 +53,7 @@ public class SentPostPresenter extends ApiRequest {
         // The content field carries the whole block list serialized to JSON.
         MultipartUtils.addTextPart(parts, "content", callback.toJson(datas));
 
-        ApiClient.createApiService().sendPost(parts)
+        ApiClient.createApiService().postThread(parts)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ProgressSubscriber<String>(activity, R.string.dialog_message_submit) {
                     @Override

@@ -28,7 +28,7 @@ public class SpecialPostPresenter extends ApiRequest {
         params.put("page", page);
         params.put("pageSize", pageSize);
 
-        ApiClient.createApiService().getSpecialPosts(params)
+        ApiClient.createApiService().getForumSpecial(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ProgressSubscriber<PageModel<List<ForumPost>>>(context, false) {
                     @Override

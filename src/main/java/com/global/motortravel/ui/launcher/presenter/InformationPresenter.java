@@ -30,7 +30,7 @@ public class InformationPresenter extends ApiRequest {
         params.put("forumId", forumId);
         params.put("page", page);
         params.put("pageSize", pageSize);
-        ApiClient.createApiService().getForumPostList(params).compose(RxTransformers.<PageModel<List<ForumPost>>>applySchedulers())
+        ApiClient.createApiService().getForumPosts(params).compose(RxTransformers.<PageModel<List<ForumPost>>>applySchedulers())
                 .subscribe(new ProgressSubscriber<PageModel<List<ForumPost>>>(context, false) {
                     @Override
                     protected void onSuccess(PageModel<List<ForumPost>> model) {

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.global.motortravel.R;
 import com.global.motortravel.databinding.ItemProductListBinding;
 import com.global.motortravel.model.ProductInfo;
+import com.global.motortravel.network.ApiClient;
 import com.global.motortravel.ui.mall.ProductInfoActivity;
 
 import java.util.List;
@@ -55,7 +56,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         // The cover value is appended to the image URL as its id, and the placeholder shows while
         // the image loads.
-        Glide.with(context).load("https://api.example/v1/image?id=" + product.getCover())
+        Glide.with(context).load(ApiClient.getBaseUrl() + "image?id=" + product.getCover())
                 .asBitmap().placeholder(R.mipmap.bg_no_image).into(binding.ivProductImg);
         binding.tvProductName.setText(product.getTitle());
         binding.tvProductPrice.setText(product.getMoney());

@@ -24,7 +24,7 @@ public class ProductInfoPresenter extends ApiRequest {
         // Params are rebuilt for each call before the id is added.
         params = buildParams();
         params.put("id", id);
-        ApiClient.createApiService().getProductDetail(params)
+        ApiClient.createApiService().getGoodsDetail(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ProgressSubscriber<ProductDetail>(activity, false) {
                     @Override
@@ -48,7 +48,7 @@ public class ProductInfoPresenter extends ApiRequest {
     public void loadProductState(String id) {
         params = buildParams();
         params.put("id", id);
-        ApiClient.createApiService().getProductState(params)
+        ApiClient.createApiService().bookmarkGoods(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ProgressSubscriber<String>(activity, false) {
                     @Override

@@ -34,7 +34,7 @@ public class ProductListPresenter extends ApiRequest {
         params.put("cateId", id);
         params.put("page", page);
         params.put("pageSize", pageSize);
-        ApiClient.createApiService().getProductList(params)
+        ApiClient.createApiService().getGoodsList(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ProgressSubscriber<PageModel<List<ProductInfo>>>(activity, false) {
                     @Override

@@ -33,7 +33,7 @@ public class SearchPresenter extends ApiRequest {
         params.put("search", searchText);
         params.put("page", page);
         params.put("pageSize", pageSize);
-        ApiClient.createApiService().getProductList(params)
+        ApiClient.createApiService().getGoodsList(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ProgressSubscriber<PageModel<List<ProductInfo>>>(activity, R.string.dialog_message_search) {
                     @Override

@@ -25,7 +25,7 @@ public class FeedbackPresenter extends ApiRequest {
     public void submitFeedback(String content) {
         params = buildParams();
         params.put("content", content);
-        ApiClient.createApiService().feedback(params)
+        ApiClient.createApiService().submitFeedback(params)
                 .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ProgressSubscriber(context, R.string.dialog_message_submit) {
                     @Override

@@ -32,7 +32,7 @@ public class ModifyPasswordPresenter extends ApiRequest {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        ApiClient.createApiService().modifyPassword(params)
+        ApiClient.createApiService().updatePassword(params)
                 .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ProgressSubscriber(activity, R.string.dialog_message_submit) {
                     @Override

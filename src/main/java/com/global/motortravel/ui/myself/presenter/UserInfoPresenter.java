@@ -30,7 +30,7 @@ public class UserInfoPresenter extends ApiRequest {
         files.put("file", avatarPath);
         List<MultipartBody.Part> parts = MultipartUtils.buildParts(files, MediaType.parse("image/*;charset=utf-8"));
         addMultipartParams(parts);
-        ApiClient.createApiService().uploadImage(parts)
+        ApiClient.createApiService().uploadAvatar(parts)
                 .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ProgressSubscriber(context, R.string.dialog_message_submit) {
                     @Override
@@ -53,7 +53,7 @@ public class UserInfoPresenter extends ApiRequest {
     public void updateDistrict(String districtId, final String areaName) {
         params = buildParams();
         params.put("district", districtId);
-        ApiClient.createApiService().modifyUserInfo(params)
+        ApiClient.createApiService().updateUser(params)
                 .compose(RxTransformers.<UserInfo>applySchedulers())
                 .subscribe(new ProgressSubscriber<UserInfo>(context, R.string.dialog_message_submit) {
                     @Override

@@ -12,6 +12,7 @@ import com.global.motortravel.R;
 import com.global.motortravel.common.StatusBarUtil;
 import com.global.motortravel.databinding.ActivityRouteTrailDetailBinding;
 import com.global.motortravel.model.TrackInfo;
+import com.global.motortravel.network.ApiClient;
 import com.global.motortravel.ui.base.BaseActivity;
 import com.global.motortravel.util.DateUtil;
 
@@ -72,7 +73,7 @@ public class RouteTrailDetailActivity extends BaseActivity {
             maxSpeedSp.setSpan(new RelativeSizeSpan(0.5f), maxSpeedSp.length() - 4, maxSpeedSp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             binding.maxSpeed.setText(maxSpeedSp);
             // The map image is fetched using the imgs value as its id.
-            Glide.with(binding.getRoot().getContext()).load("https://api.example/v1/image?id=" + trackInfo.getImgs()).placeholder(R.mipmap.bg_no_image_big).into(binding.ivMap);
+            Glide.with(binding.getRoot().getContext()).load(ApiClient.getBaseUrl() + "image?id=" + trackInfo.getImgs()).placeholder(R.mipmap.bg_no_image_big).into(binding.ivMap);
         } catch (Exception e) {
             //ignore
         }

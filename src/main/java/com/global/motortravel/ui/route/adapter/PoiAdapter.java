@@ -100,6 +100,7 @@ public class PoiAdapter
                 intent.putExtra("Lat", poiItem.getLatLonPoint().getLatitude());
                 intent.putExtra("Lng", poiItem.getLatLonPoint().getLongitude());
                 intent.putExtra("Name", poiItem.getTitle());
+                intent.putExtra("District", poiItem.getAdName());
                 intent.putExtra("SearchText", poiItem.getTitle());
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();

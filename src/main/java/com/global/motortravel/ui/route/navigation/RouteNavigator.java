@@ -77,6 +77,8 @@ public class RouteNavigator implements AMapNaviListener {
         this.map = map;
         this.context = context;
         this.callback = callback;
+        // A dialog left from an earlier (finished) planner screen cannot be shown on this one.
+        progressDialog = null;
     }
 
     public void setCallback(RouteCallback callback) {

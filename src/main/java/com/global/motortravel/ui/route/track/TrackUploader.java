@@ -67,7 +67,7 @@ public class TrackUploader
         // server confirms. Otherwise the upload is silent and only recording is disabled. On
         // failure, both paths only show the error message and leave the page as it is.
         if (destroyAfterUploaded) {
-            ApiClient.getService()
+            ApiClient.createApiService()
                     .createTrack(partList)
                     .compose(RxTransformers.applySchedulers())
                     .subscribe(new ProgressSubscriber<String>(context, R.string.dialog_message_save_navi) {
@@ -86,7 +86,7 @@ public class TrackUploader
                         }
                     });
         } else {
-            ApiClient.getService()
+            ApiClient.createApiService()
                     .createTrack(partList)
                     .compose(RxTransformers.applySchedulers())
                     .subscribe(new ProgressSubscriber<String>(context, false) {

@@ -16,7 +16,7 @@ import com.global.motortravel.model.TravelUser;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import com.global.motortravel.common.CircleCropTransformation;
 
 /**
  * Lists travel members with avatar, name and phone. Tapping a row opens the dialer with that row's
@@ -47,7 +47,7 @@ public class PersonnelAdapter extends RecyclerView.Adapter {
 
         TravelUser user = users.get(position);
         Glide.with(context).load(user.getAvatarPath()).placeholder(R.mipmap.my_image)
-                .bitmapTransform(new CropCircleTransformation(context))
+                .bitmapTransform(new CircleCropTransformation(context))
                 .into(binding.ivHeadImg);
         binding.tvNickName.setText(user.getName());
         binding.tvPhoneNum.setText(user.getPhone());

@@ -64,8 +64,8 @@ public class ReleaseTravelPresenter extends ApiRequest {
         MultipartUtils.addTextPart(parts, "maxMember", baseData.get(6));
         MultipartUtils.addTextPart(parts, "money", baseData.get(7));
 
-        ApiClient.getService().releaseTravel(parts)
-                .compose(RxTransformers.<Object>applySchedulers())
+        ApiClient.createApiService().createEvent(parts)
+                .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ProgressSubscriber<Object>(activity, R.string.dialog_message_submit) {
                     @Override
                     protected void onSuccess(Object result) {

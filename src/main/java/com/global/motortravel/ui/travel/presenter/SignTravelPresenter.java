@@ -35,8 +35,8 @@ public class SignTravelPresenter extends ApiRequest {
         params.put("eventId", travelId);
         params.put("name", name);
         params.put("mobile", phone);
-        ApiClient.getService().signTravel(params)
-                .compose(RxTransformers.<Object>applySchedulers())
+        ApiClient.createApiService().signEvent(params)
+                .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ProgressSubscriber<Object>(context, true) {
                     @Override
                     protected void onSuccess(Object result) {

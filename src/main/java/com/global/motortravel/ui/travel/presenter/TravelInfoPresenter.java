@@ -32,7 +32,7 @@ public class TravelInfoPresenter extends ApiRequest {
     public void loadDetail(String id) {
         params = buildParams();
         params.put("id", id);
-        ApiClient.getService().getTravelInfo(params)
+        ApiClient.createApiService().getEventDetail(params)
                 .compose(RxTransformers.<TravelInfo>applySchedulers())
                 .subscribe(new ProgressSubscriber<TravelInfo>(context, false) {
                     @Override
@@ -54,8 +54,8 @@ public class TravelInfoPresenter extends ApiRequest {
     public void loadSignState(String id) {
         params = buildParams();
         params.put("id", id);
-        ApiClient.getService().getSignState(params)
-                .compose(RxTransformers.<Object>applySchedulers())
+        ApiClient.createApiService().bookmarkEvent(params)
+                .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ProgressSubscriber<Object>(context, false) {
                     @Override
                     protected void onSuccess(Object result) {
@@ -83,8 +83,8 @@ public class TravelInfoPresenter extends ApiRequest {
     public void cancelSign(String travelId) {
         params = buildParams();
         params.put("eventId", travelId);
-        ApiClient.getService().cancelSign(params)
-                .compose(RxTransformers.<Object>applySchedulers())
+        ApiClient.createApiService().cancelEvent(params)
+                .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ProgressSubscriber<Object>(context, R.string.dialog_message_submit) {
                     @Override
                     protected void onSuccess(Object result) {

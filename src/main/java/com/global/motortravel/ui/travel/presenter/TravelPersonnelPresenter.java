@@ -28,7 +28,7 @@ public class TravelPersonnelPresenter extends ApiRequest {
     public void loadPersonnel(String travelId) {
         params = buildParams();
         params.put("eventId", travelId);
-        ApiClient.getService().getTravelMembers(params)
+        ApiClient.createApiService().getEventAttendees(params)
                 .compose(RxTransformers.<List<TravelUser>>applySchedulers())
                 .subscribe(new ProgressSubscriber<List<TravelUser>>(context, false) {
                     @Override

@@ -29,8 +29,8 @@ public class TravelPostPresenter extends ApiRequest {
     public void checkSignState(String travelId) {
         params = buildParams();
         params.put("eventId", travelId);
-        ApiClient.getService().checkSignState(params)
-                .compose(RxTransformers.<Object>applySchedulers())
+        ApiClient.createApiService().checkEventCanPost(params)
+                .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ProgressSubscriber<Object>(context, false) {
                     @Override
                     protected void onSuccess(Object result) {
@@ -58,7 +58,7 @@ public class TravelPostPresenter extends ApiRequest {
         params.put("eventId", travelId);
         params.put("page", page);
         params.put("pageSize", pageSize);
-        ApiClient.getService().getTravelPosts(params)
+        ApiClient.createApiService().getEventPosts(params)
                 .compose(RxTransformers.<PageModel<List<ForumPost>>>applySchedulers())
                 .subscribe(new ProgressSubscriber<PageModel<List<ForumPost>>>(context, false) {
                     @Override

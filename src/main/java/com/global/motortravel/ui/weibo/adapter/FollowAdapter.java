@@ -17,7 +17,7 @@ import com.global.motortravel.ui.weibo.WeiBoHomePageActivity;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import com.global.motortravel.common.CircleCropTransformation;
 
 /**
  * Lists users with a follow-state button. Tapping a row opens that user's home page, and tapping
@@ -53,7 +53,7 @@ public class FollowAdapter extends RecyclerView.Adapter {
         Glide.with(context)
                 .load(info.getAvatarPath())
                 .placeholder(R.mipmap.my_image)
-                .bitmapTransform(new CropCircleTransformation(context))
+                .bitmapTransform(new CircleCropTransformation(context))
                 .into(binding.ivHeadImg);
 
         binding.tvNickName.setText(info.getNickname());

@@ -15,6 +15,7 @@ import com.global.motortravel.R;
 import com.global.motortravel.common.UserSession;
 import com.global.motortravel.databinding.ItemWeiboBinding;
 import com.global.motortravel.model.WeiBoInfo;
+import com.global.motortravel.network.ApiClient;
 import com.global.motortravel.ui.photobrowser.ViewPagerBrowserActivity;
 import com.global.motortravel.ui.weibo.WeiBoDetailActivity;
 import com.global.motortravel.ui.weibo.WeiBoHomePageActivity;
@@ -23,7 +24,7 @@ import com.global.motortravel.util.DateUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import com.global.motortravel.common.CircleCropTransformation;
 
 /**
  * Feed of posts with avatar, text, images and like, comment and share actions. Tapping a post or
@@ -63,7 +64,7 @@ public class WeiBoAdapter extends RecyclerView.Adapter {
         Glide.with(activity)
                 .load(info.getAvatarPath())
                 .placeholder(R.mipmap.my_image)
-                .bitmapTransform(new CropCircleTransformation(activity))
+                .bitmapTransform(new CircleCropTransformation(activity))
                 .into(binding.ivHeadImg);
         binding.ivHeadImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +131,7 @@ public class WeiBoAdapter extends RecyclerView.Adapter {
                 // The id is turned into a URL by appending it to the image host query. The two
                 // click handlers build URLs the same way, so keep all three in step.
                 Glide.with(activity)
-                        .load("https://imagehost.example/v1/image?id=" + imageUrls[0])
+                        .load(ApiClient.getBaseUrl() + "image?id=" + imageUrls[0])
                         .crossFade(800)
                         .placeholder(R.mipmap.bg_no_image_big)
                         .into(binding.iVContent);
@@ -143,7 +144,7 @@ public class WeiBoAdapter extends RecyclerView.Adapter {
                         intent.putExtra("Position", 0);
                         ArrayList<String> imageUrlList = new ArrayList<>();
                         for (int i = 0; i < imageUrls.length; ++i) {
-                            imageUrlList.add("https://imagehost.example/v1/image?id=" + imageUrls[i]);
+                            imageUrlList.add(ApiClient.getBaseUrl() + "image?id=" + imageUrls[i]);
                         }
                         intent.putStringArrayListExtra("ImageUrlList", imageUrlList);
                         activity.startActivity(intent);
@@ -167,7 +168,7 @@ public class WeiBoAdapter extends RecyclerView.Adapter {
                         intent.putExtra("Position", position);
                         ArrayList<String> imageUrlList = new ArrayList<>();
                         for (int i = 0; i < imageUrls.length; ++i) {
-                            imageUrlList.add("https://imagehost.example/v1/image?id=" + imageUrls[i]);
+                            imageUrlList.add(ApiClient.getBaseUrl() + "image?id=" + imageUrls[i]);
                         }
                         intent.putStringArrayListExtra("ImageUrlList", imageUrlList);
                         activity.startActivity(intent);

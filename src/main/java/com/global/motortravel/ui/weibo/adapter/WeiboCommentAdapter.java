@@ -22,7 +22,7 @@ import com.global.motortravel.util.DateUtil;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import com.global.motortravel.common.CircleCropTransformation;
 
 /**
  * Comment list. Each row can quote the comment it replies to, with the quoted author's nickname
@@ -68,7 +68,7 @@ public class WeiboCommentAdapter extends RecyclerView.Adapter {
         Glide.with(context)
                 .load(comment.getAvatarPath())
                 .placeholder(R.mipmap.my_image)
-                .bitmapTransform(new CropCircleTransformation(context))
+                .bitmapTransform(new CircleCropTransformation(context))
                 .into(binding.ivHeadImg);
 
         binding.tvNickName.setText(comment.getNickname());

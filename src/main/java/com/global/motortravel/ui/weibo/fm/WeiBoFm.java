@@ -107,7 +107,7 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
 
     @Override
     public void onZamChanged(WeiBoInfo weiBoInfo) {
-        presenter.toggleZam(weiBoInfo.getId(), weiBoInfo.getType());
+        presenter.like(weiBoInfo.getId(), weiBoInfo.getType());
     }
 
     @Override
@@ -224,7 +224,7 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
                     // requireLogin gates the toggle. The header text changes only when
                     // showFollowState is called back.
                     if (userSession.requireLogin()) {
-                        presenter.toggleFollow(userId);
+                        presenter.follow(userId);
                     }
                 }
             });
@@ -299,10 +299,10 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
                     return;
                 }
                 binding.spinKitView.setVisibility(View.VISIBLE);
-                presenter.loadWeiBoList(isSelfPage, userSession.getMemberId(), pageNum, pageSize);
+                presenter.getWeiBoList(isSelfPage, userSession.getMemberId(), pageNum, pageSize);
             } else {
                 binding.spinKitView.setVisibility(View.VISIBLE);
-                presenter.loadWeiBoList(isSelfPage, userId, pageNum, pageSize);
+                presenter.getWeiBoList(isSelfPage, userId, pageNum, pageSize);
             }
             isLoading = true;
         }
@@ -326,9 +326,9 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
             headerWrapper.addHeaderView(headerBinding.getRoot());
             loadMoreWrapper = new LoadMoreWrapper<>(headerWrapper);
             if (userId == null) {
-                presenter.loadUserInfo(userSession.getMemberId());
+                presenter.getUserInfo(userSession.getMemberId());
             } else {
-                presenter.loadUserInfo(userId);
+                presenter.getUserInfo(userId);
             }
         } else {
             loadMoreWrapper = new LoadMoreWrapper<>(adapter);
@@ -385,7 +385,7 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
                 // with it.
                 UserSession userSession = new UserSession(getContext());
                 userId = userSession.getMemberId();
-                presenter.loadWeiBoList(isSelfPage, userId, pageNum, pageSize);
+                presenter.getWeiBoList(isSelfPage, userId, pageNum, pageSize);
             }
         }
     }
@@ -407,7 +407,7 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
     public void onLoadMoreRequested() {
         // Raised before the request, so the presenter receives the next page number.
         pageNum++;
-        presenter.loadWeiBoList(isSelfPage, userId, pageNum, pageSize);
+        presenter.getWeiBoList(isSelfPage, userId, pageNum, pageSize);
     }
 
     @Override
@@ -417,17 +417,17 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
         if (isSelfPage) {
             UserSession userSession = new UserSession(getContext());
             userId = userSession.getMemberId();
-            presenter.loadWeiBoList(isSelfPage, userId, pageNum, pageSize);
+            presenter.getWeiBoList(isSelfPage, userId, pageNum, pageSize);
         } else {
-            presenter.loadWeiBoList(isSelfPage, null, pageNum, pageSize);
+            presenter.getWeiBoList(isSelfPage, null, pageNum, pageSize);
         }
 
         // Same header rule as initView: reload user info only if the header was created.
         if (userSession.isLoggedIn() || userId != null) {
             if (userId == null) {
-                presenter.loadUserInfo(userSession.getMemberId());
+                presenter.getUserInfo(userSession.getMemberId());
             } else {
-                presenter.loadUserInfo(userId);
+                presenter.getUserInfo(userId);
             }
         }
     }

@@ -32,7 +32,7 @@ public class FollowPresenter extends ApiRequest{
         this.params=buildParams();
         params.put("uid",uid);
         ApiClient.createApiService()
-                .follow(params)
+                .followUser(params)
                 .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ProgressSubscriber<String>(context,R.string.dialog_message_submit) {
                     @Override protected void onSuccess(String resultModel) {

@@ -31,7 +31,7 @@ public class WeiBoDetailPresenter extends ApiRequest{
         params.put("page",page);
         params.put("pageSize",pageSize);
         ApiClient.createApiService()
-                .getCommentList(params)
+                .getWeiboComments(params)
                 .compose(RxTransformers.<PageModel<List<WeiboComment>>>applySchedulers())
                 .subscribe(new ProgressSubscriber<PageModel<List<WeiboComment>>>(context,false) {
                     @Override protected void onSuccess(PageModel<List<WeiboComment>> resultModel) {
@@ -52,7 +52,7 @@ public class WeiBoDetailPresenter extends ApiRequest{
         params.put("id",id);
         params.put("type",type);
         ApiClient.createApiService()
-                .like(params)
+                .likePost(params)
                 .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ProgressSubscriber<String>(activity,false) {
                     @Override protected void onSuccess(String resultModel) {
@@ -75,7 +75,7 @@ public class WeiBoDetailPresenter extends ApiRequest{
         params.put("type",type);
         params.put("pageSize",pageSize);
         // Same id and type keys as like, plus paging. Failures show a toast.
-        ApiClient.createApiService().getLikeList(params)
+        ApiClient.createApiService().getWeiboLikes(params)
                 .compose(RxTransformers.<PageModel<List<UserInfo>>>applySchedulers())
                 .subscribe(new ProgressSubscriber<PageModel<List<UserInfo>>>(activity,false) {
                     @Override protected void onSuccess(PageModel<List<UserInfo>> resultModel) {
@@ -98,7 +98,7 @@ public class WeiBoDetailPresenter extends ApiRequest{
         params.put("content",content);
 
         ApiClient.createApiService()
-                .postComment(params)
+                .replyToWeibo(params)
                 .compose(RxTransformers.<WeiboComment>applySchedulers())
                 .subscribe(new ProgressSubscriber<WeiboComment>(activity,R.string.dialog_message_submit) {
                     @Override protected void onSuccess(WeiboComment resultModel) {

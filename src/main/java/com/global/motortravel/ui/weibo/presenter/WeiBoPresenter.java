@@ -71,7 +71,7 @@ public class WeiBoPresenter extends ApiRequest{
             params.put("page",page);
             params.put("pageSize",pageSize);
             ApiClient.createApiService()
-                    .getWeiBoList(params)
+                    .getWeiboList(params)
                     .compose(RxTransformers.<PageModel<List<WeiBoInfo>>>applySchedulers() )
                     .subscribe(new ProgressSubscriber<PageModel<List<WeiBoInfo>>>(context,false) {
                         @Override protected void onSuccess(PageModel<List<WeiBoInfo>> resultModel) {
@@ -103,7 +103,7 @@ public class WeiBoPresenter extends ApiRequest{
             params.put("page",page);
             params.put("pageSize",pageSize);
             ApiClient.createApiService()
-                    .getMemberWeiBoList(params)
+                    .getFollowedWeibos(params)
                     .compose(RxTransformers.<PageModel<List<WeiBoInfo>>>applySchedulers() )
                     .subscribe(new ProgressSubscriber<PageModel<List<WeiBoInfo>>>(context,false) {
                         @Override protected void onSuccess(PageModel<List<WeiBoInfo>> resultModel) {
@@ -137,7 +137,7 @@ public class WeiBoPresenter extends ApiRequest{
         this.params=buildParams();
         params.put("uid",uid);
         ApiClient.createApiService()
-                .follow(params)
+                .followUser(params)
                 .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ProgressSubscriber<String>(context,R.string.dialog_message_submit) {
                     @Override protected void onSuccess(String resultModel) {
@@ -162,7 +162,7 @@ public class WeiBoPresenter extends ApiRequest{
         this.params=buildParams();
         params.put("id",id);
         params.put("type",type);
-        ApiClient.createApiService().like(params)
+        ApiClient.createApiService().likePost(params)
                 .compose(RxTransformers.<String>applySchedulers())
                 .subscribe(new ProgressSubscriber<String>(context,false) {
                     @Override protected void onSuccess(String resultModel) {
@@ -186,7 +186,7 @@ public class WeiBoPresenter extends ApiRequest{
         params.put("id",weiboID);
         params.put("content",content);
         ApiClient.createApiService()
-                .postComment(params)
+                .replyToWeibo(params)
                 .compose(RxTransformers.<WeiboComment>applySchedulers())
                 .subscribe(new ProgressSubscriber<WeiboComment>(context,R.string.dialog_message_submit) {
                     // The returned comment is not used; only the count on the fragment is updated.

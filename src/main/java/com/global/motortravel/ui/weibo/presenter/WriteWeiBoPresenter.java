@@ -88,7 +88,7 @@ public class WriteWeiBoPresenter extends ApiRequest{
                         addMultipartParams(fileParts);
                         MultipartUtils.addTextPart(fileParts,"content",content);
                         ApiClient.createApiService()
-                                .postWeiBo(fileParts)
+                                .createWeibo(fileParts)
                                 .compose(RxTransformers.<String>applySchedulers())
                                 .subscribe(new ProgressSubscriber<String>(context,false) {
                                     @Override protected void onSuccess(String resultModel) {

@@ -32,7 +32,7 @@ public class PostCollectPresenter extends ApiRequest {
         params.put("page", pageNum);
         params.put("pageSize", pageSize);
         ApiClient.createApiService()
-                .getPostCollectList(params)
+                .getMyBookmarks(params)
                 .compose(RxTransformers.<PageModel<List<ForumPost>>>applySchedulers())
                 .subscribe(new ProgressSubscriber<PageModel<List<ForumPost>>>(context, false) {
                     @Override

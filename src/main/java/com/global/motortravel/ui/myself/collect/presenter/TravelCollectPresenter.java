@@ -30,7 +30,7 @@ public class TravelCollectPresenter extends ApiRequest {
         params.put("page", pageNum);
         params.put("pageSize", pageSize);
         ApiClient.createApiService()
-                .getTravelCollectList(params)
+                .getMyEventBookmarks(params)
                 .compose(RxTransformers.<PageModel<List<TravelInfo>>>applySchedulers())
                 .subscribe(new ProgressSubscriber<PageModel<List<TravelInfo>>>(context, false) {
                     @Override

@@ -30,7 +30,7 @@ public class PostHistoryPresenter extends ApiRequest {
         params.put("page", pageNum);
         params.put("pageSize", pageSize);
         ApiClient.createApiService()
-                .getPostHistoryList(params)
+                .getViewHistoryPosts(params)
                 .compose(RxTransformers.<PageModel<List<ForumPost>>>applySchedulers())
                 .subscribe(new ProgressSubscriber<PageModel<List<ForumPost>>>(context, false) {
                     @Override

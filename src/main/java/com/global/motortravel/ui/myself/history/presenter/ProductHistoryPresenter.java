@@ -30,7 +30,7 @@ public class ProductHistoryPresenter extends ApiRequest {
         params.put("page", pageNum);
         params.put("pageSize", pageSize);
         ApiClient.createApiService()
-                .getProductHistoryList(params)
+                .getViewHistoryGoods(params)
                 .compose(RxTransformers.<PageModel<List<ProductInfo>>>applySchedulers())
                 .subscribe(new ProgressSubscriber<PageModel<List<ProductInfo>>>(context, false) {
                     @Override

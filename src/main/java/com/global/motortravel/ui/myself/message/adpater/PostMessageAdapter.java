@@ -17,7 +17,7 @@ import com.global.motortravel.util.DateUtil;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import com.global.motortravel.common.CircleCropTransformation;
 
 /**
  * Adapter for replies to the user's posts. It holds the list it is given by reference, so
@@ -56,7 +56,7 @@ public class PostMessageAdapter extends RecyclerView.Adapter<PostMessageAdapter.
         Glide.with(binding.getRoot().getContext())
                 .load(message.getAvatarPath())
                 .placeholder(R.mipmap.bg_no_image)
-                .bitmapTransform(new CropCircleTransformation(context))
+                .bitmapTransform(new CircleCropTransformation(context))
                 .into(binding.ivHeadImg);
         binding.tvNickName.setText(message.getNickname());
         // Wraps the post title in 《》. A null title appears as the text "null".

@@ -33,7 +33,7 @@ public class PostMessagePresenter extends ApiRequest {
         params.put("pageSize", pageSize);
 
         ApiClient.createApiService()
-                .getPostMessages(params)
+                .getMyPostReplies(params)
                 .compose(RxTransformers.<PageModel<List<MessageInfo>>>applySchedulers())
                 .subscribe(new ProgressSubscriber<PageModel<List<MessageInfo>>>(context, false) {
 
@@ -61,7 +61,7 @@ public class PostMessagePresenter extends ApiRequest {
         params.put("content", content);
 
         ApiClient.createApiService()
-                .replyPostComment(params)
+                .replyToPost(params)
                 .compose(RxTransformers.<PostComment>applySchedulers())
                 .subscribe(new ProgressSubscriber<PostComment>(context, true) {
                     @Override

@@ -34,7 +34,7 @@ public class WeiboMessagePresenter extends ApiRequest {
         params.put("pageSize", pageSize);
 
         ApiClient.createApiService()
-                .getWeiboMessages(params)
+                .getMyWeiboReplies(params)
                 .compose(RxTransformers.<PageModel<List<MessageInfo>>>applySchedulers())
                 .subscribe(new ProgressSubscriber<PageModel<List<MessageInfo>>>(context, false) {
 
@@ -64,7 +64,7 @@ public class WeiboMessagePresenter extends ApiRequest {
         params.put("content", content);
 
         ApiClient.createApiService()
-                .commentWeibo(params)
+                .replyToWeibo(params)
                 .compose(RxTransformers.<WeiboComment>applySchedulers())
                 .subscribe(new ProgressSubscriber<WeiboComment>(context, R.string.dialog_message_submit) {
 

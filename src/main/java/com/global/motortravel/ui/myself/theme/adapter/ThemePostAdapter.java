@@ -17,7 +17,7 @@ import com.global.motortravel.util.DateUtil;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import com.global.motortravel.common.CircleCropTransformation;
 
 /**
  * Holds the list it is given rather than a copy, so addPosts also grows the caller's list.
@@ -68,7 +68,7 @@ public class ThemePostAdapter extends RecyclerView.Adapter {
         final ForumPost post = posts.get(position);
         // The avatar is cropped to a circle. The placeholder shows while it loads.
         Glide.with(binding.getRoot().getContext()).load(post.getAvatarPath()).placeholder(R.mipmap.bg_no_image)
-                .bitmapTransform(new CropCircleTransformation(activity)).into(binding.ivHeadImg);
+                .bitmapTransform(new CircleCropTransformation(activity)).into(binding.ivHeadImg);
         binding.tvNickName.setText(post.getNickname());
         binding.tvTitle.setText(post.getTitle());
         // createTime must be a numeric string. If it is null or unparsable, the whole line,

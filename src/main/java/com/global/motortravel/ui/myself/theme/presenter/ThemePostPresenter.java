@@ -29,7 +29,7 @@ public class ThemePostPresenter extends ApiRequest {
         params = buildParams();
         params.put("page", page);
         params.put("pageSize", pageSize);
-        ApiClient.createApiService().getForumPostList(params)
+        ApiClient.createApiService().getMyPosts(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ProgressSubscriber<PageModel<List<ForumPost>>>(context, false) {
                     @Override

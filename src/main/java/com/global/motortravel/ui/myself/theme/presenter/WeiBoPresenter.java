@@ -29,7 +29,7 @@ public class WeiBoPresenter extends ApiRequest {
         params = buildParams();
         params.put("page", page);
         params.put("pageSize", pageSize);
-        ApiClient.createApiService().getWeiBoList(params)
+        ApiClient.createApiService().getMyWeibos(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ProgressSubscriber<PageModel<List<WeiBoInfo>>>(context, false) {
                     @Override
@@ -54,7 +54,7 @@ public class WeiBoPresenter extends ApiRequest {
         params = buildParams();
         params.put("id", id);
         params.put("type", type);
-        ApiClient.createApiService().like(params)
+        ApiClient.createApiService().likePost(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ProgressSubscriber(context, false) {
                     @Override

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.global.motortravel.R;
 import com.global.motortravel.databinding.ItemTrackBinding;
 import com.global.motortravel.model.TrackInfo;
+import com.global.motortravel.network.ApiClient;
 import com.global.motortravel.util.DateUtil;
 
 import java.text.DecimalFormat;
@@ -56,7 +57,7 @@ public class RouteTrailAdapter extends RecyclerView.Adapter<RouteTrailAdapter.Tr
 
         final TrackInfo info = tracks.get(position);
         Glide.with(binding.getRoot().getContext())
-                .load("https://images.example/v1/image?id=" + info.getImgs())
+                .load(ApiClient.getBaseUrl() + "image?id=" + info.getImgs())
                 .placeholder(R.mipmap.bg_no_image)
                 .into(binding.ivMap);
 

@@ -35,7 +35,7 @@ public class TravelPresenter extends ApiRequest {
         params.put("pageSize", pageSize);
 
         ApiClient.createApiService()
-                .getJoinedTrips(params)
+                .getMyAttendedEvents(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ProgressSubscriber<PageModel<List<TravelInfo>>>(context, false) {
                     @Override
@@ -66,7 +66,7 @@ public class TravelPresenter extends ApiRequest {
         params.put("pageSize", pageSize);
 
         ApiClient.createApiService()
-                .getCreatedTrips(params)
+                .getMyEvents(params)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ProgressSubscriber<PageModel<List<TravelInfo>>>(context, false) {
                     @Override

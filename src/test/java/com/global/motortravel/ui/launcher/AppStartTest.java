@@ -1,0 +1,71 @@
+package com.global.motortravel.ui.launcher;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.global.motortravel.AppTestSupport;
+import com.global.motortravel.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start job: the launcher shows the splash for three seconds, then the home screen with its
+ * five tabs and the index tab filled from the server. Run with -Dserver.port=8099 it is also the
+ * README's start command, which leaves a screenshot in target/home.png and prints the texts shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    @Test
+    public void splashLeadsToHomeWithIndexFeed() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(HomePagerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        final HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class, next).setup().get();
+        CommonTabLayout tabs = (CommonTabLayout) home.findViewById(R.id.tabLayout);
+        assertEquals(5, tabs.getChildCount());
+        final RecyclerView feed = (RecyclerView) home.findViewById(R.id.recyclerView);
+        assertTrue("the index feed loads", AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1;
+            }
+        }));
+        View root = home.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> texts = AppTestSupport.texts(root);
+        assertTrue(texts.toString(), texts.contains("首页") && texts.contains("商城") && texts.contains("我的"));
+        System.out.println("Screenshot: " + AppTestSupport.screenshot(home, "home").getAbsolutePath());
+        System.out.println("Texts shown: " + texts);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for AMapLaneInfo (AMap navigation SDK): a callback parameter type only; the stand-in never produces one.
+package com.amap.api.navi.model;
+
+public class AMapLaneInfo {
+}

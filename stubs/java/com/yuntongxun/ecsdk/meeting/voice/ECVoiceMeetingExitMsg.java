@@ -1,0 +1,15 @@
+// Stand-in for ECVoiceMeetingExitMsg (Yuntongxun ECSDK): push that members left a voice room.
+package com.yuntongxun.ecsdk.meeting.voice;
+
+public class ECVoiceMeetingExitMsg extends ECVoiceMeetingMsg {
+    private final String[] whos;
+
+    public ECVoiceMeetingExitMsg(String meetingNo, String[] whos) {
+        super(ECVoiceMeetingMsgType.EXIT, meetingNo);
+        this.whos = whos;
+    }
+
+    public String[] getWhos() {
+        return whos;
+    }
+}

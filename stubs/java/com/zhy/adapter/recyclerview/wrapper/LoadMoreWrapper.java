@@ -1,0 +1,144 @@
+// Stand-in for the LoadMoreWrapper of a RecyclerView adapter library: wraps an adapter, appends a load-more footer and asks for the next page when that footer is bound.
+package com.zhy.adapter.recyclerview.wrapper;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Forwards every row to the wrapped adapter and adds one footer row after them. The footer is
+ * shown while a load-more layout is set and {@link #setHaveStatesView(boolean)} is true (the
+ * default); binding it calls {@link OnLoadMoreListener#onLoadMoreRequested()}.
+ */
+public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public static final int ITEM_TYPE_LOAD_MORE = Integer.MAX_VALUE - 2;
+
+    private final RecyclerView.Adapter innerAdapter;
+    private int loadMoreLayoutId;
+    private boolean haveStatesView = true;
+    private OnLoadMoreListener onLoadMoreListener;
+
+    public LoadMoreWrapper(RecyclerView.Adapter adapter) {
+        this.innerAdapter = adapter;
+    }
+
+    public LoadMoreWrapper setLoadMoreView(int layoutId) {
+        this.loadMoreLayoutId = layoutId;
+        return this;
+    }
+
+    /**
+     * True shows the load-more footer (and so lets it request the next page); false hides it.
+     */
+    public LoadMoreWrapper setHaveStatesView(boolean haveStatesView) {
+        this.haveStatesView = haveStatesView;
+        return this;
+    }
+
+    public LoadMoreWrapper setOnLoadMoreListener(OnLoadMoreListener listener) {
+        this.onLoadMoreListener = listener;
+        return this;
+    }
+
+    private boolean showLoadMore() {
+        return haveStatesView && loadMoreLayoutId != 0;
+    }
+
+    private boolean isLoadMorePosition(int position) {
+        return showLoadMore() && position >= innerAdapter.getItemCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (isLoadMorePosition(position)) {
+            return ITEM_TYPE_LOAD_MORE;
+        }
+        return innerAdapter.getItemViewType(position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == ITEM_TYPE_LOAD_MORE) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(loadMoreLayoutId, parent, false);
+            return new FixedViewHolder(view);
+        }
+        return innerAdapter.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (isLoadMorePosition(position)) {
+            if (onLoadMoreListener != null) {
+                onLoadMoreListener.onLoadMoreRequested();
+            }
+            return;
+        }
+        innerAdapter.onBindViewHolder(holder, position);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        if (isLoadMorePosition(position)) {
+            onBindViewHolder(holder, position);
+            return;
+        }
+        innerAdapter.onBindViewHolder(holder, position, payloads);
+    }
+
+    @Override
+    public int getItemCount() {
+        return innerAdapter.getItemCount() + (showLoadMore() ? 1 : 0);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        innerAdapter.onAttachedToRecyclerView(recyclerView);
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager instanceof GridLayoutManager) {
+            final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
+            final GridLayoutManager.SpanSizeLookup innerLookup = gridLayoutManager.getSpanSizeLookup();
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    // The footer takes the whole row.
+                    if (isLoadMorePosition(position)) {
+                        return gridLayoutManager.getSpanCount();
+                    }
+                    return innerLookup != null ? innerLookup.getSpanSize(position) : 1;
+                }
+            });
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        if (isLoadMorePosition(holder.getLayoutPosition())) {
+            ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+            if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
+                ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
+            }
+            return;
+        }
+        innerAdapter.onViewAttachedToWindow(holder);
+    }
+
+    public interface OnLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    static class FixedViewHolder extends RecyclerView.ViewHolder {
+        FixedViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}
