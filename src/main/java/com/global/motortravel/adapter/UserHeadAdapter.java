@@ -83,7 +83,7 @@ public class UserHeadAdapter extends BaseAdapter {
                 Intent intent = new Intent(context, WeiBoHomePageActivity.class);
                 // The list is read when the click happens, so it gets whatever user is at this
                 // position at that time.
-                intent.putExtra("UserID", users.get(position).getMemberID());
+                intent.putExtra("UserID", users.get(position).getUid());
                 // NO_HISTORY keeps the opened home page off the back stack once the user leaves
                 // it.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

@@ -94,12 +94,13 @@ public class AreaSelectorDialog extends DialogFragment {
             @Override
             protected void onScrollingFinished(WheelView wheel, String text) {
                 // Rebuilds the city wheel from the settled province and resets it to 0. Then it
-                // rebuilds the area wheel from that first city.
+                // rebuilds the area wheel from that first city, also at 0.
                 List<AreaInfo> city = areaList.get(wheel.getCurrentPostion()).getList();
                 binding.wheelCity.setAdapter(new ArrayWheelAdapter(toNameList(city)));
                 binding.wheelCity.setCurrentItem(0);
                 List<AreaInfo> newArea = city.get(binding.wheelCity.getCurrentPostion()).getList();
                 binding.wheelArea.setAdapter(new ArrayWheelAdapter(toNameList(newArea)));
+                binding.wheelArea.setCurrentItem(0);
 
                 binding.wheelCity.setScroll(true);
                 binding.wheelArea.setScroll(true);

@@ -280,6 +280,25 @@ public class Server {
         return c == null ? null : c.code;
     }
 
+    /** The feedback texts a user has sent, oldest first, as stored for the operator. */
+    public synchronized List<String> feedbackOf(String uid) {
+        List<String> list = new ArrayList<String>();
+        for (String[] entry : feedback) {
+            if (entry[0].equals(uid)) {
+                list.add(entry[1]);
+            }
+        }
+        return list;
+    }
+
+    /** Lets the mobile's pending SMS code run out now, as if its ten minutes had passed. */
+    public synchronized void expireCaptcha(String mobile) {
+        Captcha c = captchas.get(mobile);
+        if (c != null) {
+            c.expires = now() - 1;
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         Server server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
         System.out.println("Server listening at " + server.baseUrl());
@@ -301,6 +320,23 @@ public class Server {
                     send(ex, 404, "text/plain; charset=utf-8", "no such image".getBytes(UTF8));
                 } else {
                     send(ex, 200, image.type, image.bytes);
+                }
+                return;
+            }
+            if ("GET".equals(ex.getRequestMethod()) && "share".equals(name)) {
+                // The page an event's shareUrl opens: its title and HTML content.
+                String page = null;
+                synchronized (this) {
+                    Event e = events.get(parseForm(ex.getRequestURI().getRawQuery()).get("event"));
+                    if (e != null) {
+                        page = "<html><head><meta charset=\"utf-8\"><title>" + escapeHtml(e.title)
+                                + "</title></head><body><h1>" + escapeHtml(e.title) + "</h1>" + e.html + "</body></html>";
+                    }
+                }
+                if (page == null) {
+                    send(ex, 404, "text/plain; charset=utf-8", "no such event".getBytes(UTF8));
+                } else {
+                    send(ex, 200, "text/html; charset=utf-8", page.getBytes(UTF8));
                 }
                 return;
             }
@@ -493,6 +529,7 @@ public class Server {
             case "MyEventMark": return page(r, eventsOf(r.user().eventMarks), eventRowView(r.me));
             case "MyEventList": return myEvents(r, true);
             case "MyAttendEventList": return myEvents(r, false);
+            case "EventPostList": return eventPosts(r);
             // mall
             case "ShopGoodsList": return goodsList(r);
             case "ShopGoodsRecommend": return recommendedGoods(r);
@@ -1267,7 +1304,8 @@ public class Server {
         }
         boolean signed = viewer != null && e.signs.containsKey(viewer.uid);
         String share = e.text.length() > 60 ? e.text.substring(0, 60) : e.text;
-        return map("id", e.id, "title", e.title, "content", e.html, "shareContent", share, "shareUrl", "",
+        return map("id", e.id, "title", e.title, "content", e.html, "shareContent", share,
+                "shareUrl", baseUrl() + "share?event=" + e.id,
                 "startAddress", e.startAddress, "endAddress", e.endAddress, "startTime", e.start, "endTime", e.end,
                 "uid", e.uid, "canSign", flag("0".equals(status) && !signed), "eventStatus", status,
                 "eventStatusName", STATUS_NAMES[Integer.parseInt(status)], "money", e.money, "deadline", e.deadline,
@@ -1396,6 +1434,18 @@ public class Server {
         }
         e.cancelled = true;
         return e.id;
+    }
+
+    /** The posts written for one event (PostThreads with "eventId"), newest first. */
+    private Object eventPosts(Req r) {
+        Event e = event(r.need("eventId", "参数错误"));
+        List<Post> list = new ArrayList<Post>();
+        for (Post p : posts.values()) {
+            if (e.id.equals(p.eventId)) {
+                list.add(p);
+            }
+        }
+        return page(r, sortedPosts(list), postRowView());
     }
 
     private Object attendees(Req r) {
@@ -1619,6 +1669,8 @@ public class Server {
                 list.add(c);
             }
         }
+        // Newest first, as the detail screen puts a new comment on top.
+        Collections.reverse(list);
         return page(r, list, new View<Comment>() {
             @Override
             public Object of(Comment c) {
@@ -1954,12 +2006,25 @@ public class Server {
         for (JsonElement e : data.getAsJsonArray("weibos")) {
             JsonObject o = e.getAsJsonObject();
             Weibo w = new Weibo();
-            w.id = newId();
+            w.id = o.has("id") ? keep(str(o, "id", null)) : newId();
             w.uid = str(o, "uid", null);
             w.content = str(o, "content", "");
             w.imgs = str(o, "imgs", "");
             w.createTime = now - num(o, "age") * 60;
             weibos.put(w.id, w);
+            if (o.has("comments")) {
+                for (JsonElement ce : o.getAsJsonArray("comments")) {
+                    JsonObject co = ce.getAsJsonObject();
+                    Comment c = new Comment();
+                    c.id = newId();
+                    c.weiboId = w.id;
+                    c.uid = str(co, "uid", null);
+                    c.content = str(co, "content", "");
+                    c.createTime = now - num(co, "age") * 60;
+                    c.readBy.add(w.uid);
+                    comments.put(c.id, c);
+                }
+            }
         }
         for (JsonElement e : data.getAsJsonArray("shops")) {
             JsonObject o = e.getAsJsonObject();

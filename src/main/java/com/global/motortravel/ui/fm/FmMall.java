@@ -106,7 +106,6 @@ public class FmMall extends BaseFragment implements LoadMoreWrapper.OnLoadMoreLi
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // The span count 2 must match the GridLayoutManager's 2 columns above.
         binding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 20, true));
-        binding.tabLayout.setVisibility(View.GONE);
 
         adapter = new MallAdapter(getContext(), products);
         loadMoreWrapper = new LoadMoreWrapper<>(adapter);

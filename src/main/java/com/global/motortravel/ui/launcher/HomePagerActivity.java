@@ -137,9 +137,10 @@ public class HomePagerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home_pager);
-        // The broadcast is sent at start only when a session is logged in.
+        // The broadcast is sent at start only when a session is logged in; the package makes it
+        // explicit, so it reaches the manifest receiver on API 26+.
         if (userSession.isLoggedIn()) {
-            Intent intent_resume = new Intent(LoginBroadcastReceiver.loginAction);
+            Intent intent_resume = new Intent(LoginBroadcastReceiver.loginAction).setPackage(getPackageName());
             context.sendBroadcast(intent_resume);
         }
         Beta.checkUpgrade(false, false);

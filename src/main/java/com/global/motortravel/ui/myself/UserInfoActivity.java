@@ -224,6 +224,7 @@ public class UserInfoActivity extends BaseActivity implements PermissionCallback
      * Persists the updated user to the session and shows the new area text.
      */
     public void saveUserAndArea(UserInfo userInfo, String area) {
+        this.userInfo = userInfo;
         userSession.setUserInfo(userInfo);
         binding.tvArea.setText(area);
     }

@@ -290,7 +290,7 @@ public class TravelInfoActivity extends BaseActivity implements TravelActionDial
 
     public void onBookmarkFailed() {
         if (binding.checkCollect.isChecked()) {
-            Snackbar.make(binding.getRoot(), "收藏成功", Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(binding.getRoot(), "收藏失败", Snackbar.LENGTH_SHORT).show();
         } else {
             Snackbar.make(binding.getRoot(), "取消收藏失败", Snackbar.LENGTH_SHORT).show();
         }

@@ -286,12 +286,12 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
      * 显示追加评论
      */
     public void appendComment(WeiboComment newComment) {
-        // The new comment goes on top. The count then becomes the number of loaded comments, for
-        // example 20 loaded plus 1 gives "21".
+        // The new comment goes on top and the post's comment count grows by one.
         headerWrapper.removeFooterViews();
         commentAdapter.prependComment(newComment);
         loadMoreWrapper.notifyDataSetChanged();
-        weiBo.setCommentCount(commentAdapter.getComments().size() + "");
+        String count = weiBo.getCommentCount();
+        weiBo.setCommentCount((count == null || count.isEmpty() ? 0 : Integer.parseInt(count)) + 1 + "");
     }
 
     @Override
@@ -345,8 +345,9 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
             loadMoreWrapper.setHaveStatesView(false);
         }
         commentAdapter.appendComments(newComments);
-        loadMoreWrapper.notifyItemChanged(commentAdapter.getItemCount() - newComments.size(),
-                commentAdapter.getItemCount() + 1);
+        // The new rows follow the header row and the comments already shown.
+        loadMoreWrapper.notifyItemRangeInserted(commentAdapter.getItemCount() - newComments.size() + 1,
+                newComments.size());
     }
 
     /**

@@ -1,8 +1,10 @@
 package com.global.motortravel.ui.auth.presenter;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.global.motortravel.R;
+import com.global.motortravel.broadcast.LoginBroadcastReceiver;
 import com.global.motortravel.common.ToastUtil;
 import com.global.motortravel.common.UserSession;
 import com.global.motortravel.model.UserInfo;
@@ -40,6 +42,7 @@ public class LoginPresenter extends ApiRequest {
                     protected void onSuccess(UserInfo userInfo) {
                         ToastUtil.showToast(loginActivity, "登录成功");
                         new UserSession(loginActivity).setUserInfo(userInfo);
+                        loginActivity.sendBroadcast(new Intent(LoginBroadcastReceiver.loginAction).setPackage(loginActivity.getPackageName()));
                         loginActivity.setResult(Activity.RESULT_OK);
                         loginActivity.finish();
                     }
@@ -68,6 +71,7 @@ public class LoginPresenter extends ApiRequest {
                     protected void onSuccess(UserInfo userInfo) {
                         ToastUtil.showToast(loginActivity, "登录成功");
                         new UserSession(loginActivity).setUserInfo(userInfo);
+                        loginActivity.sendBroadcast(new Intent(LoginBroadcastReceiver.loginAction).setPackage(loginActivity.getPackageName()));
                         loginActivity.setResult(Activity.RESULT_OK);
                         loginActivity.finish();
                     }

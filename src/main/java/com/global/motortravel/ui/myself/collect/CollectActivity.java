@@ -21,6 +21,7 @@ public class CollectActivity extends BaseActivity {
         final List<String> titles = new ArrayList<>();
         titles.add("帖子");
         titles.add("约骑");
+        titles.add("商品");
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
@@ -31,8 +32,10 @@ public class CollectActivity extends BaseActivity {
             public Fragment getItem(int position) {
                 if (position == 0) {
                     return new PostCollectFm();
-                } else {
+                } else if (position == 1) {
                     return new TravelCollectFm();
+                } else {
+                    return new ProductCollectFm();
                 }
             }
 

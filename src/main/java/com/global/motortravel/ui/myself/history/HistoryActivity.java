@@ -25,6 +25,7 @@ public class HistoryActivity extends BaseActivity {
         // The page count follows this list, so each title added here becomes another page.
         final List<String> titles = new ArrayList<>();
         titles.add("帖子");
+        titles.add("商品");
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
@@ -33,9 +34,10 @@ public class HistoryActivity extends BaseActivity {
 
             @Override
             public Fragment getItem(int position) {
-                // Position is ignored; every page is a new PostHistoryFm, matching the single
-                // title above.
-                return new PostHistoryFm();
+                if (position == 0) {
+                    return new PostHistoryFm();
+                }
+                return new ProductHistoryFm();
             }
 
             @Override

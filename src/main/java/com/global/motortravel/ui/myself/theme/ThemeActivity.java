@@ -54,6 +54,8 @@ public class ThemeActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The fragment's own requests (its comment button) come back through super.
+        super.onActivityResult(requestCode, resultCode, data);
         // Forwards only successful results for request 1002, the code WeiBoFm uses when it opens a
         // dynamic's detail.
         if (resultCode == RESULT_OK && requestCode == 1002 && data != null) {

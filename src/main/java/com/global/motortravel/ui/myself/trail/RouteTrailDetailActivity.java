@@ -49,9 +49,8 @@ public class RouteTrailDetailActivity extends BaseActivity {
         // Any exception, such as a null trackInfo, an unparsable number or a short string, skips
         // every field after that point. Fields already set stay.
         try {
-            // Mileage is parsed only when totalTime is non-null. Otherwise it stays 0 and shows
-            // "0.00km".
-            if (trackInfo.getTotalTime() != null) {
+            // A null mileage stays 0 and shows "0.00km".
+            if (trackInfo.getMileage() != null) {
                 // Converts metres to kilometres: "5000" becomes 5.0, which displays as "5.00km".
                 mileage = Float.parseFloat(trackInfo.getMileage()) / 1000;
             }

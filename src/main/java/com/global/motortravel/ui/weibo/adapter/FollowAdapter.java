@@ -34,10 +34,10 @@ public class FollowAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.users = users;
         this.listener = listener;
-        // The signed-in member id is read once here, so rows are compared against the id held when
-        // the adapter was built.
+        // The signed-in uid (null when logged out) is read once here, so rows are compared against
+        // the id held when the adapter was built.
         UserSession session = new UserSession(context);
-        currentUid = session.getMemberId();
+        currentUid = session.getUid();
     }
 
     public FollowViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -61,7 +61,7 @@ public class FollowAdapter extends RecyclerView.Adapter {
         // Each branch sets all three button layouts, because a recycled row may still show the
         // button of a previous user. Your own row shows no button and gets no button click
         // listener.
-        if (currentUid.equals(info.getUid())) {
+        if (info.getUid().equals(currentUid)) {
             // 不能关注自己
             binding.layoutMutualFollow.setVisibility(View.GONE);
             binding.layoutAddFollow.setVisibility(View.GONE);

@@ -121,7 +121,9 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
             Intent i = new Intent(getContext(), WeiBoDetailActivity.class);
             i.putExtra("Position", position);
             i.putExtra("WeiBoInfo", weiBoInfo);
-            startActivityForResult(i, 1002);
+            // Started through the activity, as the adapter does, so 1002 reaches the host's
+            // onActivityResult unchanged and is forwarded here.
+            getActivity().startActivityForResult(i, 1002);
         }
     }
 
@@ -180,14 +182,14 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
                     public void onClick(View view) {
                         Intent intent = new Intent(getContext(), WeiBoHomePageActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                        intent.putExtra("UserID", userSession.getMemberId());
+                        intent.putExtra("UserID", userSession.getUid());
                         startActivity(intent);
                     }
                 });
             } else {
                 // The follow button is shown only when viewing someone other than the logged-in
                 // member.
-                if (!userId.equals(userSession.getMemberId())) {
+                if (!userId.equals(userSession.getUid())) {
                     headerBinding.btFollow.setVisibility(View.VISIBLE);
                 }
             }
@@ -253,8 +255,8 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
             }
             adapter.appendItems(weiBoInfos);
             // Example: 15 rows then 15 more gives getItemCount() 30, so the range starts at 30 -
-            // 15 + 1 = 16 and spans 15. The + 1 is the header row at position 0.
-            loadMoreWrapper.notifyItemRangeInserted((adapter.getItemCount() - weiBoInfos.size()) + 1, weiBoInfos.size());
+            // 15 + 1 = 16 and spans 15. The + 1 is the header row at position 0, when there is one.
+            loadMoreWrapper.notifyItemRangeInserted((adapter.getItemCount() - weiBoInfos.size()) + (headerWrapper != null ? 1 : 0), weiBoInfos.size());
         }
     }
 
@@ -271,7 +273,7 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
         // Reached only for posts that had no comments, so the first comment makes the count "1".
         WeiBoInfo weiBoInfo = (WeiBoInfo) adapter.getItems().get(clickedPosition);
         weiBoInfo.setCommentCount("1");
-        loadMoreWrapper.notifyItemChanged(clickedPosition);
+        loadMoreWrapper.notifyItemChanged(clickedPosition + (headerWrapper != null ? 1 : 0));
     }
 
     public void dismissCommentDialog() {
@@ -375,8 +377,8 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
                     if (commentCount != null) {
                         weiBoInfo.setCommentCount(commentCount);
                     }
-                    // + 1 skips the header row at position 0.
-                    loadMoreWrapper.notifyItemChanged(position + 1);
+                    // + 1 skips the header row at position 0, when there is one.
+                    loadMoreWrapper.notifyItemChanged(position + (headerWrapper != null ? 1 : 0));
                 }
             } else if (requestCode == loginRequestCode) {
                 binding.spinKitView.setVisibility(View.VISIBLE);
@@ -413,13 +415,13 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onRefresh() {
         pageNum = 1;
-        // Own page rereads the member id. Other pages request the list with a null user id.
+        // Own page rereads the member id. Other pages keep their user id (null for the whole feed).
         if (isSelfPage) {
             UserSession userSession = new UserSession(getContext());
             userId = userSession.getMemberId();
             presenter.getWeiBoList(isSelfPage, userId, pageNum, pageSize);
         } else {
-            presenter.getWeiBoList(isSelfPage, null, pageNum, pageSize);
+            presenter.getWeiBoList(isSelfPage, userId, pageNum, pageSize);
         }
 
         // Same header rule as initView: reload user info only if the header was created.

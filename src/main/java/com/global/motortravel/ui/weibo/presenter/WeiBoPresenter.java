@@ -103,7 +103,7 @@ public class WeiBoPresenter extends ApiRequest{
             params.put("page",page);
             params.put("pageSize",pageSize);
             ApiClient.createApiService()
-                    .getFollowedWeibos(params)
+                    .getMyWeibos(params)
                     .compose(RxTransformers.<PageModel<List<WeiBoInfo>>>applySchedulers() )
                     .subscribe(new ProgressSubscriber<PageModel<List<WeiBoInfo>>>(context,false) {
                         @Override protected void onSuccess(PageModel<List<WeiBoInfo>> resultModel) {

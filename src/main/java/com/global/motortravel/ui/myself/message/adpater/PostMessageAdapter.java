@@ -45,7 +45,7 @@ public class PostMessageAdapter extends RecyclerView.Adapter<PostMessageAdapter.
 
     @Override
     public PostMessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemMessageBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_message, parent, true);
+        ItemMessageBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_message, parent, false);
         return new PostMessageViewHolder(binding);
     }
 
