@@ -5,12 +5,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import me.shaohui.shareutil.share.ShareListener;
 
 /**
- * Platforms are the SharePlatform codes. Each call reports success to the listener on the main
- * thread, after the call returns.
+ * Platforms are the SharePlatform codes. Each call logs what it would share to which platform
+ * (tag "ShareUtil") and reports success to the listener on the main thread, after the call returns.
  */
 public class ShareUtil {
 
@@ -19,20 +20,28 @@ public class ShareUtil {
 
     public static void shareMedia(Context context, int platform, String title, String summary,
                                   String targetUrl, Bitmap thumb, ShareListener listener) {
+        log(platform, "media " + title + " " + targetUrl);
         reportSuccess(listener);
     }
 
     public static void shareMedia(Context context, int platform, String title, String summary,
                                   String targetUrl, String thumbUrl, ShareListener listener) {
+        log(platform, "media " + title + " " + targetUrl);
         reportSuccess(listener);
     }
 
     public static void shareText(Context context, int platform, String text, ShareListener listener) {
+        log(platform, "text " + text);
         reportSuccess(listener);
     }
 
     public static void shareImage(Context context, int platform, Bitmap bitmap, ShareListener listener) {
+        log(platform, "image");
         reportSuccess(listener);
+    }
+
+    private static void log(int platform, String what) {
+        Log.i("ShareUtil", "platform " + platform + ": " + what);
     }
 
     private static void reportSuccess(final ShareListener listener) {

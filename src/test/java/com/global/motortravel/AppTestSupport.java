@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,11 +38,14 @@ public final class AppTestSupport {
         return server;
     }
 
-    /** Runs the main looper until the condition holds or ten seconds pass. */
+    /**
+     * Runs the main looper, moving its clock on 20 ms a round so that delayed callbacks come too,
+     * until the condition holds or ten seconds of real time pass.
+     */
     public static boolean waitFor(Callable<Boolean> condition) {
         long end = System.nanoTime() + 10_000_000_000L;
         while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 if (Boolean.TRUE.equals(condition.call())) {
                     return true;

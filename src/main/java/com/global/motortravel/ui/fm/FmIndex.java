@@ -161,6 +161,8 @@ public class FmIndex extends BaseFragment implements PermissionCallback, SwipeRe
 
     public void showPosts(List<ForumPost> posts) {
         // The refresh spinner stops here once posts arrive, and also in stopRefreshing.
+        // Only page 1 is loaded here (first show and refresh), so it replaces the shown posts.
+        this.posts.clear();
         postAdapter.addPosts(posts);
         binding.swipeLayout.setRefreshing(false);
         // The wrapper is notified because it maps positions past the header row onto postAdapter.

@@ -172,6 +172,15 @@ public class PostDetailActivity extends BaseActivity implements PostCommentDialo
         binding.zamNumText.setText(zamCount);
     }
 
+    /**
+     * Keeps a comment's like in its model, so a later re-bind shows it.
+     */
+    public void setCommentZam(int position, String zamCount) {
+        PostComment comment = comments.get(position);
+        comment.setZam(comment.getZam() ? "0" : "1");
+        comment.setZamCount(zamCount);
+    }
+
     @Override
     public void onCommentPosted(PostCommentDialog dialog, CommentInfo info, String content) {
         if (loginChecker.requireLogin()) {
@@ -270,8 +279,7 @@ public class PostDetailActivity extends BaseActivity implements PostCommentDialo
         //Append locally only when every loaded page is already shown
         if (commentAdapter.getItemCount() < (page - 1) * pageSize) {
             commentAdapter.addComment(response);
-            commentAdapter.notifyDataSetChanged();
-            loadMoreWrapper.notifyItemChanged(loadMoreWrapper.getItemCount() - 1);
+            loadMoreWrapper.notifyDataSetChanged();
         }
     }
 
@@ -334,8 +342,7 @@ public class PostDetailActivity extends BaseActivity implements PostCommentDialo
                 loadMoreWrapper.setHaveStatesView(false);
             }
             this.commentAdapter.addComments(comments);
-            loadMoreWrapper.notifyItemChanged(commentAdapter.getItemCount() - comments.size(),
-                    commentAdapter.getItemCount() + 1);
+            loadMoreWrapper.notifyDataSetChanged();
         }
     }
 
@@ -354,8 +361,7 @@ public class PostDetailActivity extends BaseActivity implements PostCommentDialo
                 loadMoreWrapper.setHaveStatesView(false);
             }
             this.commentAdapter.addComments(comments);
-            loadMoreWrapper.notifyItemChanged(commentAdapter.getItemCount() - comments.size(),
-                    commentAdapter.getItemCount() + 1);
+            loadMoreWrapper.notifyDataSetChanged();
         } else {
             loadMoreWrapper.setHaveStatesView(false);
             loadMoreWrapper.notifyDataSetChanged();

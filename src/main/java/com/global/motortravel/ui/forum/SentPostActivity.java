@@ -88,10 +88,9 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
                         StringBuilder inputBuilder = new StringBuilder();
                         for (int i = 0; i < editList.size(); i++) {
                             if (editList.get(i).inputStr != null) {
-                                // This strips the two-character text backslash-n, not real line
-                                // breaks. For example, the text a\nb becomes "ab". Entries with a
-                                // null inputStr, such as images, add nothing.
-                                inputBuilder.append(editList.get(i).inputStr.replace("\\n", ""));
+                                // Line breaks do not count as content. Entries with a null
+                                // inputStr, such as images, add nothing.
+                                inputBuilder.append(editList.get(i).inputStr.replace("\n", ""));
                             }
                         }
                         String postBody = inputBuilder.toString();
@@ -104,9 +103,9 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
                         }
                         if (travelId == null) {
                             // The tag is written by onItemSelected and stays null until the
-                            // spinner reports a selection.
+                            // spinner reports a selection; the last entry "发布板块" is no plate.
                             Integer pos = (Integer) binding.plateSpinner.getTag();
-                            if (pos == null) {
+                            if (pos == null || pos == plates.size() - 1) {
                                 ToastUtil.showToast(context, "请选择板块后发布");
                                 return;
                             }

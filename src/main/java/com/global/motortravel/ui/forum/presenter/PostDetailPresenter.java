@@ -105,10 +105,12 @@ public class PostDetailPresenter extends ApiRequest {
                     }
 
                     protected void onReplySuccess(String data) {
-                        // Only the post's own control receives the returned count. For a comment
-                        // row, success changes nothing here.
+                        // The post's own control shows the returned count; a comment keeps it in
+                        // its model.
                         if (binding != null) {
                             activity.setZamCount(binding, data);
+                        } else {
+                            activity.setCommentZam(position, data);
                         }
                     }
                 });
