@@ -68,6 +68,15 @@ public final class StandInWorld {
         }
     }
 
+    /** Metres around the device position that the stand-in's map covers: beyond, no addresses or places. */
+    public static final double MAPPED_RADIUS = 50000;
+
+    /** Whether a point lies inside the mapped area around the device position. */
+    public static boolean mapped(double lat, double lng) {
+        double[] device = devicePosition();
+        return distance(device[0], device[1], lat, lng) <= MAPPED_RADIUS;
+    }
+
     /** Great-circle distance in metres. */
     public static float distance(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);

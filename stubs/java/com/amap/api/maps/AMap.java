@@ -56,8 +56,8 @@ public class AMap implements Marker.Owner {
 
     AMap(MapView view) {
         this.view = view;
-        double[] position = StandInWorld.devicePosition();
-        target = new LatLng(position[0], position[1]);
+        // A new map opens on a default centre (Beijing) until the camera is moved.
+        target = new LatLng(39.9087, 116.3975);
     }
 
     public void setLocationSource(LocationSource source) {

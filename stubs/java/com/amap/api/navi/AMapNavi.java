@@ -1,4 +1,4 @@
-// Stand-in for AMapNavi (AMap navigation SDK): drive routes computed from start and end (lengths from the coordinates, time from the assumed speed of StandInWorld, one or three variants), and a navigation that moves along the selected route at that speed, reporting location and info every second and then arrival; all callbacks later on the main thread.
+// Stand-in for AMapNavi (AMap navigation SDK): drive routes computed from start and end (lengths from the coordinates, time from the assumed speed of StandInWorld, one or up to three variants, one only for trips under 1 km), and a navigation that moves along the selected route at that speed, reporting location and info every second and then arrival; all callbacks later on the main thread.
 package com.amap.api.navi;
 
 import android.content.Context;
@@ -102,7 +102,10 @@ public class AMapNavi {
         List<Integer> ids = new ArrayList<>();
         List<String> seen = new ArrayList<>();
         String[] labels = {"推荐", "方案二", "方案三"};
-        for (int variant = 0; variant < (multiple ? 3 : 1); variant++) {
+        // A short trip (under 1 km as the crow flies) has no alternatives.
+        NaviLatLng first = stops.get(0), last = stops.get(stops.size() - 1);
+        int variants = multiple && distance(first, last) >= 1000 ? 3 : 1;
+        for (int variant = 0; variant < variants; variant++) {
             List<NaviLatLng> points = route(stops, variant);
             if (seen.contains(points.toString())) {
                 continue;

@@ -17,6 +17,12 @@ public class PoiItem {
     private final List<Photo> photos = new ArrayList<>();
 
     public PoiItem(String title, String snippet, String typeDes, int distance, LatLonPoint latLonPoint, String adName) {
+        this(title, snippet, typeDes, distance, latLonPoint, adName, new ArrayList<Photo>());
+    }
+
+    public PoiItem(String title, String snippet, String typeDes, int distance, LatLonPoint latLonPoint, String adName,
+                   List<Photo> photos) {
+        this.photos.addAll(photos);
         this.title = title;
         this.snippet = snippet;
         this.typeDes = typeDes;
@@ -53,7 +59,7 @@ public class PoiItem {
         return adName;
     }
 
-    /** Never null; the stand-in has no photos. */
+    /** Never null; may be empty. */
     public List<Photo> getPhotos() {
         return photos;
     }

@@ -1,4 +1,4 @@
-// Stand-in for GeocodeSearch (AMap search SDK): reverse geocoding computed from the coordinates (region from StandInWorld, street and number from the grid the point lies on, the nearest crossing as nearby place); the result arrives later on the main thread.
+// Stand-in for GeocodeSearch (AMap search SDK): reverse geocoding computed from the coordinates (region from StandInWorld, street and number from the grid the point lies on, the nearest crossing as nearby place; empty outside the mapped area); the result arrives later on the main thread.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -38,8 +38,11 @@ public class GeocodeSearch {
         pois.add(new PoiItem(street + "与" + StandInWorld.parallelRoad(lat) + "交叉口", street, "地名地址信息;交通地名;路口名",
                 Math.round(StandInWorld.distance(lat, lng, crossLat, crossLng)), new LatLonPoint(crossLat, crossLng),
                 StandInWorld.district()));
-        final RegeocodeAddress address = new RegeocodeAddress(StandInWorld.province(), StandInWorld.city(),
-                StandInWorld.district(), new StreetNumber(street, StandInWorld.houseNumber(lat)), pois);
+        // Outside the mapped area (open sea, say) the address is empty and has no places.
+        final RegeocodeAddress address = StandInWorld.mapped(lat, lng)
+                ? new RegeocodeAddress(StandInWorld.province(), StandInWorld.city(),
+                        StandInWorld.district(), new StreetNumber(street, StandInWorld.houseNumber(lat)), pois)
+                : new RegeocodeAddress("", "", "", new StreetNumber("", ""), new ArrayList<PoiItem>());
         StandInWorld.post(new Runnable() {
             @Override
             public void run() {

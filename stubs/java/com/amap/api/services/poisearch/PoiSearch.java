@@ -1,12 +1,19 @@
-// Stand-in for PoiSearch (AMap search SDK): places computed from the query, spread around the bound's centre (or the device) inside its radius, one page at a time; the result arrives later on the main thread.
+// Stand-in for PoiSearch (AMap search SDK): places computed from the query, spread around the bound's centre (or the device) inside its radius and the mapped area, one page at a time, most with photos (pictures drawn into the app's cache folder); the result arrives later on the main thread.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 
 import com.amap.api.StandInWorld;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,11 +57,13 @@ public class PoiSearch {
         }
     }
 
+    private final Context context;
     private final Query query;
     private SearchBound bound;
     private OnPoiSearchListener listener;
 
     public PoiSearch(Context context, Query query) {
+        this.context = context;
         this.query = query;
     }
 
@@ -67,7 +76,7 @@ public class PoiSearch {
     }
 
     public void searchPOIAsyn() {
-        final List<PoiItem> pois = search(query, bound);
+        final List<PoiItem> pois = search(context, query, bound);
         StandInWorld.post(new Runnable() {
             @Override
             public void run() {
@@ -80,9 +89,10 @@ public class PoiSearch {
 
     /**
      * The number of places (5 to 30) and their bearings come from the keyword and category; the
-     * n-th place lies at radius * sqrt((n + 0.5) / total), so pages run from near to far.
+     * n-th place lies at radius * sqrt((n + 0.5) / total), so pages run from near to far. Places
+     * outside the mapped area are left out; every third place has no photo, the others one to three.
      */
-    private static List<PoiItem> search(Query query, SearchBound bound) {
+    private static List<PoiItem> search(Context context, Query query, SearchBound bound) {
         double[] device = StandInWorld.devicePosition();
         double centreLat = bound != null ? bound.center.getLatitude() : device[0];
         double centreLng = bound != null ? bound.center.getLongitude() : device[1];
@@ -98,15 +108,51 @@ public class PoiSearch {
             double metres = radius * Math.sqrt((n + 0.5) / total);
             double bearing = Math.toRadians(seed % 360 + n * 137.5);
             double[] p = StandInWorld.offset(centreLat, centreLng, metres * Math.cos(bearing), metres * Math.sin(bearing));
+            if (!StandInWorld.mapped(p[0], p[1])) {
+                continue;
+            }
             String street = StandInWorld.meridianRoad(p[1]);
             String address = street + StandInWorld.houseNumber(p[0]);
             String group = type.contains("宾馆") || type.contains("酒店") ? "住宿服务"
                     : type.contains("加油") ? "汽车服务" : "生活服务";
+            List<Photo> photos = new ArrayList<>();
+            for (int k = 0; n % 3 != 2 && k <= (seed + n) % 3; k++) {
+                String url = photo(context, group, (seed + n + k) % 3);
+                if (url != null) {
+                    photos.add(new Photo(type, url));
+                }
+            }
             pois.add(new PoiItem(query.keyword + type + "(" + address + ")", address,
                     group + ";" + type + ";" + type,
                     Math.round(StandInWorld.distance(centreLat, centreLng, p[0], p[1])),
-                    new LatLonPoint(p[0], p[1]), StandInWorld.district()));
+                    new LatLonPoint(p[0], p[1]), StandInWorld.district(), photos));
         }
         return pois;
+    }
+
+    /** The file URL of picture number k of a group of places, drawn once into the cache folder. */
+    private static String photo(Context context, String group, int k) {
+        File file = new File(new File(context.getCacheDir(), "amap-photos"), StandInWorld.hash(group) + "-" + k + ".png");
+        if (!file.exists()) {
+            file.getParentFile().mkdirs();
+            Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.HSVToColor(new float[]{(StandInWorld.hash(group) % 360 + 40 * k) % 360, 0.35f, 0.9f}));
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.DKGRAY);
+            paint.setTextSize(32);
+            canvas.drawText(group + " " + (k + 1), 24, 130, paint);
+            try {
+                FileOutputStream out = new FileOutputStream(file);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } finally {
+                    out.close();
+                }
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        return "file://" + file.getAbsolutePath();
     }
 }

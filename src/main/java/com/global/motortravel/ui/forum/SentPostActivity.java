@@ -33,6 +33,8 @@ import com.global.motortravel.util.ToolbarHelper;
 import id.zelory.compressor.Compressor;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,6 +53,7 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
     private int cameraRequestCode = 10002;
     private int galleryRequestCode = 10003;
     private File photoFile;
+    private Uri photoUri;
     private int requestCode;
     /**
      * Zero means any change in the root's bottom edge counts as the keyboard opening or closing.
@@ -244,11 +247,13 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
                     startActivityForResult(takePictureIntent, requestCode);
                 } else {
                     ContentValues contentValues = new ContentValues(1);
-                    contentValues.put(MediaStore.Images.Media.DATA, photoFile.getAbsolutePath());
-                    Uri uri =
+                    // Android 10 and later refuse a file path (_data) from the app, so the camera
+                    // writes to the entry's own file, copied into photoFile when it returns.
+                    contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, photoFile.getName());
+                    photoUri =
                             getContentResolver().insert(MediaStore.Images.Media
                                     .EXTERNAL_CONTENT_URI, contentValues);
-                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                     startActivityForResult(takePictureIntent, requestCode);
                 }
             }
@@ -282,6 +287,16 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
                     addImage(file.getAbsolutePath());
                 }
             } else {
+                if (photoUri != null) {
+                    try {
+                        InputStream in = getContentResolver().openInputStream(photoUri);
+                        FileUtils.writeStreamToFile(photoFile.getAbsolutePath(), in);
+                        in.close();
+                    } catch (IOException e) {
+                        ToastUtil.showToast(context, R.string.error_obtain_img);
+                        return;
+                    }
+                }
                 //压缩图片
                 Compressor compressor = new Compressor.Builder(this)
                         .setQuality(100)

@@ -297,6 +297,9 @@ public class RoutePlannerActivity extends BaseActivity implements MapController.
         // If there is no address, or its formatted address is empty, the card falls back to a
         // generic label for the picked point.
         if (address == null || address.getFormatAddress().isEmpty()) {
+            // The route card and the "Area" extra read these, so the previous place must not stay.
+            this.address = "地图选点";
+            district = null;
             showNaviCard(currentPoint, result.getRegeocodeQuery().getPoint(), "地图选点", "在地图选点附近");
         } else {
             this.address = address.getProvince() + address.getCity() + address.getDistrict() +

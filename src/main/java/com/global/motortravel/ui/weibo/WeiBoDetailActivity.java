@@ -345,9 +345,8 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
             loadMoreWrapper.setHaveStatesView(false);
         }
         commentAdapter.appendComments(newComments);
-        // The new rows follow the header row and the comments already shown.
-        loadMoreWrapper.notifyItemRangeInserted(commentAdapter.getItemCount() - newComments.size() + 1,
-                newComments.size());
+        // Rows were inserted and the footer may have gone, so the whole list is redrawn.
+        loadMoreWrapper.notifyDataSetChanged();
     }
 
     /**

@@ -6,9 +6,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -45,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,7 +82,7 @@ public class MallJobsTest {
         final RecyclerView list = (RecyclerView) mall.getView().findViewById(R.id.recyclerView);
         // A full first page of 20 has the load-more footer; reaching it appends the last 3.
         assertTrue(AppTestSupport.waitFor(count(list, 21)));
-        assertEquals(2, ((android.support.v7.widget.GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         list.scrollToPosition(20);
         assertTrue(AppTestSupport.waitFor(count(list, 23)));
         assertEquals(View.GONE, mall.getView().findViewById(R.id.tvNoData).getVisibility());
@@ -98,9 +103,13 @@ public class MallJobsTest {
     }
 
     @Test
-    public void mallTabShowsNoDataWhenTheServerFails() {
+    public void mallTabShowsNoDataWhenTheServerFails() throws Exception {
         String base = ApiClient.getBaseUrl();
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:1/v1/");
+        // The same host on a port nobody listens on.
+        ServerSocket socket = new ServerSocket(0);
+        int closed = socket.getLocalPort();
+        socket.close();
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, base.replace(":" + AppTestSupport.server().port() + "/", ":" + closed + "/"));
         try {
             HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
             ((CommonTabLayout) home.findViewById(R.id.tabLayout)).getChildAt(3).performClick();
@@ -131,7 +140,7 @@ public class MallJobsTest {
         assertEquals("配件", intent.getStringExtra("title"));
 
         ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
-        assertEquals("配件", ((TextView) activity.findViewById(R.id.tvLeft)).getText().toString());
+        assertEquals("配件", text(activity, R.id.titleText));
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         // 20 rows and the load-more footer; reaching it brings the category's 21st product and
         // the footer goes.
@@ -158,7 +167,9 @@ public class MallJobsTest {
     public void searchKeepsHistoryUntilClearedAfterConfirm() {
         final SearchProductActivity activity = Robolectric.buildActivity(SearchProductActivity.class).setup().get();
         final EditText box = (EditText) activity.findViewById(R.id.etSearch);
-        box.requestFocus();
+        // The user types into the box, so it holds the focus (Robolectric reports it only when set).
+        assertTrue(box.requestFocus());
+        shadowOf(activity).setCurrentFocus(box);
         enter(box);
         assertEquals("请输入搜索的内容", ShadowToast.getTextOfLatestToast());
 
@@ -171,19 +182,14 @@ public class MallJobsTest {
 
         box.setText("不存在的商品");
         enter(box);
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "没有您想要的结果".equals(ShadowToast.getTextOfLatestToast());
-            }
-        }));
+        assertTrue(AppTestSupport.waitFor(toast("没有您想要的结果")));
 
         // Clearing the box shows the history, newest first, with the clear footer.
         activity.findViewById(R.id.layoutClear).performClick();
         final RecyclerView history = (RecyclerView) activity.findViewById(R.id.recyclerView);
         assertEquals(View.VISIBLE, history.getVisibility());
         assertEquals(3, history.getAdapter().getItemCount());
-        AppTestSupport.waitFor(bound(history, 2));
+        assertTrue(AppTestSupport.waitFor(bound(history, 2)));
         assertEquals("不存在的商品", ((TextView) history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName)).getText().toString());
 
         // A history row fills the box and searches again.
@@ -197,6 +203,7 @@ public class MallJobsTest {
         }));
 
         box.setText("");
+        assertTrue(AppTestSupport.waitFor(bound(history, 2)));
         TextView footer = (TextView) history.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvFooter);
         assertEquals("清空历史搜索", footer.getText().toString());
         footer.performClick();
@@ -208,7 +215,7 @@ public class MallJobsTest {
         });
         FragmentDialog dialog = (FragmentDialog) activity.getFragmentManager().findFragmentByTag("confirmDialog");
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("清空历史搜索成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppTestSupport.waitFor(toast("清空历史搜索成功")));
         assertEquals(0, stored());
         assertEquals(0, history.getAdapter().getItemCount());
     }
@@ -327,14 +334,9 @@ public class MallJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends android.support.v4.app.Fragment> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
-        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) {
                 return (T) f;
             }
@@ -379,6 +381,15 @@ public class MallJobsTest {
             @Override
             public Boolean call() {
                 return view.getText().length() > 0;
+            }
+        };
+    }
+
+    private static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         };
     }

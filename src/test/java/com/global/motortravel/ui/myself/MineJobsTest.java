@@ -22,6 +22,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.flyco.tablayout.CommonTabLayout;
 import com.global.motortravel.AppTestSupport;
 import com.global.motortravel.R;
@@ -62,6 +64,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -203,13 +207,30 @@ public class MineJobsTest {
         assertEquals(View.GONE, settings.findViewById(R.id.tvLogout).getVisibility());
 
         logIn(newUser("123456"));
+        // Glide and its disk cache outlive the test's application (and its cache folder) in this
+        // test JVM; dropping them makes Glide use this application's cache, as the app's own does.
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+        Field wrapper = DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+        wrapper.setAccessible(true);
+        wrapper.set(null, null);
         File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
         cache.mkdirs();
         File cached = new File(cache, "cached.0");
         write(cached, new byte[3000]);
         settings = Robolectric.buildActivity(SettingActivity.class, openFromMine(R.id.layoutSetting)).setup().get();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.layoutPassword).getVisibility());
-        waitForText(settings, R.id.tvCacheSize, "2.93KB");
+        // At least these 3000 bytes, with whatever images Glide has cached meanwhile.
+        final TextView size = (TextView) settings.findViewById(R.id.tvCacheSize);
+        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return size.getText().length() > 0;
+            }
+        }));
+        String shown = size.getText().toString();
+        assertTrue(shown, shown.endsWith("MB") || shown.endsWith("KB") && Double.parseDouble(shown.replace("KB", "")) >= 2.93);
         settings.findViewById(R.id.layoutClearCache).performClick();
         confirm(settings);
         waitForToast("清除缓存成功");
@@ -451,6 +472,8 @@ public class MineJobsTest {
         long t = SystemClock.uptimeMillis();
         wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
         wheel.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 300 - item, 0));
+        // Held still before lifting, so the lift is no fling.
+        wheel.onTouchEvent(MotionEvent.obtain(t, t + 990, MotionEvent.ACTION_MOVE, 10, 300 - item, 0));
         wheel.onTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 300 - item, 0));
     }
 

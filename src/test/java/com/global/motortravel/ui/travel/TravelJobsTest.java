@@ -167,7 +167,7 @@ public class TravelJobsTest {
         step1.findViewById(R.id.layoutStartDate).performClick();
         DatePicker picker = pickDate(10);
         assertTrue(picker.getMinDate() >= startOfDay(1));
-        assertEquals(day(10), text(step1, R.id.tvStartDate));
+        assertEquals(localDay(10), text(step1, R.id.tvStartDate));
         step1.findViewById(R.id.tvEndDate).performClick();
         picker = pickDate(12);
         assertTrue(picker.getMinDate() >= startOfDay(10) && picker.getMinDate() < startOfDay(11));
@@ -189,7 +189,7 @@ public class TravelJobsTest {
         Intent toDesc = shadowOf(step1).getNextStartedActivity();
         ArrayList<String> data = toDesc.getStringArrayListExtra("DataArray");
         assertEquals("太湖环线", data.get(0));
-        assertEquals(day(5), data.get(5));
+        assertEquals(localDay(5), data.get(5));
         assertEquals("", data.get(6));
 
         // Step 2: the description needs 10 characters; an image from the gallery goes on top.
@@ -246,31 +246,26 @@ public class TravelJobsTest {
         final CheckBox collect = (CheckBox) info.findViewById(R.id.checkCollect);
         assertFalse(collect.isChecked());
         info.findViewById(R.id.layoutCollect).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return "1".equals(detail(id(), null).getIsBookmark());
-            }
-
-            private String id() {
-                return null;
-            }
-        }.call() == null ? null : new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
+        waitUntil(bookmarked(info, member, id, true));
         assertTrue(collect.isChecked());
-        assertEquals("1", detailAs(member, id).getIsBookmark());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         info.findViewById(R.id.layoutCollect).performClick();
+        waitUntil(bookmarked(info, member, id, false));
+        assertFalse(collect.isChecked());
+        // A refused toggle (the session has run out) says so and puts the box back.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        member.setMemberToken("expired");
+        logIn(member);
+        info.findViewById(R.id.layoutCollect).performClick();
+        final View window = info.getWindow().getDecorView();
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !collect.isChecked();
+                return AppTestSupport.texts(window).contains("收藏失败");
             }
         });
-        assertEquals("0", detailAs(member, id).getIsBookmark());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(collect.isChecked());
 
         info.findViewById(R.id.layoutShare).performClick();
         ShadowLooper.idleMainLooper();
@@ -494,6 +489,7 @@ public class TravelJobsTest {
         dialog.getDatePicker().updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         return dialog.getDatePicker();
     }
 
@@ -517,6 +513,7 @@ public class TravelJobsTest {
     }
 
     private static View firstRow(Activity activity, RecyclerView list) {
+        list.scrollToPosition(0);
         layout(activity);
         View row = list.getLayoutManager().findViewByPosition(0);
         assertNotNull(row);
@@ -571,6 +568,11 @@ public class TravelJobsTest {
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd", Locale.ROOT);
         format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         return format.format(new Date(System.currentTimeMillis() + fromToday * 86400000L));
+    }
+
+    /** The picker's "yyyy.MM.dd" for so many days from today (local time, as the pickers use). */
+    private static String localDay(int fromToday) {
+        return new SimpleDateFormat("yyyy.MM.dd", Locale.ROOT).format(new Date(startOfDay(fromToday)));
     }
 
     /** Midnight, local time, so many days from today. */
@@ -634,8 +636,16 @@ public class TravelJobsTest {
         return data(ApiClient.createApiService().getEventDetail(params).toBlocking().first());
     }
 
-    private static TravelInfo detailAs(UserInfo viewer, String id) {
-        return detail(id, viewer);
+    /** The server holds the bookmark state and the screen has shown its reply. */
+    private static Callable<Boolean> bookmarked(final Activity info, final UserInfo viewer, final String id,
+                                                final boolean expected) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail(id, viewer).getIsBookmark() == expected && AppTestSupport.texts(
+                        info.getWindow().getDecorView()).contains(expected ? "收藏成功" : "取消收藏");
+            }
+        };
     }
 
     private static <T> T data(BaseModel<T> reply) {

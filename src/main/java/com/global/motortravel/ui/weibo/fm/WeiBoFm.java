@@ -254,9 +254,14 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
                 loadMoreWrapper.setHaveStatesView(false);
             }
             adapter.appendItems(weiBoInfos);
-            // Example: 15 rows then 15 more gives getItemCount() 30, so the range starts at 30 -
-            // 15 + 1 = 16 and spans 15. The + 1 is the header row at position 0, when there is one.
-            loadMoreWrapper.notifyItemRangeInserted((adapter.getItemCount() - weiBoInfos.size()) + (headerWrapper != null ? 1 : 0), weiBoInfos.size());
+            if (weiBoInfos.size() >= pageSize) {
+                // Example: 15 rows then 15 more gives getItemCount() 30, so the range starts at 30 -
+                // 15 + 1 = 16 and spans 15. The + 1 is the header row at position 0, when there is one.
+                loadMoreWrapper.notifyItemRangeInserted((adapter.getItemCount() - weiBoInfos.size()) + (headerWrapper != null ? 1 : 0), weiBoInfos.size());
+            } else {
+                // The footer row went as well, so the whole list is redrawn.
+                loadMoreWrapper.notifyDataSetChanged();
+            }
         }
     }
 
@@ -328,7 +333,7 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
             headerWrapper.addHeaderView(headerBinding.getRoot());
             loadMoreWrapper = new LoadMoreWrapper<>(headerWrapper);
             if (userId == null) {
-                presenter.getUserInfo(userSession.getMemberId());
+                presenter.getUserInfo(userSession.getUid());
             } else {
                 presenter.getUserInfo(userId);
             }
@@ -427,7 +432,7 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
         // Same header rule as initView: reload user info only if the header was created.
         if (userSession.isLoggedIn() || userId != null) {
             if (userId == null) {
-                presenter.getUserInfo(userSession.getMemberId());
+                presenter.getUserInfo(userSession.getUid());
             } else {
                 presenter.getUserInfo(userId);
             }
