@@ -367,7 +367,8 @@ public class RouteJobsTest {
         assertEquals("79.0", track.getMaxSpeed());
         assertFalse(track.getImgs().isEmpty());
 
-        // After the upload on arrival, leaving just closes the screen.
+        // After the upload on arrival has been answered, leaving just closes the screen.
+        settle();
         exit(navi);
         assertTrue(navi.isFinishing());
 
@@ -375,8 +376,12 @@ public class RouteJobsTest {
         destroy(navi);
         navigate();
         assertTrue(AppTestSupport.waitFor(tracks(user, before + 2)));
-        Thread.sleep(500);
-        assertEquals(before + 2, trackList(user).size());
+        settle();
+        StringBuilder dbg = new StringBuilder();
+        for (TrackInfo t : trackList(user)) {
+            dbg.append(t.getId()).append('/').append(t.getMileage()).append('/').append(t.getTotalTime()).append('/').append(t.getCreateTime()).append(' ');
+        }
+        assertEquals(dbg.toString(), before + 2, trackList(user).size());
 
         // The tracks list shows the rides.
         RouteTrailActivity trail = start(RouteTrailActivity.class, null);
@@ -491,6 +496,14 @@ public class RouteJobsTest {
         assertEquals("退出", alert.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Lets replies already on their way reach the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     private void destroy(Activity activity) {
