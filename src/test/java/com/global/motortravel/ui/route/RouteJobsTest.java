@@ -377,11 +377,7 @@ public class RouteJobsTest {
         navigate();
         assertTrue(AppTestSupport.waitFor(tracks(user, before + 2)));
         settle();
-        StringBuilder dbg = new StringBuilder();
-        for (TrackInfo t : trackList(user)) {
-            dbg.append(t.getId()).append('/').append(t.getMileage()).append('/').append(t.getTotalTime()).append('/').append(t.getCreateTime()).append(' ');
-        }
-        assertEquals(dbg.toString(), before + 2, trackList(user).size());
+        assertEquals(before + 2, trackList(user).size());
 
         // The tracks list shows the rides.
         RouteTrailActivity trail = start(RouteTrailActivity.class, null);
