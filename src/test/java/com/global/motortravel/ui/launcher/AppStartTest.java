@@ -59,10 +59,18 @@ public class AppStartTest {
                 return feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1;
             }
         }));
-        View root = home.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        final View root = home.getWindow().getDecorView();
+        // Laid out as a 1080x1920 screen, then given two seconds for the images to arrive.
+        final long until = System.currentTimeMillis() + 2000;
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 1920);
+                return System.currentTimeMillis() > until;
+            }
+        });
         List<String> texts = AppTestSupport.texts(root);
         assertTrue(texts.toString(), texts.contains("首页") && texts.contains("商城") && texts.contains("我的"));
         System.out.println("Screenshot: " + AppTestSupport.screenshot(home, "home").getAbsolutePath());
