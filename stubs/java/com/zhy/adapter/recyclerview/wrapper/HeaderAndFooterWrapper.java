@@ -85,6 +85,11 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View fixedView = fixedViews.get(viewType);
         if (fixedView != null) {
+            // A header or footer inflated without a parent has no layout params: it spans the list.
+            if (fixedView.getLayoutParams() == null) {
+                fixedView.setLayoutParams(new RecyclerView.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
             return new LoadMoreWrapper.FixedViewHolder(fixedView);
         }
         return innerAdapter.onCreateViewHolder(parent, viewType);
