@@ -4,21 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.global.motortravel.AppTestSupport;
 import com.global.motortravel.R;
 import com.global.motortravel.broadcast.LoginBroadcastReceiver;
 import com.global.motortravel.common.UserSession;
 import com.global.motortravel.model.UserInfo;
-import com.global.motortravel.network.ApiClient;
 import com.global.motortravel.server.Server;
 import com.global.motortravel.ui.launcher.HomePagerActivity;
-import com.global.motortravel.util.Sha1Util;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,12 +25,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.global.motortravel.AppTestSupport.captcha;
+import static com.global.motortravel.AppTestSupport.finishes;
+import static com.global.motortravel.AppTestSupport.freshMobile;
+import static com.global.motortravel.AppTestSupport.idle;
+import static com.global.motortravel.AppTestSupport.logIn;
+import static com.global.motortravel.AppTestSupport.nextStarted;
+import static com.global.motortravel.AppTestSupport.register;
+import static com.global.motortravel.AppTestSupport.text;
+import static com.global.motortravel.AppTestSupport.toast;
+import static com.global.motortravel.AppTestSupport.type;
+import static com.global.motortravel.AppTestSupport.user;
+import static com.global.motortravel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -123,7 +128,7 @@ public class AccountJobsTest {
 
         type(validate, R.id.etInputPhone, mobile);
         validate.findViewById(R.id.btSendCode).performClick();
-        assertTrue("the countdown runs", AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue("the countdown runs", waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text(validate, R.id.btSendCode).startsWith("重新获取");
@@ -158,7 +163,7 @@ public class AccountJobsTest {
     @Test
     public void resetForgottenPasswordThenLogInWithIt() throws Exception {
         final String mobile = freshMobile();
-        registerThroughServer(mobile, "旧密码" + mobile.substring(7), "oldpass");
+        register(mobile, "旧密码" + mobile.substring(7), "oldpass");
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tvForgetPassword).performClick();
@@ -167,13 +172,7 @@ public class AccountJobsTest {
         assertEquals(View.GONE, validate.findViewById(R.id.layoutProtocol).getVisibility());
         type(validate, R.id.etInputPhone, mobile);
         validate.findViewById(R.id.btSendCode).performClick();
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.lastCaptcha(mobile) != null;
-            }
-        }));
-        type(validate, R.id.etInputCode, server.lastCaptcha(mobile));
+        type(validate, R.id.etInputCode, captcha(mobile));
         validate.findViewById(R.id.btNext).performClick();
         Intent toForget = nextStarted(validate);
         assertEquals(mobile, toForget.getStringExtra("mobile"));
@@ -181,12 +180,7 @@ public class AccountJobsTest {
         ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class, toForget).setup().get();
         type(forget, R.id.etPassword, "newpass");
         forget.findViewById(R.id.btConfirm).performClick();
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "密码重置成功，请重新登录".equals(ShadowToast.getTextOfLatestToast());
-            }
-        }));
+        assertTrue(waitFor(toast("密码重置成功，请重新登录")));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Intent toLogin = shadowOf(forget).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
@@ -205,7 +199,7 @@ public class AccountJobsTest {
         Robolectric.buildActivity(HomePagerActivity.class).setup();
         assertNull("no broadcast while logged out", loginBroadcast());
 
-        new UserSession(app).setUserInfo(loginThroughServer("13800000002", "123456"));
+        logIn(user("13800000002"));
         Robolectric.buildActivity(HomePagerActivity.class).setup();
         Intent sent = loginBroadcast();
         assertNotNull(sent);
@@ -220,29 +214,6 @@ public class AccountJobsTest {
 
     // ---- helpers ----
 
-    static String freshMobile() {
-        return String.format("139%08d", (System.nanoTime() / 1000) % 100000000L);
-    }
-
-    static UserInfo loginThroughServer(String mobile, String password) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("mobile", mobile);
-        params.put("password", Sha1Util.sha1(password));
-        return ApiClient.createApiService().login(params).toBlocking().first().getData();
-    }
-
-    private static void registerThroughServer(String mobile, String name, String password) throws Exception {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("mobile", mobile);
-        ApiClient.createApiService().validateMobileAndSendCaptcha(params).toBlocking().first();
-        params.put("captcha", server.lastCaptcha(mobile));
-        ApiClient.createApiService().validateCaptcha(params).toBlocking().first();
-        params.remove("captcha");
-        params.put("username", name);
-        params.put("password", Sha1Util.sha1(password));
-        ApiClient.createApiService().register(params).toBlocking().first();
-    }
-
     private static Intent loginBroadcast() {
         Intent found = null;
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
@@ -252,38 +223,5 @@ public class AccountJobsTest {
             }
         }
         return found;
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static boolean finishes(final Activity activity) {
-        return AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-    }
-
-    static Intent nextStarted(final Activity activity) {
-        final Intent[] next = new Intent[1];
-        assertTrue("a screen is started", AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(activity).getNextStartedActivity();
-                return next[0] != null;
-            }
-        }));
-        return next[0];
     }
 }

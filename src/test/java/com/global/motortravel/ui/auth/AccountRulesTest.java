@@ -15,12 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
-import static com.global.motortravel.ui.auth.AccountJobsTest.freshMobile;
-import static com.global.motortravel.ui.auth.AccountJobsTest.idle;
-import static com.global.motortravel.ui.auth.AccountJobsTest.text;
-import static com.global.motortravel.ui.auth.AccountJobsTest.type;
+import static com.global.motortravel.AppTestSupport.captcha;
+import static com.global.motortravel.AppTestSupport.freshMobile;
+import static com.global.motortravel.AppTestSupport.idle;
+import static com.global.motortravel.AppTestSupport.toast;
+import static com.global.motortravel.AppTestSupport.type;
+import static com.global.motortravel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,9 +49,9 @@ public class AccountRulesTest {
         assertEquals("手机号格式不正确", tapLogin(login, "12345678901", "123456"));
 
         tapLogin(login, "13800000002", "654321");
-        assertTrue(toastSays("密码错误"));
+        assertTrue(waitFor(toast("密码错误")));
         tapLogin(login, "13700000000", "123456");
-        assertTrue(toastSays("该手机号未注册"));
+        assertTrue(waitFor(toast("该手机号未注册")));
         assertFalse(login.isFinishing());
         assertFalse(new UserSession(login).isLoggedIn());
     }
@@ -67,7 +67,7 @@ public class AccountRulesTest {
         assertFalse(send.isEnabled());
         type(register, R.id.etInputPhone, "13800000001");
         send.performClick();
-        assertTrue(toastSays("该手机号已注册"));
+        assertTrue(waitFor(toast("该手机号已注册")));
         assertEquals("获取验证码", send.getText().toString());
         assertTrue(send.isEnabled());
 
@@ -75,27 +75,21 @@ public class AccountRulesTest {
         ForgetValidatePhoneActivity forget = Robolectric.buildActivity(ForgetValidatePhoneActivity.class).setup().get();
         type(forget, R.id.etInputPhone, freshMobile());
         forget.findViewById(R.id.btSendCode).performClick();
-        assertTrue(toastSays("该手机号未注册"));
+        assertTrue(waitFor(toast("该手机号未注册")));
 
         // A wrong code and an expired code keep the user on the screen.
         final String mobile = "13800000002";
         ForgetValidatePhoneActivity validate = Robolectric.buildActivity(ForgetValidatePhoneActivity.class).setup().get();
         type(validate, R.id.etInputPhone, mobile);
         validate.findViewById(R.id.btSendCode).performClick();
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.lastCaptcha(mobile) != null;
-            }
-        }));
-        String code = server.lastCaptcha(mobile);
+        String code = captcha(mobile);
         type(validate, R.id.etInputCode, "0000");
         validate.findViewById(R.id.btNext).performClick();
-        assertTrue(toastSays("验证码错误"));
+        assertTrue(waitFor(toast("验证码错误")));
         server.expireCaptcha(mobile);
         type(validate, R.id.etInputCode, code);
         validate.findViewById(R.id.btNext).performClick();
-        assertTrue(toastSays("验证码已过期"));
+        assertTrue(waitFor(toast("验证码已过期")));
         assertNull(shadowOf(validate).getNextStartedActivity());
     }
 
@@ -135,14 +129,5 @@ public class AccountRulesTest {
         login.findViewById(R.id.btLogin).performClick();
         idle();
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static boolean toastSays(final String text) {
-        return AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 }

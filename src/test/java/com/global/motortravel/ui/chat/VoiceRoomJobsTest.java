@@ -6,7 +6,6 @@ import android.app.Application;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -26,7 +25,6 @@ import com.global.motortravel.network.ApiClient;
 import com.global.motortravel.ui.auth.LoginActivity;
 import com.global.motortravel.ui.chat.adapter.MeetingMemberAdapter;
 import com.global.motortravel.ui.launcher.HomePagerActivity;
-import com.global.motortravel.util.Sha1Util;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECError;
 import com.yuntongxun.ecsdk.ECInitParams;
@@ -41,18 +39,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static com.global.motortravel.AppTestSupport.closeScreens;
+import static com.global.motortravel.AppTestSupport.controller;
+import static com.global.motortravel.AppTestSupport.finishes;
+import static com.global.motortravel.AppTestSupport.idle;
+import static com.global.motortravel.AppTestSupport.idleFor;
+import static com.global.motortravel.AppTestSupport.keep;
+import static com.global.motortravel.AppTestSupport.logIn;
+import static com.global.motortravel.AppTestSupport.present;
+import static com.global.motortravel.AppTestSupport.press;
+import static com.global.motortravel.AppTestSupport.start;
+import static com.global.motortravel.AppTestSupport.texts;
+import static com.global.motortravel.AppTestSupport.thirdParty;
+import static com.global.motortravel.AppTestSupport.user;
+import static com.global.motortravel.AppTestSupport.waitFor;
+import static com.global.motortravel.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -69,7 +80,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomJobsTest {
     private static final ECMeetingManager.ECMeetingType VOICE = ECMeetingManager.ECMeetingType.MEETING_MULTI_VOICE;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
     private Application app;
     private UserInfo owner;
     private UserInfo rider;
@@ -87,13 +97,7 @@ public class VoiceRoomJobsTest {
 
     @After
     public void tearDown() {
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            try {
-                controllers.get(i).pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already finished
-            }
-        }
+        closeScreens();
     }
 
     @Test
@@ -121,7 +125,7 @@ public class VoiceRoomJobsTest {
         // Started logged in, the home's login broadcast connects the SDK before the list opens.
         newProcess();
         home = start(HomePagerActivity.class, null);
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ChatSdkHelper.getConnectState() == ECDevice.ECConnectState.CONNECT_SUCCESS;
@@ -147,9 +151,9 @@ public class VoiceRoomJobsTest {
         waitForText(rooms, "周末骑行");
 
         // Newest first; the creator's nickname comes from the server by memberID.
-        assertEquals("[夜骑, 川藏骑士 创建 · 0人在线]", AppTestSupport.texts(row(rooms, 0)).toString());
+        assertEquals("[夜骑, 川藏骑士 创建 · 0人在线]", texts(row(rooms, 0)).toString());
         assertEquals(View.VISIBLE, row(rooms, 0).findViewById(R.id.ivLock).getVisibility());
-        assertEquals("[周末骑行, 川藏骑士 创建 · 1人在线]", AppTestSupport.texts(row(rooms, 1)).toString());
+        assertEquals("[周末骑行, 川藏骑士 创建 · 1人在线]", texts(row(rooms, 1)).toString());
         assertEquals(View.GONE, row(rooms, 1).findViewById(R.id.ivLock).getVisibility());
 
         // After joining, the room is marked as the current one.
@@ -157,7 +161,7 @@ public class VoiceRoomJobsTest {
         started(list, MeetingActivity.class);
         controller(list).pause().resume();
         waitForText(rooms, "（当前房间）");
-        assertEquals("[周末骑行, （当前房间）, 川藏骑士 创建 · 2人在线]", AppTestSupport.texts(row(rooms, 1)).toString());
+        assertEquals("[周末骑行, （当前房间）, 川藏骑士 创建 · 2人在线]", texts(row(rooms, 1)).toString());
 
         // A room made meanwhile shows after a refresh only.
         otherPhone(owner);
@@ -191,13 +195,13 @@ public class VoiceRoomJobsTest {
         idle();
         assertEquals("仅背景音", ((TextView) create.findViewById(R.id.tvSoundType)).getText().toString());
         create.findViewById(R.id.btCreate).performClick();
-        waitForFinish(create);
+        assertTrue(finishes(create));
         assertEquals("创建房间成功", ShadowToast.getTextOfLatestToast());
 
         // Back on the list: the new password room, nobody in it yet.
         controller(list).pause().resume();
         waitForText(rooms, "周末骑行");
-        assertEquals("[周末骑行, 川藏骑士 创建 · 0人在线]", AppTestSupport.texts(row(rooms, 0)).toString());
+        assertEquals("[周末骑行, 川藏骑士 创建 · 0人在线]", texts(row(rooms, 0)).toString());
         assertEquals(View.VISIBLE, row(rooms, 0).findViewById(R.id.ivLock).getVisibility());
 
         // With auto-join the creator enters the new room at once.
@@ -206,7 +210,7 @@ public class VoiceRoomJobsTest {
         ((EditText) create2.findViewById(R.id.etRoomName)).setText("夜骑");
         ((CheckBox) create2.findViewById(R.id.cbConditionB)).setChecked(true);
         create2.findViewById(R.id.btCreate).performClick();
-        waitForFinish(create2);
+        assertTrue(finishes(create2));
         Intent intent = shadowOf(create2).getNextStartedActivity();
         ECMeeting meeting = intent.getParcelableExtra("com.moto.Meeting");
         assertEquals("夜骑", meeting.getMeetingName());
@@ -262,7 +266,7 @@ public class VoiceRoomJobsTest {
         MeetingRoomListActivity list = start(MeetingRoomListActivity.class, null);
         RecyclerView rooms = (RecyclerView) list.findViewById(R.id.recyclerView);
         waitForText(rooms, "满员");
-        assertEquals("[满员, 川藏骑士 创建 · 1人（已满）]", AppTestSupport.texts(row(rooms, 3)).toString());
+        assertEquals("[满员, 川藏骑士 创建 · 1人（已满）]", texts(row(rooms, 3)).toString());
 
         // Password room: an empty password is refused, a wrong one fails and forgets the saved room.
         row(rooms, 2).performClick();
@@ -302,7 +306,7 @@ public class VoiceRoomJobsTest {
 
     @Test
     public void inTheRoomMembersMuteSpeakerTipsAndExit() throws Exception {
-        UserInfo third = thirdParty("a10-road", "山路骑手");
+        UserInfo third = thirdParty("qq", "a10-road", "山路骑手");
         otherPhone(owner);
         final String no = sdkCreate("周末骑行", "", 100, true);
         thisPhone();
@@ -350,7 +354,7 @@ public class VoiceRoomJobsTest {
         // Exit after the confirm dialog.
         menu(room, R.id.itemExitRoom);
         press(room, "confirmDialog");
-        waitForFinish(room);
+        assertTrue(finishes(room));
         assertFalse(SharedPrefs.getDefault(app).getBoolean("isMeeting", true));
     }
 
@@ -364,7 +368,7 @@ public class VoiceRoomJobsTest {
         ((EditText) create.findViewById(R.id.etRoomName)).setText("周末骑行");
         ((CheckBox) create.findViewById(R.id.cbConditionB)).setChecked(true);
         create.findViewById(R.id.btCreate).performClick();
-        waitForFinish(create);
+        assertTrue(finishes(create));
         final MeetingActivity room = enterRoom(shadowOf(create).getNextStartedActivity());
         nicknames(room, 1);
         String no = ((ECMeeting) room.getIntent().getParcelableExtra("com.moto.Meeting")).getMeetingNo();
@@ -468,29 +472,10 @@ public class VoiceRoomJobsTest {
 
     // ---- users and other phones ----
 
-    private static UserInfo user(String mobile) throws Exception {
-        Map<String, Object> p = new HashMap<>();
-        p.put("mobile", mobile);
-        p.put("password", Sha1Util.sha1("123456"));
-        return ApiClient.createApiService().login(p).toBlocking().first().getData();
-    }
-
-    private static UserInfo thirdParty(String openId, String nickname) {
-        Map<String, Object> p = new HashMap<>();
-        p.put("type", "qq");
-        p.put("openId", openId);
-        p.put("nickname", nickname);
-        return ApiClient.createApiService().login(p).toBlocking().first().getData();
-    }
-
     /** The SDK (rooms included) and the app's chat helper are static: they start anew, as in a new process. */
     private static void newProcess() throws Exception {
         setStatic(ECDevice.class, "initialized", false);
         setStatic(ChatSdkHelper.class, "instance", null);
-    }
-
-    private void logIn(UserInfo user) {
-        new UserSession(app).setUserInfo(user);
     }
 
     /** Another rider's phone: the SDK signed in as that rider, unknown to this phone's chat helper. */
@@ -573,28 +558,10 @@ public class VoiceRoomJobsTest {
 
     // ---- screens ----
 
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        return controller.get();
-    }
-
-    private ActivityController<?> controller(Activity activity) {
-        for (ActivityController<?> c : controllers) {
-            if (c.get() == activity) {
-                return c;
-            }
-        }
-        throw new AssertionError("not started here");
-    }
-
     /** The room screen as the app opens it; Robolectric gives its window no focus by itself. */
     private MeetingActivity enterRoom(Intent intent) {
         assertEquals(MeetingActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<MeetingActivity> controller = Robolectric.buildActivity(MeetingActivity.class, intent)
-                .setup().windowFocusChanged(true);
-        controllers.add(controller);
-        return controller.get();
+        return keep(Robolectric.buildActivity(MeetingActivity.class, intent).setup().windowFocusChanged(true)).get();
     }
 
     /** Opens the room list and joins the room in the given row (no password). */
@@ -615,7 +582,7 @@ public class VoiceRoomJobsTest {
     }
 
     private static Intent started(final Activity activity, Class<?> type) {
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadowOf(activity).peekNextStartedActivity() != null;
@@ -626,45 +593,22 @@ public class VoiceRoomJobsTest {
         return intent;
     }
 
-    private static View waitForView(final Activity activity, final int id) {
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(id) != null;
-            }
-        }));
+    private static View waitForView(Activity activity, int id) {
+        assertTrue(waitFor(present(activity, id)));
         return activity.findViewById(id);
     }
 
     private static void waitForText(final View view, final String text) {
-        assertTrue("waiting for " + text, AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue("waiting for " + text, waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return AppTestSupport.texts(view).toString().contains(text);
-            }
-        }));
-    }
-
-    private static void waitForToast(final String text) {
-        assertTrue("waiting for " + text, AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        }));
-    }
-
-    private static void waitForFinish(final Activity activity) {
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
+                return texts(view).toString().contains(text);
             }
         }));
     }
 
     private static void waitForTip(final MeetingActivity room, final String text) {
-        assertTrue("waiting for " + text, AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue("waiting for " + text, waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return room.findViewById(R.id.layoutTips).getVisibility() == View.VISIBLE
@@ -674,18 +618,18 @@ public class VoiceRoomJobsTest {
     }
 
     private static void waitForDialog(final Activity activity, final String tag, final String message) {
-        assertTrue("waiting for " + message, AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue("waiting for " + message, waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 DialogFragment f = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
                 return f != null && f.getDialog() != null
-                        && AppTestSupport.texts(f.getDialog().getWindow().getDecorView()).contains(message);
+                        && texts(f.getDialog().getWindow().getDecorView()).contains(message);
             }
         }));
     }
 
     private static void waitForSpeaking(final MeetingActivity room, final int position, final boolean canSpeak) {
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 MeetingMemberInfo m = ((MeetingMemberAdapter) grid(room).getAdapter()).getMembers().get(position);
@@ -696,7 +640,7 @@ public class VoiceRoomJobsTest {
 
     /** The members' nicknames in the grid once it holds count tiles. */
     private static List<String> nicknames(final MeetingActivity room, final int count) {
-        assertTrue("waiting for " + count + " members", AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue("waiting for " + count + " members", waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 RecyclerView grid = grid(room);
@@ -746,22 +690,6 @@ public class VoiceRoomJobsTest {
         idle();
         return (RecyclerView) ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag))
                 .getView().findViewById(R.id.recyclerView);
-    }
-
-    /** Presses the positive button of a dialog shown by BaseActivity. */
-    private static void press(Activity activity, String tag) {
-        idle();
-        DialogFragment f = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
-        ((AlertDialog) f.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

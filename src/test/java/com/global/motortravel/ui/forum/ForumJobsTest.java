@@ -3,7 +3,6 @@ package com.global.motortravel.ui.forum;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -11,12 +10,9 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,26 +21,16 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.flyco.tablayout.CommonTabLayout;
 import com.global.motortravel.AppTestSupport;
 import com.global.motortravel.R;
-import com.global.motortravel.common.UserSession;
-import com.global.motortravel.dialog.FragmentDialog;
 import com.global.motortravel.dialog.PostCommentDialog;
 import com.global.motortravel.model.CarouselInfo;
-import com.global.motortravel.model.UserInfo;
 import com.global.motortravel.model.database.PostSearchInfo;
-import com.global.motortravel.network.ApiClient;
 import com.global.motortravel.ui.fm.FmForum;
 import com.global.motortravel.ui.fm.FmIndex;
 import com.global.motortravel.ui.launcher.HomePagerActivity;
 import com.global.motortravel.ui.launcher.InformationActivity;
-import com.global.motortravel.util.Sha1Util;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.yancy.imageselector.ImageSelectorActivity;
-import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,24 +43,36 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.global.motortravel.AppTestSupport.count;
+import static com.global.motortravel.AppTestSupport.enter;
+import static com.global.motortravel.AppTestSupport.finishes;
+import static com.global.motortravel.AppTestSupport.footerShown;
+import static com.global.motortravel.AppTestSupport.fragment;
+import static com.global.motortravel.AppTestSupport.hasFragment;
+import static com.global.motortravel.AppTestSupport.idleFor;
+import static com.global.motortravel.AppTestSupport.logIn;
+import static com.global.motortravel.AppTestSupport.newPost;
+import static com.global.motortravel.AppTestSupport.postDetail;
+import static com.global.motortravel.AppTestSupport.press;
+import static com.global.motortravel.AppTestSupport.row;
+import static com.global.motortravel.AppTestSupport.sendComment;
+import static com.global.motortravel.AppTestSupport.shows;
+import static com.global.motortravel.AppTestSupport.tab;
+import static com.global.motortravel.AppTestSupport.text;
+import static com.global.motortravel.AppTestSupport.texts;
+import static com.global.motortravel.AppTestSupport.toast;
+import static com.global.motortravel.AppTestSupport.token;
+import static com.global.motortravel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -100,7 +98,7 @@ public class ForumJobsTest {
         FmIndex index = fragment(home, FmIndex.class);
         final RecyclerView feed = (RecyclerView) index.getView().findViewById(R.id.recyclerView);
         final ViewPager carousel = (ViewPager) row(feed, 0).findViewById(R.id.viewPager);
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return feed.getAdapter().getItemCount() > 1 && carousel.getAdapter() != null;
@@ -135,23 +133,22 @@ public class ForumJobsTest {
         final SwipeRefreshLayout swipe = (SwipeRefreshLayout) index.getView().findViewById(R.id.swipeLayout);
         swipe.setRefreshing(true);
         index.onRefresh();
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !swipe.isRefreshing();
             }
         }));
         assertEquals(Math.min(shown + 1, 16), feed.getAdapter().getItemCount());
-        assertTrue(AppTestSupport.texts(row(feed, 1)).contains("刷新后的新帖"));
+        assertTrue(texts(row(feed, 1)).contains("刷新后的新帖"));
     }
 
     @Test
     public void forumTabShowsOnePagePerPlateWithLoadMore() throws Exception {
         HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
-        ((CommonTabLayout) home.findViewById(R.id.tabLayout)).getChildAt(2).performClick();
-        FmForum forum = fragment(home, FmForum.class);
+        FmForum forum = tab(home, 2, FmForum.class);
         final TabLayout tabs = (TabLayout) forum.getView().findViewById(R.id.tabLayout);
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return tabs.getTabCount() == 5;
@@ -166,31 +163,31 @@ public class ForumJobsTest {
         // The first plate's page loads its posts.
         ViewPager pager = (ViewPager) forum.getView().findViewById(R.id.viewPager);
         RecyclerView first = page(pager, 0);
-        assertTrue(AppTestSupport.waitFor(shows(first, "318国道十日骑行记")));
+        assertTrue(waitFor(shows(first, "318国道十日骑行记")));
 
         // 约伴同行 has 16 posts: a full page shows the footer, which loads the 16th and goes.
         tabs.getTabAt(3).select();
         final RecyclerView list = page(pager, 3);
-        assertTrue(AppTestSupport.waitFor(count(list, 16)));
+        assertTrue(waitFor(count(list, 16)));
         assertTrue(footerShown(list));
         row(list, 15);
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter().getItemCount() == 16 && !footerShown(list);
             }
         }));
-        assertTrue(AppTestSupport.texts(row(list, 15)).contains("结伴同行第1站"));
+        assertTrue(texts(row(list, 15)).contains("结伴同行第1站"));
 
         // Pull-to-refresh starts again at page 1.
         ((SwipeRefreshLayout.OnRefreshListener) pageFragment(pager, 3)).onRefresh();
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter().getItemCount() == 16 && footerShown(list);
             }
         }));
-        assertTrue(AppTestSupport.texts(row(list, 0)).contains("结伴同行第16站"));
+        assertTrue(texts(row(list, 0)).contains("结伴同行第16站"));
     }
 
     @Test
@@ -205,43 +202,43 @@ public class ForumJobsTest {
         InformationActivity activity = Robolectric.buildActivity(InformationActivity.class, news).setup().get();
         assertEquals("资讯", ((TextView) activity.findViewById(R.id.titleText)).getText().toString());
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        assertTrue(AppTestSupport.waitFor(shows(list, "春季摩旅安全提示")));
+        assertTrue(waitFor(shows(list, "春季摩旅安全提示")));
         row(list, 0).performClick();
         assertEquals("32", shadowOf(activity).getNextStartedActivity().getStringExtra("PostId"));
 
         // A post's forum name opens that forum's list.
-        PostDetailActivity detail = detail("31");
+        PostDetailActivity detail = postDetail("31");
         detail.findViewById(R.id.tvModule).performClick();
         Intent plate = shadowOf(detail).getNextStartedActivity();
         assertEquals("2", plate.getStringExtra("ForumId"));
         assertEquals("装备交流", plate.getStringExtra("Title"));
         activity = Robolectric.buildActivity(InformationActivity.class, plate).setup().get();
-        assertTrue(AppTestSupport.waitFor(shows(activity.findViewById(R.id.recyclerView), "长途摩旅装备清单")));
+        assertTrue(waitFor(shows(activity.findViewById(R.id.recyclerView), "长途摩旅装备清单")));
     }
 
     @Test
     public void postDetailShowsCommentsLikesAndTakesCommentsAndReplies() throws Exception {
         String postId = newPost(token("13800000002"), "1", "稻城亚丁骑行记", "沿途加油站很少，记得备油。");
-        login("13800000001");
-        final PostDetailActivity activity = detail(postId);
+        logIn("13800000001");
+        final PostDetailActivity activity = postDetail(postId);
         assertTrue(shadowOf((WebView) activity.findViewById(R.id.webContent)).getLastLoadDataWithBaseURL().data
                 .contains("稻城亚丁骑行记，一路顺风。"));
-        List<String> header = AppTestSupport.texts(activity.findViewById(R.id.layoutUserInfo));
+        List<String> header = texts(activity.findViewById(R.id.layoutUserInfo));
         assertTrue(header.toString(), header.contains("川藏骑士") && header.contains("楼主"));
         assertEquals("摩旅游记", text(activity.findViewById(R.id.tvModule)));
 
         // The footer loads the comments: header, divider line and one comment.
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        assertTrue(AppTestSupport.waitFor(count(list, 3)));
-        assertTrue(AppTestSupport.texts(row(list, 2)).contains("沿途加油站很少，记得备油。"));
+        assertTrue(waitFor(count(list, 3)));
+        assertTrue(texts(row(list, 2)).contains("沿途加油站很少，记得备油。"));
 
         // Like and unlike the post: the count comes from the server.
         View head = row(list, 0);
         head.findViewById(R.id.layoutZam).performClick();
-        assertTrue(AppTestSupport.waitFor(shows(head.findViewById(R.id.tvZamNum), "1")));
+        assertTrue(waitFor(shows(head.findViewById(R.id.tvZamNum), "1")));
         assertTrue(((CheckBox) head.findViewById(R.id.checkZam)).isChecked());
         head.findViewById(R.id.layoutZam).performClick();
-        assertTrue(AppTestSupport.waitFor(shows(head.findViewById(R.id.tvZamNum), "0")));
+        assertTrue(waitFor(shows(head.findViewById(R.id.tvZamNum), "0")));
         assertFalse(((CheckBox) head.findViewById(R.id.checkZam)).isChecked());
 
         // Like the comment; the like stays when the rows are bound again.
@@ -250,34 +247,34 @@ public class ForumJobsTest {
 
         // A new comment through the bottom bar shows at the end of the list.
         activity.findViewById(R.id.layoutComment).performClick();
-        send(activity, "一起出发吧");
-        assertTrue(AppTestSupport.waitFor(count(list, 4)));
+        sendComment(activity, "一起出发吧");
+        assertTrue(waitFor(count(list, 4)));
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppTestSupport.texts(row(list, 3)).contains("一起出发吧"));
+        assertTrue(texts(row(list, 3)).contains("一起出发吧"));
         assertEquals("1", text(row(list, 2).findViewById(R.id.tvZamNum)));
         assertTrue(((CheckBox) row(list, 2).findViewById(R.id.checkZam)).isChecked());
 
         // A reply to the first comment quotes it.
         row(list, 2).findViewById(R.id.layoutReplyComment).performClick();
-        PostCommentDialog dialog = send(activity, "谢谢提醒");
+        PostCommentDialog dialog = sendComment(activity, "谢谢提醒");
         assertEquals("回复 川藏骑士", ((EditText) dialog.getView().findViewById(R.id.etCommentText)).getHint().toString());
-        assertTrue(AppTestSupport.waitFor(count(list, 5)));
-        List<String> reply = AppTestSupport.texts(row(list, 4));
+        assertTrue(waitFor(count(list, 5)));
+        List<String> reply = texts(row(list, 4));
         assertTrue(reply.toString(), reply.contains("谢谢提醒") && reply.contains("沿途加油站很少，记得备油。"));
         assertEquals(null, activity.getFragmentManager().findFragmentByTag("postCommentDialog"));
     }
 
     @Test
     public void postDetailBookmarksAndSharesToEachPlatform() throws Exception {
-        login("13800000002");
-        PostDetailActivity activity = detail("31");
+        logIn("13800000002");
+        PostDetailActivity activity = postDetail("31");
         final View root = activity.getWindow().getDecorView();
         CheckBox collect = (CheckBox) activity.findViewById(R.id.checkCollect);
         activity.findViewById(R.id.viewCollect).performClick();
-        assertTrue(AppTestSupport.waitFor(shows(root, "收藏成功")));
+        assertTrue(waitFor(shows(root, "收藏成功")));
         assertTrue(collect.isChecked());
         activity.findViewById(R.id.viewCollect).performClick();
-        assertTrue(AppTestSupport.waitFor(shows(root, "取消收藏成功")));
+        assertTrue(waitFor(shows(root, "取消收藏成功")));
         assertFalse(collect.isChecked());
 
         // Each button of the share sheet shares to its own platform (1 QQ, 2 QZone, 3 WeChat,
@@ -287,15 +284,10 @@ public class ForumJobsTest {
             ShadowLog.clear();
             activity.findViewById(R.id.viewShare).performClick();
             final Activity a = activity;
-            assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return a.getFragmentManager().findFragmentByTag("shareDialog") != null;
-                }
-            }));
+            assertTrue(waitFor(hasFragment(a, "shareDialog")));
             DialogFragment sheet = (DialogFragment) activity.getFragmentManager().findFragmentByTag("shareDialog");
             sheet.getDialog().findViewById(buttons[i]).performClick();
-            AppTestSupport.waitFor(new Callable<Boolean>() {
+            waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return a.getFragmentManager().findFragmentByTag("shareDialog") == null;
@@ -312,7 +304,7 @@ public class ForumJobsTest {
     public void specialTopicListsItsPosts() throws Exception {
         HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
         final RecyclerView feed = (RecyclerView) fragment(home, FmIndex.class).getView().findViewById(R.id.recyclerView);
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return feed.getAdapter().getItemCount() > 1;
@@ -324,10 +316,10 @@ public class ForumJobsTest {
         assertEquals("专题", text(activity.findViewById(R.id.titleText)));
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         // Header and the topic's two posts, newest first, without the load-more footer.
-        assertTrue(AppTestSupport.waitFor(count(list, 3)));
+        assertTrue(waitFor(count(list, 3)));
         assertEquals("川藏线专题", text(row(list, 0).findViewById(R.id.tvSpecial)));
-        assertTrue(AppTestSupport.texts(row(list, 1)).contains("318国道十日骑行记"));
-        assertTrue(AppTestSupport.texts(row(list, 2)).contains("高原骑行前的车辆保养"));
+        assertTrue(texts(row(list, 1)).contains("318国道十日骑行记"));
+        assertTrue(texts(row(list, 2)).contains("高原骑行前的车辆保养"));
         row(list, 2).performClick();
         assertEquals("33", shadowOf(activity).getNextStartedActivity().getStringExtra("PostId"));
     }
@@ -335,8 +327,7 @@ public class ForumJobsTest {
     @Test
     public void searchPostsPagesResultsAndKeepsHistoryUntilCleared() throws Exception {
         HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
-        ((CommonTabLayout) home.findViewById(R.id.tabLayout)).getChildAt(2).performClick();
-        fragment(home, FmForum.class).getView().findViewById(R.id.layoutLeft).performClick();
+        tab(home, 2, FmForum.class).getView().findViewById(R.id.layoutLeft).performClick();
         final SearchPostActivity activity = Robolectric.buildActivity(SearchPostActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         EditText box = (EditText) activity.findViewById(R.id.etSearch);
@@ -350,10 +341,10 @@ public class ForumJobsTest {
         box.setText("结伴同行");
         enter(box);
         final RecyclerView results = (RecyclerView) activity.findViewById(R.id.recyclerView1);
-        assertTrue(AppTestSupport.waitFor(count(results, 16)));
+        assertTrue(waitFor(count(results, 16)));
         assertTrue(footerShown(results));
         row(results, 15);
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return results.getAdapter().getItemCount() == 16 && !footerShown(results);
@@ -362,7 +353,7 @@ public class ForumJobsTest {
 
         box.setText("保养");
         enter(box);
-        assertTrue(AppTestSupport.waitFor(count(results, 1)));
+        assertTrue(waitFor(count(results, 1)));
         row(results, 0).performClick();
         assertEquals("33", shadowOf(activity).getNextStartedActivity().getStringExtra("PostId"));
 
@@ -374,35 +365,22 @@ public class ForumJobsTest {
         assertEquals("保养", text(row(history, 0).findViewById(R.id.tvName)));
         row(history, 1).performClick();
         assertEquals("结伴同行", box.getText().toString());
-        assertTrue(AppTestSupport.waitFor(count(results, 16)));
+        assertTrue(waitFor(count(results, 16)));
 
         box.setText("");
         row(history, 2).findViewById(R.id.tvFooter).performClick();
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.getFragmentManager().findFragmentByTag("confirmDialog") != null;
-            }
-        }));
-        FragmentDialog dialog = (FragmentDialog) activity.getFragmentManager().findFragmentByTag("confirmDialog");
-        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "清空历史搜索成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        }));
+        press(activity, "confirmDialog");
+        assertTrue(waitFor(toast("清空历史搜索成功")));
         assertEquals(0, DataSupport.limit(10).order("createTime desc").find(PostSearchInfo.class).size());
         assertEquals(0, history.getAdapter().getItemCount());
     }
 
     @Test
     public void newPostWithPickedImageAndPhotoAppearsInItsPlate() throws Exception {
-        login("13800000001");
+        logIn("13800000001");
         HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
-        ((CommonTabLayout) home.findViewById(R.id.tabLayout)).getChildAt(2).performClick();
-        final FmForum forum = fragment(home, FmForum.class);
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+        final FmForum forum = tab(home, 2, FmForum.class);
+        assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ((TabLayout) forum.getView().findViewById(R.id.tabLayout)).getTabCount() == 5;
@@ -444,19 +422,14 @@ public class ForumJobsTest {
         Spinner plates = (Spinner) activity.findViewById(R.id.plateSpinner);
         assertEquals("发布板块", text(plates.getSelectedView().findViewById(R.id.tvPlateName)));
         plates.setSelection(2, false);
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return Integer.valueOf(2).equals(activity.findViewById(R.id.plateSpinner).getTag());
             }
         });
         activity.findViewById(R.id.layoutRight).performClick();
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        }));
+        assertTrue(finishes(activity));
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
@@ -465,94 +438,17 @@ public class ForumJobsTest {
                 .putExtra("ForumId", "3").putExtra("Title", "维修保养");
         InformationActivity list = Robolectric.buildActivity(InformationActivity.class, plate).setup().get();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
-        assertTrue(AppTestSupport.waitFor(shows(rows, "换链条的小窍门")));
+        assertTrue(waitFor(shows(rows, "换链条的小窍门")));
         View first = row(rows, 0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.IvTravelsImg).getVisibility());
         first.performClick();
-        PostDetailActivity detail = detail(shadowOf(list).getNextStartedActivity().getStringExtra("PostId"));
+        PostDetailActivity detail = postDetail(shadowOf(list).getNextStartedActivity().getStringExtra("PostId"));
         String html = shadowOf((WebView) detail.findViewById(R.id.webContent)).getLastLoadDataWithBaseURL().data;
         assertEquals(html, 3, html.split("image\\?id=").length);
         assertTrue(html, html.contains("链条每三千公里清洗上油一次。"));
     }
 
-    // ---- helpers (also used by ForumRulesTest) ----
-
-    /** Opens a post's detail and waits for its header. */
-    static PostDetailActivity detail(String postId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class).putExtra("PostId", postId);
-        final PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(R.id.tvFarName) != null;
-            }
-        }));
-        return activity;
-    }
-
-    /** Types into the open comment dialog and sends; answers the dialog. */
-    static PostCommentDialog send(final Activity activity, String content) {
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.getFragmentManager().findFragmentByTag("postCommentDialog") != null;
-            }
-        }));
-        PostCommentDialog dialog = (PostCommentDialog) activity.getFragmentManager().findFragmentByTag("postCommentDialog");
-        ((EditText) dialog.getView().findViewById(R.id.etCommentText)).setText(content);
-        dialog.getView().findViewById(R.id.tvSent).performClick();
-        return dialog;
-    }
-
-    /** Logs the app in as a seed user (password 123456) through the server's Login. */
-    static UserInfo login(String mobile) throws Exception {
-        Map<String, Object> params = new HashMap<>();
-        params.put("mobile", mobile);
-        params.put("password", Sha1Util.sha1("123456"));
-        UserInfo user = ApiClient.createApiService().login(params).toBlocking().first().getData();
-        new UserSession(RuntimeEnvironment.getApplication()).setUserInfo(user);
-        return user;
-    }
-
-    static String token(String mobile) throws Exception {
-        return ok(post("Login", "mobile", mobile, "password", Sha1Util.sha1("123456")))
-                .getAsJsonObject().get("memberToken").getAsString();
-    }
-
-    /** A new text post in a plate, with replies by the same user; answers its id. */
-    static String newPost(String token, String forumId, String title, String... replies) throws Exception {
-        String id = ok(post("PostThreads", "memberToken", token, "forumId", forumId, "title", title,
-                "content", "[{\"inputStr\":\"" + title + "，一路顺风。\"}]")).getAsString();
-        for (String reply : replies) {
-            ok(post("PostReply", "memberToken", token, "id", id, "type", "1", "content", reply));
-        }
-        return id;
-    }
-
-    static void enter(View box) {
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-    }
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
+    // ---- helpers ----
 
     /** The page fragment a FragmentPagerAdapter keeps at a position. */
     static Fragment pageFragment(ViewPager pager, int position) {
@@ -560,94 +456,17 @@ public class ForumJobsTest {
     }
 
     static RecyclerView page(ViewPager pager, int position) {
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
+        idleFor(20);
         return (RecyclerView) pageFragment(pager, position).getView().findViewById(R.id.recyclerView);
-    }
-
-    static Callable<Boolean> count(final RecyclerView list, final int n) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == n;
-            }
-        };
-    }
-
-    static boolean footerShown(RecyclerView list) {
-        int n = list.getAdapter().getItemCount();
-        return n > 0 && list.getAdapter().getItemViewType(n - 1) == LoadMoreWrapper.ITEM_TYPE_LOAD_MORE;
-    }
-
-    /** Scrolls the list to a row and answers the row's view once it is bound. */
-    static View row(final RecyclerView list, final int position) {
-        list.scrollToPosition(position);
-        assertTrue("row " + position, AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.findViewHolderForAdapterPosition(position) != null;
-            }
-        }));
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The first row showing the text. */
     static int find(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (AppTestSupport.texts(row(list, i)).contains(text)) {
+            if (texts(row(list, i)).contains(text)) {
                 return i;
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    static Callable<Boolean> shows(final View root, final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return AppTestSupport.texts(root).contains(text);
-            }
-        };
-    }
-
-    // ---- direct server calls, for arranging content and checking its rules ----
-
-    static JsonElement ok(JsonObject reply) {
-        assertEquals(reply.toString(), 1, reply.get("success").getAsInt());
-        return reply.get("data");
-    }
-
-    static String fail(JsonObject reply) {
-        assertTrue(reply.toString(), reply.get("success").getAsInt() != 1);
-        return reply.get("msg").getAsString();
-    }
-
-    static JsonObject post(String path, String... keyValues) throws IOException {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            form.append(i > 0 ? "&" : "").append(keyValues[i]).append('=')
-                    .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppTestSupport.server().baseUrl() + path)
-                .openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        OutputStream out = connection.getOutputStream();
-        out.write(form.toString().getBytes("UTF-8"));
-        out.close();
-        InputStream in = connection.getInputStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            body.write(buf, 0, n);
-        }
-        in.close();
-        return JsonParser.parseString(new String(body.toByteArray(), "UTF-8")).getAsJsonObject();
     }
 }

@@ -10,7 +10,6 @@ import android.widget.Spinner;
 
 import com.global.motortravel.AppTestSupport;
 import com.global.motortravel.R;
-import com.global.motortravel.common.UserSession;
 import com.global.motortravel.model.ForumPlate;
 import com.global.motortravel.model.UserInfo;
 import com.global.motortravel.network.ApiClient;
@@ -30,20 +29,23 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import static com.global.motortravel.ui.forum.ForumJobsTest.count;
-import static com.global.motortravel.ui.forum.ForumJobsTest.detail;
-import static com.global.motortravel.ui.forum.ForumJobsTest.enter;
-import static com.global.motortravel.ui.forum.ForumJobsTest.fail;
-import static com.global.motortravel.ui.forum.ForumJobsTest.footerShown;
-import static com.global.motortravel.ui.forum.ForumJobsTest.login;
-import static com.global.motortravel.ui.forum.ForumJobsTest.newPost;
-import static com.global.motortravel.ui.forum.ForumJobsTest.ok;
-import static com.global.motortravel.ui.forum.ForumJobsTest.post;
-import static com.global.motortravel.ui.forum.ForumJobsTest.row;
-import static com.global.motortravel.ui.forum.ForumJobsTest.send;
-import static com.global.motortravel.ui.forum.ForumJobsTest.shows;
-import static com.global.motortravel.ui.forum.ForumJobsTest.text;
-import static com.global.motortravel.ui.forum.ForumJobsTest.token;
+import static com.global.motortravel.AppTestSupport.count;
+import static com.global.motortravel.AppTestSupport.enter;
+import static com.global.motortravel.AppTestSupport.fail;
+import static com.global.motortravel.AppTestSupport.footerShown;
+import static com.global.motortravel.AppTestSupport.logIn;
+import static com.global.motortravel.AppTestSupport.newPost;
+import static com.global.motortravel.AppTestSupport.ok;
+import static com.global.motortravel.AppTestSupport.post;
+import static com.global.motortravel.AppTestSupport.postDetail;
+import static com.global.motortravel.AppTestSupport.row;
+import static com.global.motortravel.AppTestSupport.sendComment;
+import static com.global.motortravel.AppTestSupport.session;
+import static com.global.motortravel.AppTestSupport.shows;
+import static com.global.motortravel.AppTestSupport.text;
+import static com.global.motortravel.AppTestSupport.texts;
+import static com.global.motortravel.AppTestSupport.token;
+import static com.global.motortravel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -119,7 +121,7 @@ public class ForumRulesTest {
 
     @Test
     public void newPostChecksTitleLengthAndPlateBeforeSending() throws Exception {
-        login("13800000001");
+        logIn("13800000001");
         ArrayList<ForumPlate> plates = new ArrayList<>(ApiClient.createApiService()
                 .getForumList(new HashMap<String, Object>()).toBlocking().first().getData());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SentPostActivity.class).putExtra("plateList", plates);
@@ -147,11 +149,11 @@ public class ForumRulesTest {
     @Test
     public void postDetailAsksForLoginAndRevertsWhatTheServerRefuses() throws Exception {
         String id = newPost(token("13800000002"), "2", "尚无评论的帖子");
-        new UserSession(RuntimeEnvironment.getApplication()).setUserInfo(null);
-        PostDetailActivity activity = detail(id);
+        session().setUserInfo(null);
+        PostDetailActivity activity = postDetail(id);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         // No comments: the footer invites the first one.
-        assertTrue(AppTestSupport.waitFor(shows(list, "暂无评论")));
+        assertTrue(waitFor(shows(list, "暂无评论")));
         View head = row(list, 0);
         head.findViewById(R.id.layoutZam).performClick();
         assertLogin(activity);
@@ -160,17 +162,17 @@ public class ForumRulesTest {
         assertLogin(activity);
         assertFalse(((CheckBox) activity.findViewById(R.id.checkCollect)).isChecked());
         row(list, 2).findViewById(R.id.btComment).performClick();
-        send(activity, "沙发");
+        sendComment(activity, "沙发");
         assertLogin(activity);
 
         // A login the server no longer knows: the like and the bookmark turn back.
-        UserInfo stale = login("13800000001");
+        UserInfo stale = logIn("13800000001");
         stale.setMemberToken("expired");
-        new UserSession(RuntimeEnvironment.getApplication()).setUserInfo(stale);
+        logIn(stale);
         final CheckBox zam = (CheckBox) head.findViewById(R.id.checkZam);
         head.findViewById(R.id.layoutZam).performClick();
         assertTrue(zam.isChecked());
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !zam.isChecked();
@@ -178,7 +180,7 @@ public class ForumRulesTest {
         }));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.viewCollect).performClick();
-        assertTrue(AppTestSupport.waitFor(shows(activity.getWindow().getDecorView(), "收藏失败")));
+        assertTrue(waitFor(shows(activity.getWindow().getDecorView(), "收藏失败")));
         assertFalse(((CheckBox) activity.findViewById(R.id.checkCollect)).isChecked());
         assertEquals("0", text(head.findViewById(R.id.tvZamNum)));
     }
@@ -190,26 +192,26 @@ public class ForumRulesTest {
             replies[i] = "第" + (i + 1) + "楼的评论";
         }
         String id = newPost(token("13800000002"), "1", "评论很多的帖子", replies);
-        login("13800000001");
-        PostDetailActivity activity = detail(id);
+        logIn("13800000001");
+        PostDetailActivity activity = postDetail(id);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         // Header, divider, 20 comments and the footer; the footer brings the 21st and goes.
-        assertTrue(AppTestSupport.waitFor(count(list, 23)));
+        assertTrue(waitFor(count(list, 23)));
         assertTrue(footerShown(list));
         row(list, 22);
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter().getItemCount() == 23 && !footerShown(list);
             }
         }));
-        assertTrue(AppTestSupport.texts(row(list, 22)).contains("第21楼的评论"));
+        assertTrue(texts(row(list, 22)).contains("第21楼的评论"));
 
         // With every page shown, a new comment is added at the end.
         activity.findViewById(R.id.layoutComment).performClick();
-        send(activity, "第22楼");
-        assertTrue(AppTestSupport.waitFor(count(list, 24)));
-        assertTrue(AppTestSupport.texts(row(list, 23)).contains("第22楼"));
+        sendComment(activity, "第22楼");
+        assertTrue(waitFor(count(list, 24)));
+        assertTrue(texts(row(list, 23)).contains("第22楼"));
     }
 
     @Test
@@ -222,7 +224,7 @@ public class ForumRulesTest {
             box.setText("无此内容" + i);
             enter(box);
             final int n = i;
-            assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+            assertTrue(waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return ShadowToast.shownToastCount() == n;

@@ -20,6 +20,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.global.motortravel.AppTestSupport.layout;
+import static com.global.motortravel.AppTestSupport.screenshot;
+import static com.global.motortravel.AppTestSupport.texts;
+import static com.global.motortravel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +57,7 @@ public class AppStartTest {
         CommonTabLayout tabs = (CommonTabLayout) home.findViewById(R.id.tabLayout);
         assertEquals(5, tabs.getChildCount());
         final RecyclerView feed = (RecyclerView) home.findViewById(R.id.recyclerView);
-        assertTrue("the index feed loads", AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue("the index feed loads", waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1;
@@ -62,18 +66,16 @@ public class AppStartTest {
         final View root = home.getWindow().getDecorView();
         // Laid out as a 1080x1920 screen, then given two seconds for the images to arrive.
         final long until = System.currentTimeMillis() + 2000;
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 1080, 1920);
+                layout(home);
                 return System.currentTimeMillis() > until;
             }
         });
-        List<String> texts = AppTestSupport.texts(root);
+        List<String> texts = texts(root);
         assertTrue(texts.toString(), texts.contains("首页") && texts.contains("商城") && texts.contains("我的"));
-        System.out.println("Screenshot: " + AppTestSupport.screenshot(home, "home").getAbsolutePath());
+        System.out.println("Screenshot: " + screenshot(home, "home").getAbsolutePath());
         System.out.println("Texts shown: " + texts);
     }
 }

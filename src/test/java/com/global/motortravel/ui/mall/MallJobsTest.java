@@ -2,19 +2,13 @@ package com.global.motortravel.ui.mall;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -25,9 +19,6 @@ import android.widget.TextView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.global.motortravel.AppTestSupport;
 import com.global.motortravel.R;
-import com.global.motortravel.common.UserSession;
-import com.global.motortravel.dialog.FragmentDialog;
-import com.global.motortravel.model.UserInfo;
 import com.global.motortravel.model.database.ProductSearchInfo;
 import com.global.motortravel.network.ApiClient;
 import com.global.motortravel.ui.auth.LoginActivity;
@@ -37,7 +28,6 @@ import com.global.motortravel.ui.myself.collect.CollectActivity;
 import com.global.motortravel.ui.myself.collect.ProductCollectFm;
 import com.global.motortravel.ui.myself.history.HistoryActivity;
 import com.global.motortravel.ui.myself.history.ProductHistoryFm;
-import com.global.motortravel.util.Sha1Util;
 import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 
 import org.junit.Before;
@@ -50,11 +40,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static com.global.motortravel.AppTestSupport.bound;
+import static com.global.motortravel.AppTestSupport.count;
+import static com.global.motortravel.AppTestSupport.enter;
+import static com.global.motortravel.AppTestSupport.fragment;
+import static com.global.motortravel.AppTestSupport.hasText;
+import static com.global.motortravel.AppTestSupport.logIn;
+import static com.global.motortravel.AppTestSupport.press;
+import static com.global.motortravel.AppTestSupport.shows;
+import static com.global.motortravel.AppTestSupport.tab;
+import static com.global.motortravel.AppTestSupport.text;
+import static com.global.motortravel.AppTestSupport.texts;
+import static com.global.motortravel.AppTestSupport.toast;
+import static com.global.motortravel.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -76,20 +77,18 @@ public class MallJobsTest {
     @Test
     public void mallTabShowsRecommendedProductsAndLoadsMore() {
         HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
-        CommonTabLayout tabs = (CommonTabLayout) home.findViewById(R.id.tabLayout);
-        tabs.getChildAt(3).performClick();
-        FmMall mall = fragment(home, FmMall.class);
+        FmMall mall = tab(home, 3, FmMall.class);
         final RecyclerView list = (RecyclerView) mall.getView().findViewById(R.id.recyclerView);
         // A full first page of 20 has the load-more footer; reaching it appends the last 3.
-        assertTrue(AppTestSupport.waitFor(count(list, 21)));
+        assertTrue(waitFor(count(list, 21)));
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         list.scrollToPosition(20);
-        assertTrue(AppTestSupport.waitFor(count(list, 23)));
+        assertTrue(waitFor(count(list, 23)));
         assertEquals(View.GONE, mall.getView().findViewById(R.id.tvNoData).getVisibility());
 
         // A row opens the product's detail.
         list.scrollToPosition(0);
-        AppTestSupport.waitFor(bound(list, 0));
+        waitFor(bound(list, 0));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(ProductInfoActivity.class.getName(), detail.getComponent().getClassName());
@@ -112,9 +111,8 @@ public class MallJobsTest {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, base.replace(":" + AppTestSupport.server().port() + "/", ":" + closed + "/"));
         try {
             HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
-            ((CommonTabLayout) home.findViewById(R.id.tabLayout)).getChildAt(3).performClick();
-            final View noData = fragment(home, FmMall.class).getView().findViewById(R.id.tvNoData);
-            assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+            final View noData = tab(home, 3, FmMall.class).getView().findViewById(R.id.tvNoData);
+            assertTrue(waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return noData.getVisibility() == View.VISIBLE;
@@ -129,8 +127,7 @@ public class MallJobsTest {
     @Test
     public void categoryTabOpensItsListWithRefreshAndLoadMore() {
         HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
-        ((CommonTabLayout) home.findViewById(R.id.tabLayout)).getChildAt(3).performClick();
-        FmMall mall = fragment(home, FmMall.class);
+        FmMall mall = tab(home, 3, FmMall.class);
         CommonTabLayout categories = (CommonTabLayout) mall.getView().findViewById(R.id.tabLayout);
         assertEquals(View.VISIBLE, categories.getVisibility());
         categories.getChildAt(3).performClick();
@@ -144,19 +141,19 @@ public class MallJobsTest {
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         // 20 rows and the load-more footer; reaching it brings the category's 21st product and
         // the footer goes.
-        assertTrue(AppTestSupport.waitFor(footer(list, true)));
+        assertTrue(waitFor(footer(list, true)));
         assertEquals(21, list.getAdapter().getItemCount());
         list.scrollToPosition(20);
-        assertTrue(AppTestSupport.waitFor(footer(list, false)));
+        assertTrue(waitFor(footer(list, false)));
         assertEquals(21, list.getAdapter().getItemCount());
 
         // Pull to refresh replaces the list with page 1 again (not appended).
         activity.onRefresh();
-        assertTrue(AppTestSupport.waitFor(footer(list, true)));
+        assertTrue(waitFor(footer(list, true)));
         assertEquals(21, list.getAdapter().getItemCount());
         list.scrollToPosition(0);
-        AppTestSupport.waitFor(bound(list, 0));
-        List<String> row = AppTestSupport.texts(list.findViewHolderForAdapterPosition(0).itemView);
+        waitFor(bound(list, 0));
+        List<String> row = texts(list.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(row.toString(), row.contains("铝合金三箱套装") && row.contains("库存：30")
                 && row.contains("骑士装备馆") && row.contains("四川 成都"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -176,26 +173,26 @@ public class MallJobsTest {
         box.setText("头盔");
         enter(box);
         final RecyclerView results = (RecyclerView) activity.findViewById(R.id.recyclerView1);
-        assertTrue(AppTestSupport.waitFor(count(results, 2)));
+        assertTrue(waitFor(count(results, 2)));
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(1, stored());
 
         box.setText("不存在的商品");
         enter(box);
-        assertTrue(AppTestSupport.waitFor(toast("没有您想要的结果")));
+        assertTrue(waitFor(toast("没有您想要的结果")));
 
         // Clearing the box shows the history, newest first, with the clear footer.
         activity.findViewById(R.id.layoutClear).performClick();
         final RecyclerView history = (RecyclerView) activity.findViewById(R.id.recyclerView);
         assertEquals(View.VISIBLE, history.getVisibility());
         assertEquals(3, history.getAdapter().getItemCount());
-        assertTrue(AppTestSupport.waitFor(bound(history, 2)));
+        assertTrue(waitFor(bound(history, 2)));
         assertEquals("不存在的商品", ((TextView) history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName)).getText().toString());
 
         // A history row fills the box and searches again.
         history.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("头盔", box.getText().toString());
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return results.getVisibility() == View.VISIBLE;
@@ -203,19 +200,12 @@ public class MallJobsTest {
         }));
 
         box.setText("");
-        assertTrue(AppTestSupport.waitFor(bound(history, 2)));
+        assertTrue(waitFor(bound(history, 2)));
         TextView footer = (TextView) history.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvFooter);
         assertEquals("清空历史搜索", footer.getText().toString());
         footer.performClick();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.getFragmentManager().findFragmentByTag("confirmDialog") != null;
-            }
-        });
-        FragmentDialog dialog = (FragmentDialog) activity.getFragmentManager().findFragmentByTag("confirmDialog");
-        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppTestSupport.waitFor(toast("清空历史搜索成功")));
+        press(activity, "confirmDialog");
+        assertTrue(waitFor(toast("清空历史搜索成功")));
         assertEquals(0, stored());
         assertEquals(0, history.getAdapter().getItemCount());
     }
@@ -225,7 +215,7 @@ public class MallJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductInfoActivity.class).putExtra("productID", "80");
         ProductInfoActivity activity = Robolectric.buildActivity(ProductInfoActivity.class, intent).setup().get();
         final TextView name = (TextView) activity.findViewById(R.id.tvProductName);
-        assertTrue(AppTestSupport.waitFor(hasText(name)));
+        assertTrue(waitFor(hasText(name)));
         assertEquals("探险旅行摩托 650cc", name.getText().toString());
         assertEquals("45800.00", text(activity, R.id.tvProductPrice));
         assertEquals("可购数量：5", text(activity, R.id.tvStock));
@@ -261,18 +251,18 @@ public class MallJobsTest {
 
     @Test
     public void bookmarkTogglesWithSnackbarsAndShowsInCollectTab() throws Exception {
-        login("13800000001");
+        logIn("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductInfoActivity.class).putExtra("productID", "82");
         ProductInfoActivity activity = Robolectric.buildActivity(ProductInfoActivity.class, intent).setup().get();
-        assertTrue(AppTestSupport.waitFor(hasText((TextView) activity.findViewById(R.id.tvProductName))));
+        assertTrue(waitFor(hasText((TextView) activity.findViewById(R.id.tvProductName))));
         final CheckBox check = (CheckBox) activity.findViewById(R.id.checkCollect);
         final View root = activity.getWindow().getDecorView();
         if (check.isChecked()) {
             activity.findViewById(R.id.viewCollect).performClick();
-            assertTrue(AppTestSupport.waitFor(shows(root, "取消收藏成功")));
+            assertTrue(waitFor(shows(root, "取消收藏成功")));
         }
         activity.findViewById(R.id.viewCollect).performClick();
-        assertTrue(AppTestSupport.waitFor(shows(root, "收藏成功")));
+        assertTrue(waitFor(shows(root, "收藏成功")));
         assertTrue(check.isChecked());
 
         // The collect screen's third tab lists it first; its row opens the product.
@@ -282,7 +272,7 @@ public class MallJobsTest {
         assertEquals("商品", tabs.getTabAt(2).getText().toString());
         tabs.getTabAt(2).select();
         final RecyclerView list = (RecyclerView) fragment(collect, ProductCollectFm.class).getView().findViewById(R.id.recyclerView);
-        assertTrue(AppTestSupport.waitFor(bound(list, 0)));
+        assertTrue(waitFor(bound(list, 0)));
         assertEquals("四季防摔骑行服", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvProductName)).getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("82", shadowOf(collect).getNextStartedActivity().getStringExtra("productID"));
@@ -290,10 +280,10 @@ public class MallJobsTest {
 
     @Test
     public void viewedProductShowsFirstInHistoryTab() throws Exception {
-        login("13800000002");
+        logIn("13800000002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductInfoActivity.class).putExtra("productID", "81");
         ProductInfoActivity activity = Robolectric.buildActivity(ProductInfoActivity.class, intent).setup().get();
-        assertTrue(AppTestSupport.waitFor(hasText((TextView) activity.findViewById(R.id.tvProductName))));
+        assertTrue(waitFor(hasText((TextView) activity.findViewById(R.id.tvProductName))));
 
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         TabLayout tabs = (TabLayout) history.findViewById(R.id.tabLayout);
@@ -301,7 +291,7 @@ public class MallJobsTest {
         assertEquals("商品", tabs.getTabAt(1).getText().toString());
         tabs.getTabAt(1).select();
         final RecyclerView list = (RecyclerView) fragment(history, ProductHistoryFm.class).getView().findViewById(R.id.recyclerView);
-        assertTrue(AppTestSupport.waitFor(bound(list, 0)));
+        assertTrue(waitFor(bound(list, 0)));
         assertEquals("二手街车 400cc 两年车龄", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvProductName)).getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("81", shadowOf(history).getNextStartedActivity().getStringExtra("productID"));
@@ -310,48 +300,11 @@ public class MallJobsTest {
     @Test
     public void businessDetailsShowsItsLayout() {
         Activity activity = Robolectric.buildActivity(BusinessDetailsActivity.class).setup().get();
-        List<String> texts = AppTestSupport.texts(activity.findViewById(android.R.id.content));
+        List<String> texts = texts(activity.findViewById(android.R.id.content));
         assertTrue(texts.toString(), texts.contains("商家详情") && texts.contains("暂无商家介绍"));
     }
 
     // ---- helpers ----
-
-    private static void login(String mobile) throws Exception {
-        Map<String, Object> params = new HashMap<>();
-        params.put("mobile", mobile);
-        params.put("password", Sha1Util.sha1("123456"));
-        UserInfo user = ApiClient.createApiService().login(params).toBlocking().first().getData();
-        new UserSession(RuntimeEnvironment.getApplication()).setUserInfo(user);
-    }
-
-    private static void enter(View box) {
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static Callable<Boolean> count(final RecyclerView list, final int n) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == n;
-            }
-        };
-    }
 
     private static Callable<Boolean> footer(final RecyclerView list, final boolean shown) {
         return new Callable<Boolean>() {
@@ -365,41 +318,5 @@ public class MallJobsTest {
 
     private static int stored() {
         return DataSupport.limit(10).order("createTime desc").find(ProductSearchInfo.class).size();
-    }
-
-    private static Callable<Boolean> bound(final RecyclerView list, final int position) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.findViewHolderForAdapterPosition(position) != null;
-            }
-        };
-    }
-
-    private static Callable<Boolean> hasText(final TextView view) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return view.getText().length() > 0;
-            }
-        };
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
-    private static Callable<Boolean> shows(final View root, final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return AppTestSupport.texts(root).contains(text);
-            }
-        };
     }
 }

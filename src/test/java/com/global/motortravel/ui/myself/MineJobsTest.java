@@ -3,16 +3,9 @@ package com.global.motortravel.ui.myself;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.TypedValue;
@@ -24,12 +17,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
-import com.flyco.tablayout.CommonTabLayout;
 import com.global.motortravel.AppTestSupport;
 import com.global.motortravel.R;
-import com.global.motortravel.common.UserSession;
 import com.global.motortravel.dialog.AreaSelectorDialog;
-import com.global.motortravel.dialog.FragmentDialog;
 import com.global.motortravel.model.UserInfo;
 import com.global.motortravel.server.Server;
 import com.global.motortravel.ui.auth.LoginActivity;
@@ -41,8 +31,6 @@ import com.global.motortravel.view.BadgeView;
 import com.global.motortravel.view.wheel.WheelView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.yancy.imageselector.ImageSelectorActivity;
 
 import org.junit.BeforeClass;
@@ -57,18 +45,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -76,12 +57,32 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
+import static com.global.motortravel.AppTestSupport.fail;
+import static com.global.motortravel.AppTestSupport.find;
+import static com.global.motortravel.AppTestSupport.hasText;
+import static com.global.motortravel.AppTestSupport.idle;
+import static com.global.motortravel.AppTestSupport.logIn;
+import static com.global.motortravel.AppTestSupport.newPost;
+import static com.global.motortravel.AppTestSupport.nextStarted;
+import static com.global.motortravel.AppTestSupport.ok;
+import static com.global.motortravel.AppTestSupport.openFromMine;
+import static com.global.motortravel.AppTestSupport.post;
+import static com.global.motortravel.AppTestSupport.press;
+import static com.global.motortravel.AppTestSupport.read;
+import static com.global.motortravel.AppTestSupport.register;
+import static com.global.motortravel.AppTestSupport.session;
+import static com.global.motortravel.AppTestSupport.tab;
+import static com.global.motortravel.AppTestSupport.text;
+import static com.global.motortravel.AppTestSupport.texts;
+import static com.global.motortravel.AppTestSupport.waitFor;
+import static com.global.motortravel.AppTestSupport.waitForRows;
+import static com.global.motortravel.AppTestSupport.waitForText;
+import static com.global.motortravel.AppTestSupport.waitForToast;
+import static com.global.motortravel.AppTestSupport.write;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,13 +90,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The personal area's own screens, reached from the mine tab: the tab with its unread badge,
  * profile, settings, change password, feedback and about. Each test uses a user of its own.
- * Also holds the helpers MyListsTest shares.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineJobsTest {
-    private static final AtomicInteger SEQ = new AtomicInteger((int) (System.nanoTime() % 1000000));
-    static Server server;
+    private static Server server;
 
     @BeforeClass
     public static void startServer() {
@@ -104,14 +103,14 @@ public class MineJobsTest {
 
     @Test
     public void mineTabShowsLoginPromptThenUserAndUnreadBadgeUntilMessagesAreRead() throws Exception {
-        UserInfo user = newUser("123456");
-        UserInfo other = newUser("123456");
-        String postId = createPost(user, "周末去千岛湖");
-        call("PostReply", "memberToken", other.getMemberToken(), "id", postId, "type", "1", "content", "同去！");
+        UserInfo user = register("123456");
+        UserInfo other = register("123456");
+        String postId = newPost(user.getMemberToken(), "1", "周末去千岛湖");
+        post("PostReply", "memberToken", other.getMemberToken(), "id", postId, "type", "1", "content", "同去！");
 
         // Logged out: the prompt shows, and the entries that need a login open the login screen.
         ActivityController<HomePagerActivity> controller = Robolectric.buildActivity(HomePagerActivity.class).setup();
-        FmMine mine = showMine(controller.get());
+        FmMine mine = tab(controller.get(), 4, FmMine.class);
         assertEquals("请先登录", text(mine.getView(), R.id.tvNickName));
         mine.getView().findViewById(R.id.layoutCollect).performClick();
         nextStarted(controller.get(), LoginActivity.class);
@@ -123,13 +122,13 @@ public class MineJobsTest {
         // Logged in at start: the unread count shows the dot on the tab and the badge.
         final HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
         final View dot = ((ViewGroup) ((ViewGroup) home.findViewById(R.id.tabLayout)).getChildAt(4)).getChildAt(1);
-        assertTrue("the dot shows", AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue("the dot shows", waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return dot.getVisibility() == View.VISIBLE;
             }
         }));
-        mine = showMine(home);
+        mine = tab(home, 4, FmMine.class);
         BadgeView badge = find(mine.getView(), BadgeView.class);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
@@ -146,13 +145,13 @@ public class MineJobsTest {
         shadowOf(home).receiveResult(open.intent, shadowOf(messages).getResultCode(), shadowOf(messages).getResultIntent());
         assertEquals(View.GONE, dot.getVisibility());
         assertEquals(View.GONE, badge.getVisibility());
-        assertEquals("0", ok(call("MyUnReadMsgCount", "memberToken", user.getMemberToken())).getAsString());
+        assertEquals("0", ok(post("MyUnReadMsgCount", "memberToken", user.getMemberToken())).getAsString());
     }
 
     @Test
     public void profileUploadsAvatarAndSavesAreaFromConsistentWheels() throws Exception {
-        UserInfo user = newUser("123456");
-        JsonElement withArea = ok(call("updateUser", "memberToken", user.getMemberToken(), "district", "110000,110100,110105"));
+        UserInfo user = register("123456");
+        JsonElement withArea = ok(post("updateUser", "memberToken", user.getMemberToken(), "district", "110000,110100,110105"));
         logIn(new Gson().fromJson(withArea, UserInfo.class));
         final UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, openFromMine(R.id.ivHead)).setup().get();
         String mobile = user.getMobile();
@@ -166,7 +165,7 @@ public class MineJobsTest {
         // The dialog opens at the saved area; turning the province resets city and district to
         // that province's first ones, and the choice is saved.
         profile.findViewById(R.id.layoutArea).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         View wheels = ((AreaSelectorDialog) profile.getFragmentManager().findFragmentByTag("areaSelectorDialog")).getView();
         WheelView province = (WheelView) wheels.findViewById(R.id.wheel_province);
         WheelView area = (WheelView) wheels.findViewById(R.id.wheel_area);
@@ -206,7 +205,7 @@ public class MineJobsTest {
         assertEquals(View.GONE, settings.findViewById(R.id.layoutPassword).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.tvLogout).getVisibility());
 
-        logIn(newUser("123456"));
+        logIn(register("123456"));
         // Glide and its disk cache outlive the test's application (and its cache folder) in this
         // test JVM; dropping them makes Glide use this application's cache, as the app's own does.
         Method tearDown = Glide.class.getDeclaredMethod("tearDown");
@@ -223,16 +222,11 @@ public class MineJobsTest {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.layoutPassword).getVisibility());
         // At least these 3000 bytes, with whatever images Glide has cached meanwhile.
         final TextView size = (TextView) settings.findViewById(R.id.tvCacheSize);
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return size.getText().length() > 0;
-            }
-        }));
+        assertTrue(waitFor(hasText(size)));
         String shown = size.getText().toString();
         assertTrue(shown, shown.endsWith("MB") || shown.endsWith("KB") && Double.parseDouble(shown.replace("KB", "")) >= 2.93);
         settings.findViewById(R.id.layoutClearCache).performClick();
-        confirm(settings);
+        press(settings, "confirmDialog");
         waitForToast("清除缓存成功");
         assertEquals("", text(settings, R.id.tvCacheSize));
         assertFalse(cached.exists());
@@ -246,14 +240,14 @@ public class MineJobsTest {
         assertEquals("该设备暂时不支持打分", ShadowToast.getTextOfLatestToast());
 
         settings.findViewById(R.id.tvLogout).performClick();
-        confirm(settings);
+        press(settings, "confirmDialog");
         assertFalse(session().isLoggedIn());
         assertTrue(settings.isFinishing());
     }
 
     @Test
     public void changePasswordFollowsItsRulesAndTheServerChecksTheOldOne() throws Exception {
-        UserInfo user = newUser("secret1");
+        UserInfo user = register("secret1");
         logIn(user);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, openFromMine(R.id.layoutSetting)).setup().get();
         settings.findViewById(R.id.layoutPassword).performClick();
@@ -299,8 +293,8 @@ public class MineJobsTest {
         waitForToast("修改密码成功");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(screen.isFinishing());
-        assertEquals("密码错误", fail(call("Login", "mobile", user.getMobile(), "password", Sha1Util.sha1("secret1"))));
-        assertEquals(user.getUid(), ok(call("Login", "mobile", user.getMobile(), "password", Sha1Util.sha1("ride2024")))
+        assertEquals("密码错误", fail(post("Login", "mobile", user.getMobile(), "password", Sha1Util.sha1("secret1"))));
+        assertEquals(user.getUid(), ok(post("Login", "mobile", user.getMobile(), "password", Sha1Util.sha1("ride2024")))
                 .getAsJsonObject().get("uid").getAsString());
     }
 
@@ -312,7 +306,7 @@ public class MineJobsTest {
         screen.findViewById(R.id.btSent).performClick();
         waitForToast("请先登录");
 
-        UserInfo user = newUser("123456");
+        UserInfo user = register("123456");
         logIn(user);
         screen = Robolectric.buildActivity(FeedbackActivity.class, openFromMine(R.id.layoutFeed)).setup().get();
         screen.findViewById(R.id.btSent).performClick();
@@ -328,146 +322,14 @@ public class MineJobsTest {
     @Test
     public void aboutOpensWithoutLogin() throws Exception {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, openFromMine(R.id.layoutAbout)).setup().get();
-        List<String> texts = AppTestSupport.texts(about.getWindow().getDecorView());
+        List<String> texts = texts(about.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("关于我们") && texts.contains("摩旅"));
     }
 
-    // ---- helpers shared with MyListsTest ----
-
-    static UserSession session() {
-        return new UserSession(RuntimeEnvironment.getApplication());
-    }
-
-    static void logIn(UserInfo user) {
-        session().setUserInfo(user);
-    }
-
-    /** Registers a new user through the server's captcha steps. */
-    static UserInfo newUser(String password) throws Exception {
-        String mobile = String.format(Locale.ROOT, "1369%07d", SEQ.incrementAndGet() % 10000000);
-        ok(call("ValidMobileAndSendCaptcha", "mobile", mobile));
-        ok(call("validCaptcha", "mobile", mobile, "captcha", server.lastCaptcha(mobile)));
-        return new Gson().fromJson(ok(call("register", "username", "骑手" + mobile.substring(4),
-                "password", Sha1Util.sha1(password), "mobile", mobile)), UserInfo.class);
-    }
-
-    static String createPost(UserInfo user, String title) throws IOException {
-        return ok(call("PostThreads", "memberToken", user.getMemberToken(), "forumId", "1", "title", title,
-                "content", "[{\"inputStr\":\"" + title + "，一起出发。\"}]")).getAsString();
-    }
-
-    /** The home screen with the mine tab selected by a tap on it. */
-    static FmMine showMine(HomePagerActivity home) {
-        ((CommonTabLayout) home.findViewById(R.id.tabLayout)).getChildAt(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FmMine) {
-                return (FmMine) fragment;
-            }
-        }
-        throw new AssertionError("no mine tab");
-    }
-
-    /** Taps an entry of the mine tab and returns the intent it starts. */
-    static Intent openFromMine(int id) {
-        HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
-        showMine(home).getView().findViewById(id).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull(next);
-        return next;
-    }
-
-    static Intent nextStarted(Activity from, Class<?> type) {
-        Intent next;
-        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                return next;
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " was not started");
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static void waitForText(final Activity activity, final int id, final String expected) {
-        assertTrue("waiting for " + expected, AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return expected.equals(text(activity, id));
-            }
-        }));
-    }
-
-    static void waitForToast(final String expected) {
-        assertTrue("waiting for toast " + expected + ", last " + ShadowToast.getTextOfLatestToast(),
-                AppTestSupport.waitFor(new Callable<Boolean>() {
-                    @Override
-                    public Boolean call() {
-                        return expected.equals(ShadowToast.getTextOfLatestToast());
-                    }
-                }));
-    }
-
-    /** Waits until the list on screen (in a pager, its current page's) holds count rows, then lays them out. */
-    static RecyclerView waitForRows(final FragmentActivity activity, final int count) {
-        final View root = activity.getWindow().getDecorView();
-        final RecyclerView[] list = new RecyclerView[1];
-        assertTrue("waiting for " + count + " rows", AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View page = root;
-                ViewPager pager = find(root, ViewPager.class);
-                if (pager != null) {
-                    Fragment current = activity.getSupportFragmentManager().findFragmentByTag(
-                            "android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
-                    page = current == null ? null : current.getView();
-                }
-                list[0] = page == null ? null : find(page, RecyclerView.class);
-                return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == count;
-            }
-        }));
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return list[0];
-    }
-
-    /** The texts of a list's row at a position. */
-    static List<String> row(RecyclerView list, int position) {
-        return AppTestSupport.texts(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the positive button of the screen's confirm dialog. */
-    static void confirm(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        FragmentDialog dialog = (FragmentDialog) activity.getFragmentManager().findFragmentByTag("confirmDialog");
-        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    // ---- helpers ----
 
     /** Drags a wheel up by one item and lets it settle there. */
-    static void scrollOneItem(WheelView wheel) {
+    private static void scrollOneItem(WheelView wheel) {
         int item = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, wheel.getResources().getDisplayMetrics());
         long t = SystemClock.uptimeMillis();
         wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
@@ -475,47 +337,5 @@ public class MineJobsTest {
         // Held still before lifting, so the lift is no fling.
         wheel.onTouchEvent(MotionEvent.obtain(t, t + 990, MotionEvent.ACTION_MOVE, 10, 300 - item, 0));
         wheel.onTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 300 - item, 0));
-    }
-
-    static JsonObject call(String path, String... keyValues) throws IOException {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            form.append(i > 0 ? "&" : "").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        OutputStream out = connection.getOutputStream();
-        out.write(form.toString().getBytes("UTF-8"));
-        out.close();
-        return JsonParser.parseString(new String(read(connection.getInputStream()), "UTF-8")).getAsJsonObject();
-    }
-
-    static JsonElement ok(JsonObject reply) {
-        assertEquals(reply.toString(), 1, reply.get("success").getAsInt());
-        return reply.get("data");
-    }
-
-    static String fail(JsonObject reply) {
-        assertTrue(reply.toString(), reply.get("success").getAsInt() != 1);
-        return reply.get("msg").getAsString();
-    }
-
-    static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
-    }
-
-    static void write(File file, byte[] bytes) throws IOException {
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(bytes);
-        out.close();
     }
 }

@@ -2,7 +2,6 @@ package com.global.motortravel.ui.myself;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -49,20 +48,24 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
-import static com.global.motortravel.ui.myself.MineJobsTest.call;
-import static com.global.motortravel.ui.myself.MineJobsTest.createPost;
-import static com.global.motortravel.ui.myself.MineJobsTest.fail;
-import static com.global.motortravel.ui.myself.MineJobsTest.logIn;
-import static com.global.motortravel.ui.myself.MineJobsTest.newUser;
-import static com.global.motortravel.ui.myself.MineJobsTest.nextStarted;
-import static com.global.motortravel.ui.myself.MineJobsTest.ok;
-import static com.global.motortravel.ui.myself.MineJobsTest.openFromMine;
-import static com.global.motortravel.ui.myself.MineJobsTest.row;
-import static com.global.motortravel.ui.myself.MineJobsTest.text;
-import static com.global.motortravel.ui.myself.MineJobsTest.waitForRows;
-import static com.global.motortravel.ui.myself.MineJobsTest.waitForText;
-import static com.global.motortravel.ui.myself.MineJobsTest.waitForToast;
-import static com.global.motortravel.ui.myself.MineJobsTest.write;
+import static com.global.motortravel.AppTestSupport.day;
+import static com.global.motortravel.AppTestSupport.fail;
+import static com.global.motortravel.AppTestSupport.idle;
+import static com.global.motortravel.AppTestSupport.logIn;
+import static com.global.motortravel.AppTestSupport.newPost;
+import static com.global.motortravel.AppTestSupport.nextStarted;
+import static com.global.motortravel.AppTestSupport.ok;
+import static com.global.motortravel.AppTestSupport.openFromMine;
+import static com.global.motortravel.AppTestSupport.post;
+import static com.global.motortravel.AppTestSupport.register;
+import static com.global.motortravel.AppTestSupport.rowTexts;
+import static com.global.motortravel.AppTestSupport.text;
+import static com.global.motortravel.AppTestSupport.texts;
+import static com.global.motortravel.AppTestSupport.waitFor;
+import static com.global.motortravel.AppTestSupport.waitForRows;
+import static com.global.motortravel.AppTestSupport.waitForText;
+import static com.global.motortravel.AppTestSupport.waitForToast;
+import static com.global.motortravel.AppTestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,64 +82,64 @@ public class MyListsTest {
 
     @BeforeClass
     public static void startServer() {
-        MineJobsTest.server = AppTestSupport.server();
+        AppTestSupport.server();
     }
 
     @Test
     public void bookmarksListPostsAndEventsThatOpen() throws Exception {
-        UserInfo owner = newUser("123456");
-        UserInfo user = newUser("123456");
-        String postId = createPost(owner, "环青海湖骑行攻略");
+        UserInfo owner = register("123456");
+        UserInfo user = register("123456");
+        String postId = newPost(owner.getMemberToken(), "1", "环青海湖骑行攻略");
         String eventId = createEvent(owner, "环青海湖七日骑行");
-        ok(call("Bookmark", "memberToken", user.getMemberToken(), "id", postId));
-        ok(call("EventBookmark", "memberToken", user.getMemberToken(), "id", eventId));
+        ok(post("Bookmark", "memberToken", user.getMemberToken(), "id", postId));
+        ok(post("EventBookmark", "memberToken", user.getMemberToken(), "id", eventId));
         logIn(user);
 
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class, openFromMine(R.id.layoutCollect)).setup().get();
         RecyclerView list = waitForRows(collect, 1);
-        assertTrue(row(list, 0).contains("环青海湖骑行攻略"));
+        assertTrue(rowTexts(list, 0).contains("环青海湖骑行攻略"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(postId, nextStarted(collect, PostDetailActivity.class).getStringExtra("PostId"));
 
         selectTab(collect, 1);
         list = waitForRows(collect, 1);
-        assertTrue(row(list, 0).contains("环青海湖七日骑行"));
+        assertTrue(rowTexts(list, 0).contains("环青海湖七日骑行"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(eventId, nextStarted(collect, TravelInfoActivity.class).getStringExtra("travelID"));
     }
 
     @Test
     public void historyListsViewedPostsNewestFirstOnce() throws Exception {
-        UserInfo owner = newUser("123456");
-        UserInfo user = newUser("123456");
-        String first = createPost(owner, "独库公路开放时间");
-        String second = createPost(owner, "摩托车冬季保养");
+        UserInfo owner = register("123456");
+        UserInfo user = register("123456");
+        String first = newPost(owner.getMemberToken(), "1", "独库公路开放时间");
+        String second = newPost(owner.getMemberToken(), "1", "摩托车冬季保养");
         for (String id : new String[]{first, second, first}) {
-            ok(call("PostDetail", "memberToken", user.getMemberToken(), "id", id));
+            ok(post("PostDetail", "memberToken", user.getMemberToken(), "id", id));
         }
         logIn(user);
 
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, openFromMine(R.id.layoutHistory)).setup().get();
         RecyclerView list = waitForRows(history, 2);
-        assertTrue(row(list, 0).contains("独库公路开放时间"));
-        assertTrue(row(list, 1).contains("摩托车冬季保养"));
+        assertTrue(rowTexts(list, 0).contains("独库公路开放时间"));
+        assertTrue(rowTexts(list, 1).contains("摩托车冬季保养"));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(second, nextStarted(history, PostDetailActivity.class).getStringExtra("PostId"));
     }
 
     @Test
     public void messagesShowRepliesToPostsAndDynamicsAndAnswerThem() throws Exception {
-        UserInfo user = newUser("123456");
-        UserInfo other = newUser("123456");
-        String postId = createPost(user, "川西小环线游记");
-        String weiboId = ok(call("WeiboCreate", "memberToken", user.getMemberToken(), "content", "今天到了新都桥")).getAsString();
-        ok(call("PostReply", "memberToken", other.getMemberToken(), "id", postId, "type", "1", "content", "照片很美"));
-        ok(call("WeiboReply", "memberToken", other.getMemberToken(), "id", weiboId, "content", "新都桥的光影绝了"));
+        UserInfo user = register("123456");
+        UserInfo other = register("123456");
+        String postId = newPost(user.getMemberToken(), "1", "川西小环线游记");
+        String weiboId = ok(post("WeiboCreate", "memberToken", user.getMemberToken(), "content", "今天到了新都桥")).getAsString();
+        ok(post("PostReply", "memberToken", other.getMemberToken(), "id", postId, "type", "1", "content", "照片很美"));
+        ok(post("WeiboReply", "memberToken", other.getMemberToken(), "id", weiboId, "content", "新都桥的光影绝了"));
         logIn(user);
 
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, openFromMine(R.id.layoutMessage)).setup().get();
         RecyclerView list = waitForRows(messages, 1);
-        List<String> texts = row(list, 0);
+        List<String> texts = rowTexts(list, 0);
         assertTrue(texts.toString(), texts.contains(other.getNickname()) && texts.contains("在《川西小环线游记》回复你")
                 && texts.contains("照片很美"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -147,7 +150,7 @@ public class MyListsTest {
 
         selectTab(messages, 1);
         list = waitForRows(messages, 1);
-        texts = row(list, 0);
+        texts = rowTexts(list, 0);
         assertTrue(texts.toString(), texts.contains("在动态《今天到了新都桥》回复你") && texts.contains("新都桥的光影绝了"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = nextStarted(messages, WeiBoDetailActivity.class);
@@ -163,15 +166,15 @@ public class MyListsTest {
 
     @Test
     public void myPostsAndDynamicsWithLikeCommentAndShare() throws Exception {
-        UserInfo user = newUser("123456");
-        String postId = createPost(user, "我的第一篇游记");
-        createPost(newUser("123456"), "别人的游记");
-        ok(call("WeiboCreate", "memberToken", user.getMemberToken(), "content", "出发去稻城"));
+        UserInfo user = register("123456");
+        String postId = newPost(user.getMemberToken(), "1", "我的第一篇游记");
+        newPost(register("123456").getMemberToken(), "1", "别人的游记");
+        ok(post("WeiboCreate", "memberToken", user.getMemberToken(), "content", "出发去稻城"));
         logIn(user);
 
         ThemeActivity theme = Robolectric.buildActivity(ThemeActivity.class, openFromMine(R.id.layoutTheme)).setup().get();
         RecyclerView list = waitForRows(theme, 1);
-        List<String> texts = row(list, 0);
+        List<String> texts = rowTexts(list, 0);
         assertTrue(texts.toString(), texts.contains("我的第一篇游记") && texts.contains(user.getNickname()));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(postId, nextStarted(theme, PostDetailActivity.class).getStringExtra("PostId"));
@@ -179,7 +182,7 @@ public class MyListsTest {
         selectTab(theme, 1);
         list = waitForRows(theme, 1);
         View item = list.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(AppTestSupport.texts(item).contains("出发去稻城"));
+        assertTrue(texts(item).contains("出发去稻城"));
         item.findViewById(R.id.layoutZan).performClick();
         waitForServer(user, "1");
 
@@ -196,46 +199,46 @@ public class MyListsTest {
         assertEquals("3", text(item, R.id.tvComment));
 
         item.findViewById(R.id.layoutShare).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(theme.getFragmentManager().findFragmentByTag("shareDialog") != null);
     }
 
     @Test
     public void myEventsListJoinedAndCreated() throws Exception {
-        UserInfo owner = newUser("123456");
-        UserInfo user = newUser("123456");
+        UserInfo owner = register("123456");
+        UserInfo user = register("123456");
         String joined = createEvent(owner, "洱海环湖一日骑");
         createEvent(user, "滇西北骑行七日");
-        ok(call("EventSign", "memberToken", user.getMemberToken(), "eventId", joined, "name", "张骑", "mobile", user.getMobile()));
+        ok(post("EventSign", "memberToken", user.getMemberToken(), "eventId", joined, "name", "张骑", "mobile", user.getMobile()));
         logIn(user);
 
         TravelActivity travel = Robolectric.buildActivity(TravelActivity.class, openFromMine(R.id.layoutActivity)).setup().get();
         RecyclerView list = waitForRows(travel, 1);
-        assertTrue(row(list, 0).contains("洱海环湖一日骑"));
+        assertTrue(rowTexts(list, 0).contains("洱海环湖一日骑"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(joined, nextStarted(travel, TravelInfoActivity.class).getStringExtra("travelID"));
         selectTab(travel, 1);
         list = waitForRows(travel, 1);
-        assertTrue(row(list, 0).contains("滇西北骑行七日"));
+        assertTrue(rowTexts(list, 0).contains("滇西北骑行七日"));
     }
 
     @Test
     public void tracksShowTotalsAndRowsThatOpenTheirDetail() throws Exception {
-        final UserInfo user = newUser("123456");
+        final UserInfo user = register("123456");
         logIn(user);
         // Uploaded as the navigation screen's uploader does at the end of a ride.
         RouteNaviActivity navi = Robolectric.buildActivity(RouteNaviActivity.class).get();
         File map = new File(RuntimeEnvironment.getApplication().getCacheDir(), "route.png");
         write(map, Server.png(320, 180, 0x3A9D5D));
         new TrackUploader(navi).uploadTrack(false, map.getPath(), "杭州市西湖区", "12500", "1830", "62.5");
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 return "1".equals(trackCount(user).get("count").getAsString());
             }
         }));
         new TrackUploader(navi).uploadTrack(false, map.getPath(), "湖州市安吉县", "48000", "5400", "88.0");
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 return "2".equals(trackCount(user).get("count").getAsString());
@@ -247,8 +250,8 @@ public class MyListsTest {
         assertEquals("60.50", text(trail, R.id.tvMileage));
         assertEquals("2:00:30", text(trail, R.id.tvTotalTime));
         RecyclerView list = waitForRows(trail, 2);
-        assertTrue(row(list, 0).toString(), row(list, 0).contains("湖州市安吉县") && row(list, 0).contains("48.00km"));
-        List<String> texts = row(list, 1);
+        assertTrue(rowTexts(list, 0).toString(), rowTexts(list, 0).contains("湖州市安吉县") && rowTexts(list, 0).contains("48.00km"));
+        List<String> texts = rowTexts(list, 1);
         assertTrue(texts.toString(), texts.contains("杭州市西湖区") && texts.contains("12.50km") && texts.contains("时长：30分30秒"));
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -274,71 +277,67 @@ public class MyListsTest {
 
     @Test
     public void serverKeepsEachListToItsOwnUser() throws Exception {
-        UserInfo a = newUser("123456");
-        UserInfo b = newUser("123456");
-        String postId = createPost(a, "只属于A的帖子");
+        UserInfo a = register("123456");
+        UserInfo b = register("123456");
+        String postId = newPost(a.getMemberToken(), "1", "只属于A的帖子");
         // A bookmark toggles; another user's lists stay empty.
-        assertEquals("1", ok(call("Bookmark", "memberToken", b.getMemberToken(), "id", postId)).getAsString());
-        assertEquals("0", ok(call("Bookmark", "memberToken", b.getMemberToken(), "id", postId)).getAsString());
+        assertEquals("1", ok(post("Bookmark", "memberToken", b.getMemberToken(), "id", postId)).getAsString());
+        assertEquals("0", ok(post("Bookmark", "memberToken", b.getMemberToken(), "id", postId)).getAsString());
         assertEquals(0, result(b, "MyBookmark").size());
         assertEquals(1, result(a, "MyPostList").size());
         assertEquals(0, result(b, "MyPostList").size());
-        ok(call("PostDetail", "memberToken", a.getMemberToken(), "id", postId));
+        ok(post("PostDetail", "memberToken", a.getMemberToken(), "id", postId));
         assertEquals(0, result(b, "ViewHistoryForumPost").size());
         assertEquals(0, result(b, "MyAttendEventList").size());
         assertEquals(0, result(b, "MyPostReply").size());
         JsonObject none = trackCount(b);
         assertEquals("0", none.get("count").getAsString());
         assertEquals("0:00:00", none.get("totalTime").getAsString());
-        assertEquals("轨迹数据错误", fail(call("TrackCreate", "memberToken", b.getMemberToken(), "mileage", "远", "totalTime", "60")));
+        assertEquals("轨迹数据错误", fail(post("TrackCreate", "memberToken", b.getMemberToken(), "mileage", "远", "totalTime", "60")));
         // Without a login the lists are refused.
-        assertEquals("请先登录", fail(call("MyBookmark", "page", "1", "pageSize", "15")));
-        assertEquals("请先登录", fail(call("TrackList", "page", "1", "pageSize", "15")));
+        assertEquals("请先登录", fail(post("MyBookmark", "page", "1", "pageSize", "15")));
+        assertEquals("请先登录", fail(post("TrackList", "page", "1", "pageSize", "15")));
     }
 
     private static String createEvent(UserInfo owner, String title) throws IOException {
-        SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd", Locale.ROOT);
-        day.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        long now = System.currentTimeMillis();
-        return ok(call("EventCreate", "memberToken", owner.getMemberToken(), "title", title, "startAddress", "大理",
-                "endAddress", "丽江", "startTime", day.format(new Date(now + 10 * 86400000L)),
-                "endTime", day.format(new Date(now + 11 * 86400000L)), "deadline", day.format(new Date(now + 5 * 86400000L)),
+        return ok(post("EventCreate", "memberToken", owner.getMemberToken(), "title", title, "startAddress", "大理",
+                "endAddress", "丽江", "startTime", day(10), "endTime", day(11), "deadline", day(5),
                 "maxMember", "10", "money", "0", "content", "[{\"inputStr\":\"" + title + "\"}]")).getAsString();
     }
 
     private static JsonArray result(UserInfo user, String path) throws IOException {
-        return ok(call(path, "memberToken", user.getMemberToken(), "page", "1", "pageSize", "15"))
+        return ok(post(path, "memberToken", user.getMemberToken(), "page", "1", "pageSize", "15"))
                 .getAsJsonObject().getAsJsonArray("result");
     }
 
     private static JsonObject trackCount(UserInfo user) throws IOException {
-        return ok(call("TrackCount", "memberToken", user.getMemberToken())).getAsJsonObject();
+        return ok(post("TrackCount", "memberToken", user.getMemberToken())).getAsJsonObject();
     }
 
     private static String unread(UserInfo user) throws IOException {
-        return ok(call("MyUnReadMsgCount", "memberToken", user.getMemberToken())).getAsString();
+        return ok(post("MyUnReadMsgCount", "memberToken", user.getMemberToken())).getAsString();
     }
 
     private static void selectTab(Activity activity, int position) {
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(position).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Answers a message from its row through the comment dialog. */
     private static void reply(Activity activity, RecyclerView list, String content, String toast) {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutReplyComment).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         PostCommentDialog dialog = (PostCommentDialog) activity.getFragmentManager().findFragmentByTag("postCommentDialog");
         ((EditText) dialog.getView().findViewById(R.id.etCommentText)).setText(content);
         dialog.getView().findViewById(R.id.tvSent).performClick();
         waitForToast(toast);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(activity.getFragmentManager().findFragmentByTag("postCommentDialog"));
     }
 
     /** Waits until the user's own dynamic shows the like state on the server. */
     private static void waitForServer(final UserInfo user, final String zam) {
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 JsonObject weibo = result(user, "MyWeiboList").get(0).getAsJsonObject();

@@ -21,39 +21,50 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.AMapNavi;
 import com.global.motortravel.AppTestSupport;
 import com.global.motortravel.R;
-import com.global.motortravel.common.UserSession;
 import com.global.motortravel.dialog.FragmentDialog;
 import com.global.motortravel.model.TrackInfo;
 import com.global.motortravel.model.UserInfo;
 import com.global.motortravel.model.database.InputTip;
-import com.global.motortravel.network.ApiClient;
 import com.global.motortravel.ui.launcher.HomePagerActivity;
 import com.global.motortravel.ui.myself.trail.RouteTrailActivity;
 import com.global.motortravel.ui.photobrowser.ViewPagerBrowserActivity;
 import com.global.motortravel.util.DistanceTimeFormat;
-import com.global.motortravel.util.Sha1Util;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static com.global.motortravel.AppTestSupport.api;
+import static com.global.motortravel.AppTestSupport.as;
+import static com.global.motortravel.AppTestSupport.bound;
+import static com.global.motortravel.AppTestSupport.closeScreens;
+import static com.global.motortravel.AppTestSupport.controller;
+import static com.global.motortravel.AppTestSupport.finishes;
+import static com.global.motortravel.AppTestSupport.hasFragment;
+import static com.global.motortravel.AppTestSupport.idle;
+import static com.global.motortravel.AppTestSupport.idleFor;
+import static com.global.motortravel.AppTestSupport.logIn;
+import static com.global.motortravel.AppTestSupport.nextStarted;
+import static com.global.motortravel.AppTestSupport.ok;
+import static com.global.motortravel.AppTestSupport.present;
+import static com.global.motortravel.AppTestSupport.press;
+import static com.global.motortravel.AppTestSupport.session;
+import static com.global.motortravel.AppTestSupport.start;
+import static com.global.motortravel.AppTestSupport.text;
+import static com.global.motortravel.AppTestSupport.texts;
+import static com.global.motortravel.AppTestSupport.toast;
+import static com.global.motortravel.AppTestSupport.waitFor;
+import static com.global.motortravel.AppTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,7 +84,6 @@ public class RouteJobsTest {
     /** About 400 m north of the device. */
     private static final LatLng NEARBY = new LatLng(LAT + 0.0036, LNG);
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
     private RoutePlannerActivity planner;
 
     @Before
@@ -81,30 +91,19 @@ public class RouteJobsTest {
         AppTestSupport.server();
         System.setProperty("motortravel.location", LAT + "," + LNG);
         System.setProperty("motortravel.navi.speed", "72");
-        new UserSession(RuntimeEnvironment.getApplication()).setUserInfo(null);
+        session().setUserInfo(null);
         DataSupport.deleteAll(InputTip.class);
     }
 
     @After
     public void tearDown() {
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            try {
-                controllers.get(i).pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already destroyed
-            }
-        }
+        closeScreens();
     }
 
     @Test
     public void guideOpensThePlannerAfterPermissionsAndTheMapFollowsThePosition() {
         final HomePagerActivity home = start(HomePagerActivity.class, null);
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return home.findViewById(R.id.tvGuide) != null;
-            }
-        }));
+        assertTrue(waitFor(present(home, R.id.tvGuide)));
         View guide = home.findViewById(R.id.tvGuide);
         guide.performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
@@ -128,7 +127,7 @@ public class RouteJobsTest {
         assertFalse(atDevice(map));
         planner.findViewById(R.id.layoutGasStation).performClick();
         assertEquals("获取当前位置失败", ShadowToast.getTextOfLatestToast());
-        assertTrue("the first fix centres the map", AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue("the first fix centres the map", waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return atDevice(map);
@@ -167,7 +166,7 @@ public class RouteJobsTest {
         ViewGroup cards = (ViewGroup) planner.findViewById(R.id.layoutAction);
 
         longPress(mapView, NEARBY);
-        assertTrue(AppTestSupport.waitFor(childCount(cards, 1)));
+        assertTrue(waitFor(childCount(cards, 1)));
         String address = text(planner, R.id.tvAddress);
         assertTrue(address, address.matches("浙江省杭州市西湖区经\\d+路\\d+号"));
         assertTrue(text(planner, R.id.tvAddressDesc).matches("在经\\d+路与纬\\d+路交叉口附近"));
@@ -175,7 +174,7 @@ public class RouteJobsTest {
         assertEquals(0, cards.getChildCount());
 
         longPress(mapView, NEARBY);
-        assertTrue(AppTestSupport.waitFor(childCount(cards, 1)));
+        assertTrue(waitFor(childCount(cards, 1)));
         assertTrue(planner.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(0, cards.getChildCount());
         assertFalse(planner.isFinishing());
@@ -188,10 +187,10 @@ public class RouteJobsTest {
             planner.findViewById(R.id.LayoutLessen).performClick();
         }
         longPress(mapView, new LatLng(LAT, 100.0));
-        assertTrue(AppTestSupport.waitFor(hasText(planner, R.id.tvAddressDesc, "在地图选点附近")));
+        waitForText(planner, R.id.tvAddressDesc, "在地图选点附近");
         assertEquals("地图选点", text(planner, R.id.tvAddress));
         planner.findViewById(R.id.layoutGoto).performClick();
-        assertTrue(AppTestSupport.waitFor(present(planner, R.id.layoutRadio)));
+        assertTrue(waitFor(present(planner, R.id.layoutRadio)));
         assertEquals("地图选点", text(planner, R.id.tvAddress));
     }
 
@@ -208,7 +207,7 @@ public class RouteJobsTest {
         PoiListActivity list = start(PoiListActivity.class, intent);
         assertEquals("周边加油站", text(list, R.id.titleText));
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
-        assertTrue(AppTestSupport.waitFor(bound(rows, 2)));
+        assertTrue(waitFor(bound(rows, 2)));
         View first = rows.findViewHolderForAdapterPosition(0).itemView;
         String name = ((TextView) first.findViewById(R.id.tvPoiName)).getText().toString();
         assertTrue(name.startsWith("加油站("));
@@ -236,11 +235,11 @@ public class RouteJobsTest {
         assertEquals(HOTELS, hotels.getStringExtra("SearchType"));
         PoiListActivity hotelList = start(PoiListActivity.class, hotels);
         assertEquals("周边酒店", text(hotelList, R.id.titleText));
-        assertTrue(AppTestSupport.waitFor(bound((RecyclerView) hotelList.findViewById(R.id.recyclerView), 0)));
+        assertTrue(waitFor(bound((RecyclerView) hotelList.findViewById(R.id.recyclerView), 0)));
 
         // Nothing around a point out of the mapped area.
         start(PoiListActivity.class, new Intent(intent).putExtra("Lat", 0d).putExtra("Lng", 0d));
-        assertTrue(AppTestSupport.waitFor(toast("获取周边加油站失败")));
+        assertTrue(waitFor(toast("获取周边加油站失败")));
     }
 
     @Test
@@ -256,7 +255,7 @@ public class RouteJobsTest {
 
         ((EditText) search.findViewById(R.id.etSearch)).setText("西湖");
         assertEquals(View.VISIBLE, search.findViewById(R.id.layoutClear).getVisibility());
-        assertTrue(AppTestSupport.waitFor(bound(rows, 1)));
+        assertTrue(waitFor(bound(rows, 1)));
         View tip = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("西湖", ((TextView) tip.findViewById(R.id.tvName)).getText().toString());
         assertEquals("浙江省杭州市西湖区", ((TextView) tip.findViewById(R.id.tvDistrict)).getText().toString());
@@ -278,10 +277,10 @@ public class RouteJobsTest {
         assertEquals("西湖", again.getStringExtra("SearchText"));
         SearchRouteActivity second = start(SearchRouteActivity.class, again);
         RecyclerView rows2 = (RecyclerView) second.findViewById(R.id.recyclerView);
-        assertTrue(AppTestSupport.waitFor(bound(rows2, 1)));
+        assertTrue(waitFor(bound(rows2, 1)));
         second.findViewById(R.id.layoutClear).performClick();
         assertEquals("", ((EditText) second.findViewById(R.id.etSearch)).getText().toString());
-        assertTrue(AppTestSupport.waitFor(bound(rows2, 2)));
+        assertTrue(waitFor(bound(rows2, 2)));
         for (int i = 0; i < 2; i++) {
             View row = rows2.findViewHolderForAdapterPosition(i).itemView;
             if (row.findViewById(R.id.tvDistrict).getVisibility() == View.VISIBLE) {
@@ -295,19 +294,11 @@ public class RouteJobsTest {
         // The footer clears the history after its dialog.
         final SearchRouteActivity third = start(SearchRouteActivity.class, intent);
         RecyclerView rows3 = (RecyclerView) third.findViewById(R.id.recyclerView);
-        assertTrue(AppTestSupport.waitFor(bound(rows3, 2)));
+        assertTrue(waitFor(bound(rows3, 2)));
         TextView footer = (TextView) rows3.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvFooter);
         assertEquals("清空历史搜索", footer.getText().toString());
         footer.performClick();
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return third.getFragmentManager().findFragmentByTag("confirmDialog") != null;
-            }
-        }));
-        FragmentDialog dialog = (FragmentDialog) third.getFragmentManager().findFragmentByTag("confirmDialog");
-        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        press(third, "confirmDialog");
         assertEquals("清空历史搜索成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, history().size());
         assertEquals(0, rows3.getAdapter().getItemCount());
@@ -320,16 +311,16 @@ public class RouteJobsTest {
 
         // A short trip has a single route: distance and time.
         longPress(mapView, NEARBY);
-        assertTrue(AppTestSupport.waitFor(present(planner, R.id.layoutGoto)));
+        assertTrue(waitFor(present(planner, R.id.layoutGoto)));
         planner.findViewById(R.id.layoutGoto).performClick();
-        assertTrue(AppTestSupport.waitFor(present(planner, R.id.layoutRadio)));
+        assertTrue(waitFor(present(planner, R.id.layoutRadio)));
         assertEquals(View.GONE, planner.findViewById(R.id.layoutContent2).getVisibility());
         assertTrue(text(planner, R.id.tvDesc), text(planner, R.id.tvDesc).matches("距您\\d+米  预计\\d+秒到达"));
 
         // A longer one has a row a route; a tap selects and draws that route.
         receivePlace(planner, "西溪湿地", "西湖区", LAT + 0.02, LNG - 0.03);
         planner.findViewById(R.id.layoutGoto).performClick();
-        assertTrue(AppTestSupport.waitFor(present(planner, R.id.layoutRadio)));
+        assertTrue(waitFor(present(planner, R.id.layoutRadio)));
         assertEquals(View.GONE, planner.findViewById(R.id.layoutContent1).getVisibility());
         ViewGroup radio = (ViewGroup) planner.findViewById(R.id.layoutRadio);
         assertEquals(3, radio.getChildCount());
@@ -350,15 +341,15 @@ public class RouteJobsTest {
         // Start and end at the same point: no route.
         receivePlace(planner, "这里", "西湖区", LAT, LNG);
         planner.findViewById(R.id.layoutGoto).performClick();
-        assertTrue(AppTestSupport.waitFor(toast("计算路线失败")));
+        assertTrue(waitFor(toast("计算路线失败")));
     }
 
     @Test
     public void navigationCountsTheRideAndUploadsTheTrackOnArrival() throws Exception {
-        UserInfo user = login("13800000001");
+        UserInfo user = logIn("13800000001");
         int before = trackList(user).size();
         RouteNaviActivity navi = navigate();
-        assertTrue(AppTestSupport.waitFor(tracks(user, before + 1)));
+        assertTrue(waitFor(tracks(user, before + 1)));
         TrackInfo track = trackList(user).get(0);
         assertEquals("西湖区", track.getAreaName());
         assertTrue(track.getMileage(), Integer.parseInt(track.getMileage()) > 300);
@@ -375,14 +366,14 @@ public class RouteJobsTest {
         // The finished screen no longer counts: the next ride uploads one track, not two.
         destroy(navi);
         navigate();
-        assertTrue(AppTestSupport.waitFor(tracks(user, before + 2)));
+        assertTrue(waitFor(tracks(user, before + 2)));
         settle();
         assertEquals(before + 2, trackList(user).size());
 
         // The tracks list shows the rides.
         RouteTrailActivity trail = start(RouteTrailActivity.class, null);
         RecyclerView rows = (RecyclerView) trail.findViewById(R.id.recyclerView);
-        assertTrue(AppTestSupport.waitFor(bound(rows, 1)));
+        assertTrue(waitFor(bound(rows, 1)));
         assertEquals("西湖区", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvArea)).getText().toString());
     }
 
@@ -395,7 +386,7 @@ public class RouteJobsTest {
         destroy(navi);
 
         // Logged in, under 100 m: closes without an upload.
-        UserInfo user = login("13800000002");
+        UserInfo user = logIn("13800000002");
         int before = trackList(user).size();
         navi = navigateWithoutArriving(3);
         exit(navi);
@@ -406,21 +397,16 @@ public class RouteJobsTest {
         navi = navigateWithoutArriving(8);
         exit(navi);
         final RouteNaviActivity uploading = navi;
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return uploading.isFinishing();
-            }
-        }));
+        assertTrue(finishes(uploading));
         assertEquals(before + 1, trackList(user).size());
         destroy(navi);
 
         // A refused upload (the session has expired on the server) shows its message and stays.
         navi = navigateWithoutArriving(8);
         user.setMemberToken("expired");
-        new UserSession(RuntimeEnvironment.getApplication()).setUserInfo(user);
+        logIn(user);
         exit(navi);
-        assertTrue(AppTestSupport.waitFor(toast("请先登录")));
+        assertTrue(waitFor(toast("请先登录")));
         assertFalse(navi.isFinishing());
     }
 
@@ -429,7 +415,7 @@ public class RouteJobsTest {
     private RoutePlannerActivity plannerWithFix() {
         RoutePlannerActivity planner = start(RoutePlannerActivity.class, new Intent());
         final AMap map = ((MapView) planner.findViewById(R.id.mapView)).getMap();
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return atDevice(map);
@@ -454,10 +440,10 @@ public class RouteJobsTest {
         TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         View naviView = navi.findViewById(R.id.naviView);
-        for (int i = 0; i < 120 && !AppTestSupport.texts(naviView).contains("已到达目的地"); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 120 && !texts(naviView).contains("已到达目的地"); i++) {
+            idleFor(1000);
         }
-        assertTrue(AppTestSupport.texts(naviView).contains("已到达目的地"));
+        assertTrue(texts(naviView).contains("已到达目的地"));
         assertTrue(shadowOf(speech).getSpokenTextList().contains("到达目的地，本次导航结束"));
         return navi;
     }
@@ -469,84 +455,42 @@ public class RouteJobsTest {
         MapView mapView = (MapView) planner.findViewById(R.id.mapView);
         tap(mapView);
         longPress(mapView, NEARBY);
-        assertTrue(AppTestSupport.waitFor(present(planner, R.id.tvStartNavi)));
+        assertTrue(waitFor(present(planner, R.id.tvStartNavi)));
         planner.findViewById(R.id.tvStartNavi).performClick();
         Intent intent = nextStarted(planner);
         RouteNaviActivity navi = start(RouteNaviActivity.class, intent);
         for (int i = 0; i < seconds; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            idleFor(1000);
         }
         return navi;
     }
 
     private static void exit(final RouteNaviActivity navi) {
         assertTrue(navi.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return navi.getFragmentManager().findFragmentByTag("confirmDialog") != null;
-            }
-        }));
+        assertTrue(waitFor(hasFragment(navi, "confirmDialog")));
         FragmentDialog dialog = (FragmentDialog) navi.getFragmentManager().findFragmentByTag("confirmDialog");
         AlertDialog alert = (AlertDialog) dialog.getDialog();
         assertEquals("退出", alert.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Lets replies already on their way reach the main thread. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 25; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(20);
         }
     }
 
-    private void destroy(Activity activity) {
-        for (ActivityController<?> controller : controllers) {
-            if (controller.get() == activity) {
-                controller.pause().stop().destroy();
-                controllers.remove(controller);
-                return;
-            }
-        }
+    private static void destroy(Activity activity) {
+        controller(activity).pause().stop().destroy();
     }
 
     // ---- helpers ----
 
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        return controller.get();
-    }
-
-    private static Intent nextStarted(final Activity activity) {
-        final Intent[] next = new Intent[1];
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(activity).getNextStartedActivity();
-                return next[0] != null;
-            }
-        }));
-        return next[0];
-    }
-
-    private static UserInfo login(String mobile) throws Exception {
-        Map<String, Object> params = new HashMap<>();
-        params.put("mobile", mobile);
-        params.put("password", Sha1Util.sha1("123456"));
-        UserInfo user = ApiClient.createApiService().login(params).toBlocking().first().getData();
-        new UserSession(RuntimeEnvironment.getApplication()).setUserInfo(user);
-        return user;
-    }
-
     private static List<TrackInfo> trackList(UserInfo user) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("memberToken", user.getMemberToken());
-        params.put("page", 1);
-        params.put("pageSize", 50);
-        return ApiClient.createApiService().getTrackList(params).toBlocking().first().getData().getResult();
+        return ok(api().getTrackList(as(user, "page", 1, "pageSize", 50))).getResult();
     }
 
     private static Callable<Boolean> tracks(final UserInfo user, final int count) {
@@ -567,51 +511,11 @@ public class RouteJobsTest {
         return Math.abs(target.latitude - LAT) < 1e-6 && Math.abs(target.longitude - LNG) < 1e-6;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static Callable<Boolean> childCount(final ViewGroup group, final int count) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return group.getChildCount() == count;
-            }
-        };
-    }
-
-    private static Callable<Boolean> present(final Activity activity, final int id) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(id) != null;
-            }
-        };
-    }
-
-    private static Callable<Boolean> hasText(final Activity activity, final int id, final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(id) != null && text.equals(text(activity, id));
-            }
-        };
-    }
-
-    private static Callable<Boolean> bound(final RecyclerView list, final int position) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.findViewHolderForAdapterPosition(position) != null;
-            }
-        };
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         };
     }
@@ -622,7 +526,7 @@ public class RouteJobsTest {
         float x = p.x, y = p.y;
         long down = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        idleFor(800);
         map.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
@@ -631,7 +535,7 @@ public class RouteJobsTest {
         long down = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        idleFor(400);
     }
 
     private static void drag(View map) {

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,15 +19,12 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.flyco.tablayout.CommonTabLayout;
 import com.global.motortravel.AppTestSupport;
 import com.global.motortravel.R;
-import com.global.motortravel.common.UserSession;
 import com.global.motortravel.dialog.FragmentDialog;
 import com.global.motortravel.dialog.NoStopDatePickerDialog;
 import com.global.motortravel.model.TravelInfo;
 import com.global.motortravel.model.UserInfo;
-import com.global.motortravel.model.base.BaseModel;
 import com.global.motortravel.network.ApiClient;
 import com.global.motortravel.network.MultipartUtils;
 import com.global.motortravel.server.Server;
@@ -38,7 +34,6 @@ import com.global.motortravel.ui.forum.SentPostActivity;
 import com.global.motortravel.ui.launcher.HomePagerActivity;
 import com.global.motortravel.ui.photobrowser.ViewPagerBrowserActivity;
 import com.global.motortravel.ui.weibo.WeiBoHomePageActivity;
-import com.global.motortravel.util.Sha1Util;
 import com.yancy.imageselector.ImageSelectorActivity;
 
 import org.junit.BeforeClass;
@@ -54,21 +49,31 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
-import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MultipartBody;
 
+import static com.global.motortravel.AppTestSupport.api;
+import static com.global.motortravel.AppTestSupport.as;
+import static com.global.motortravel.AppTestSupport.day;
+import static com.global.motortravel.AppTestSupport.layout;
+import static com.global.motortravel.AppTestSupport.logIn;
+import static com.global.motortravel.AppTestSupport.ok;
+import static com.global.motortravel.AppTestSupport.shows;
+import static com.global.motortravel.AppTestSupport.tab;
+import static com.global.motortravel.AppTestSupport.text;
+import static com.global.motortravel.AppTestSupport.texts;
+import static com.global.motortravel.AppTestSupport.thirdParty;
+import static com.global.motortravel.AppTestSupport.waitFor;
+import static com.global.motortravel.AppTestSupport.waitForToast;
+import static com.global.motortravel.AppTestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -92,12 +97,12 @@ public class TravelJobsTest {
 
     @Test
     public void travelTabListsRefreshesLoadsMoreAndOpensDetail() throws Exception {
-        UserInfo organiser = thirdPartyUser("travel-tab");
+        UserInfo organiser = thirdParty("wx", "travel-tab", "travel-tab");
         for (int i = 0; i < 15; i++) {
             createEvent(organiser, "周末骑行" + i, "");
         }
         HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
-        final FmTravel tab = openTravelTab(home);
+        final FmTravel tab = tab(home, 1, FmTravel.class);
         final RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerView);
         // A full first page (15) shows the load-more footer.
         waitUntil(new Callable<Boolean>() {
@@ -107,7 +112,7 @@ public class TravelJobsTest {
             }
         });
         View row = firstRow(home, list);
-        List<String> texts = AppTestSupport.texts(row);
+        List<String> texts = texts(row);
         assertTrue(texts.toString(), texts.contains("周末骑行14") && texts.contains("始发地：杭州")
                 && texts.contains("目的地：千岛湖") && texts.contains(day(10) + " - " + day(12)));
         TextView badge = (TextView) row.findViewById(R.id.tvTravelState);
@@ -130,7 +135,7 @@ public class TravelJobsTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return AppTestSupport.texts(firstRow(tab.getActivity(), list)).contains("刷新后的活动");
+                return texts(firstRow(tab.getActivity(), list)).contains("刷新后的活动");
             }
         });
         assertEquals(16, list.getAdapter().getItemCount());
@@ -143,7 +148,7 @@ public class TravelJobsTest {
     @Test
     public void publishEventInThreeStepsThenHomeReloadsTheTab() throws Exception {
         HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
-        final FmTravel tab = openTravelTab(home);
+        final FmTravel tab = tab(home, 1, FmTravel.class);
         // Publishing needs a login.
         tab.getView().findViewById(R.id.layoutRight).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -223,7 +228,7 @@ public class TravelJobsTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return AppTestSupport.texts(firstRow(tab.getActivity(), list)).contains("太湖环线");
+                return texts(firstRow(tab.getActivity(), list)).contains("太湖环线");
             }
         });
     }
@@ -237,7 +242,7 @@ public class TravelJobsTest {
 
         // Another rider: details, members, bookmark toggle, share, cover and avatar taps.
         TravelInfoActivity info = openDetail(id);
-        List<String> texts = AppTestSupport.texts(info.findViewById(R.id.scrollView));
+        List<String> texts = texts(info.findViewById(R.id.scrollView));
         assertTrue(texts.toString(), texts.contains("千岛湖露营") && texts.contains("杭州 — 千岛湖")
                 && texts.contains(day(10) + " - " + day(12)) && texts.contains("200元/人")
                 && texts.contains("1") && texts.contains(day(7)) && texts.contains("3") && texts.contains("参与"));
@@ -258,12 +263,7 @@ public class TravelJobsTest {
         logIn(member);
         info.findViewById(R.id.layoutCollect).performClick();
         final View window = info.getWindow().getDecorView();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return AppTestSupport.texts(window).contains("收藏失败");
-            }
-        });
+        waitUntil(shows(window, "收藏失败"));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertFalse(collect.isChecked());
 
@@ -355,7 +355,7 @@ public class TravelJobsTest {
         UserInfo owner = logIn("13800000001");
         String id = createEvent(owner, "西湖夜骑", "");
         signUp(logIn("13800000002"), id, "张三", "13900000001");
-        signUp(thirdPartyUser("night-rider"), id, "王五", "13900000003");
+        signUp(thirdParty("wx", "night-rider", "night-rider"), id, "王五", "13900000003");
         logIn("13800000001");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelPersonnelActivity.class);
@@ -386,7 +386,7 @@ public class TravelJobsTest {
         signUp(member, id, "张三", "13900000001");
 
         // Not signed up: the list without "发帖".
-        logIn(thirdPartyUser("reader"));
+        logIn(thirdParty("wx", "reader", "reader"));
         final TravelPostActivity stranger = openPosts(id);
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -394,7 +394,7 @@ public class TravelJobsTest {
                 return "活动动态".equals(text(stranger, R.id.titleText));
             }
         });
-        assertFalse(AppTestSupport.texts(stranger.findViewById(R.id.toolBar)).contains("发帖"));
+        assertFalse(texts(stranger.findViewById(R.id.toolBar)).contains("发帖"));
 
         logIn("13800000002");
         final TravelPostActivity posts = openPosts(id);
@@ -430,21 +430,10 @@ public class TravelJobsTest {
                 return list.getAdapter().getItemCount() == 1;
             }
         });
-        assertTrue(AppTestSupport.texts(firstRow(posts, list)).contains("第一天到达"));
+        assertTrue(texts(firstRow(posts, list)).contains("第一天到达"));
     }
 
     // ---- helpers ----
-
-    private static FmTravel openTravelTab(HomePagerActivity home) {
-        ((CommonTabLayout) home.findViewById(R.id.tabLayout)).getChildAt(1).performClick();
-        ShadowLooper.idleMainLooper();
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FmTravel) {
-                return (FmTravel) fragment;
-            }
-        }
-        throw new AssertionError("no travel tab");
-    }
 
     private static TravelInfoActivity openDetail(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelInfoActivity.class);
@@ -520,21 +509,6 @@ public class TravelJobsTest {
         return row;
     }
 
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static Intent waitForStart(final Activity activity, final Class<?> screen) {
         final Intent[] started = new Intent[1];
         waitUntil(new Callable<Boolean>() {
@@ -550,24 +524,8 @@ public class TravelJobsTest {
         return started[0];
     }
 
-    private static void waitForToast(final String text) {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     private static void waitUntil(Callable<Boolean> condition) {
-        assertTrue("timed out", AppTestSupport.waitFor(condition));
-    }
-
-    /** A "yyyy.MM.dd" day so many days from today (the screens and the server use China time). */
-    private static String day(int fromToday) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd", Locale.ROOT);
-        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        return format.format(new Date(System.currentTimeMillis() + fromToday * 86400000L));
+        assertTrue("timed out", waitFor(condition));
     }
 
     /** The picker's "yyyy.MM.dd" for so many days from today (local time, as the pickers use). */
@@ -586,26 +544,6 @@ public class TravelJobsTest {
         return calendar.getTimeInMillis();
     }
 
-    private static UserInfo logIn(String mobile) throws Exception {
-        Map<String, Object> params = new HashMap<>();
-        params.put("mobile", mobile);
-        params.put("password", Sha1Util.sha1("123456"));
-        return logIn(data(ApiClient.createApiService().login(params).toBlocking().first()));
-    }
-
-    private static UserInfo logIn(UserInfo user) {
-        new UserSession(RuntimeEnvironment.getApplication()).setUserInfo(user);
-        return user;
-    }
-
-    private static UserInfo thirdPartyUser(String openId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", "wx");
-        params.put("openId", openId);
-        params.put("nickname", openId);
-        return data(ApiClient.createApiService().login(params).toBlocking().first());
-    }
-
     /** Publishes an event starting in 10 days, ending in 12, sign-up until day 7, through EventCreate. */
     private static String createEvent(UserInfo owner, String title, String maxMember) {
         List<MultipartBody.Part> parts = new ArrayList<>();
@@ -615,25 +553,15 @@ public class TravelJobsTest {
         for (int i = 0; i < fields.length; i += 2) {
             MultipartUtils.addTextPart(parts, fields[i], fields[i + 1]);
         }
-        return data(ApiClient.createApiService().createEvent(parts).toBlocking().first());
+        return ok(api().createEvent(parts));
     }
 
     private static void signUp(UserInfo user, String id, String name, String mobile) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("memberToken", user.getMemberToken());
-        params.put("eventId", id);
-        params.put("name", name);
-        params.put("mobile", mobile);
-        data(ApiClient.createApiService().signEvent(params).toBlocking().first());
+        ok(api().signEvent(as(user, "eventId", id, "name", name, "mobile", mobile)));
     }
 
     private static TravelInfo detail(String id, UserInfo viewer) {
-        Map<String, Object> params = new HashMap<>();
-        if (viewer != null) {
-            params.put("memberToken", viewer.getMemberToken());
-        }
-        params.put("id", id);
-        return data(ApiClient.createApiService().getEventDetail(params).toBlocking().first());
+        return ok(api().getEventDetail(as(viewer, "id", id)));
     }
 
     /** The server holds the bookmark state and the screen has shown its reply. */
@@ -642,23 +570,9 @@ public class TravelJobsTest {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return detail(id, viewer).getIsBookmark() == expected && AppTestSupport.texts(
+                return detail(id, viewer).getIsBookmark() == expected && texts(
                         info.getWindow().getDecorView()).contains(expected ? "收藏成功" : "取消收藏");
             }
         };
-    }
-
-    private static <T> T data(BaseModel<T> reply) {
-        assertEquals(reply.getMsg(), 1, reply.getSuccess());
-        return reply.getData();
-    }
-
-    private static void write(File file, byte[] bytes) throws Exception {
-        FileOutputStream out = new FileOutputStream(file);
-        try {
-            out.write(bytes);
-        } finally {
-            out.close();
-        }
     }
 }

@@ -26,18 +26,13 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.global.motortravel.AppTestSupport;
 import com.global.motortravel.R;
 import com.global.motortravel.common.StoragePaths;
-import com.global.motortravel.common.UserSession;
 import com.global.motortravel.model.UserInfo;
 import com.global.motortravel.model.WeiBoInfo;
 import com.global.motortravel.model.WeiboComment;
-import com.global.motortravel.model.base.BaseModel;
 import com.global.motortravel.network.ApiClient;
-import com.global.motortravel.network.ApiService;
-import com.global.motortravel.network.MultipartUtils;
 import com.global.motortravel.ui.launcher.HomePagerActivity;
 import com.global.motortravel.ui.photobrowser.ViewPagerBrowserActivity;
 import com.global.motortravel.ui.weibo.fm.WeiBoFm;
-import com.global.motortravel.util.Sha1Util;
 import com.yancy.imageselector.ImageSelectorActivity;
 
 import org.junit.BeforeClass;
@@ -57,20 +52,24 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
-import okhttp3.MultipartBody;
-import rx.Observable;
-
+import static com.global.motortravel.AppTestSupport.api;
+import static com.global.motortravel.AppTestSupport.as;
+import static com.global.motortravel.AppTestSupport.finishes;
+import static com.global.motortravel.AppTestSupport.logIn;
+import static com.global.motortravel.AppTestSupport.newUser;
+import static com.global.motortravel.AppTestSupport.ok;
+import static com.global.motortravel.AppTestSupport.publish;
+import static com.global.motortravel.AppTestSupport.texts;
+import static com.global.motortravel.AppTestSupport.waitFor;
+import static com.global.motortravel.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -89,8 +88,7 @@ public class WeiBoJobsTest {
 
     @Test
     public void feedTabsFromTheIndexEntry() throws Exception {
-        final UserInfo me = login("13800000002");
-        new UserSession(RuntimeEnvironment.getApplication()).setUserInfo(me);
+        final UserInfo me = logIn("13800000002");
 
         HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
         home.findViewById(R.id.tvWeiBo).performClick();
@@ -102,7 +100,7 @@ public class WeiBoJobsTest {
         // 推荐: everyone's posts, under the header of the logged-in user.
         RecyclerView recommend = list(feed, 0);
         waitForText(feed, recommend, "欢迎各位骑友加入兄弟圈，分享你的旅程。");
-        List<String> shown = AppTestSupport.texts(recommend);
+        List<String> shown = texts(recommend);
         assertTrue(shown.toString(), shown.contains("今天翻过了折多山，风景太美了！"));
         assertTrue(shown.toString(), shown.contains("川藏骑士") && shown.contains("关注 1"));
 
@@ -111,7 +109,7 @@ public class WeiBoJobsTest {
         tabs.getChildAt(1).performClick();
         RecyclerView circle = list(feed, 1);
         waitForText(feed, circle, "今天翻过了折多山，风景太美了！");
-        shown = AppTestSupport.texts(circle);
+        shown = texts(circle);
         assertFalse(shown.toString(), shown.contains("欢迎各位骑友加入兄弟圈，分享你的旅程。"));
         UserInfo counts = ok(api().getUserInfo(as(me, "uid", me.getUid())));
         assertTrue(shown.toString(), shown.contains("粉丝 " + counts.getBeFollowNum()) && shown.contains("关注 1"));
@@ -120,7 +118,7 @@ public class WeiBoJobsTest {
     @Test
     public void feedRowLikeCommentShareImagesAndAvatar() throws Exception {
         UserInfo me = newUser("点赞骑友");
-        new UserSession(RuntimeEnvironment.getApplication()).setUserInfo(me);
+        logIn(me);
         String text = "第一次发动态 " + System.nanoTime();
         publish(me, text);
 
@@ -141,12 +139,12 @@ public class WeiBoJobsTest {
 
         // No comment yet: the inline dialog posts the first one.
         row.findViewById(R.id.layoutComment).performClick();
-        AppTestSupport.waitFor(dialogShown(feed, "weiBoCommentDialog"));
+        waitFor(dialogShown(feed, "weiBoCommentDialog"));
         DialogFragment dialog = (DialogFragment) feed.getFragmentManager().findFragmentByTag("weiBoCommentDialog");
         ((EditText) dialog.getView().findViewById(R.id.etComment)).setText("沙发");
         dialog.getView().findViewById(R.id.tvSent).performClick();
         waitForToast("评论成功");
-        AppTestSupport.waitFor(dialogGone(feed, "weiBoCommentDialog"));
+        waitFor(dialogGone(feed, "weiBoCommentDialog"));
         assertNull(feed.getFragmentManager().findFragmentByTag("weiBoCommentDialog"));
         row = row(feed, recommend, text);
         assertEquals("1", ((TextView) row.findViewById(R.id.tvComment)).getText().toString());
@@ -166,7 +164,7 @@ public class WeiBoJobsTest {
 
         // Share the row as an image through the share dialog.
         row.findViewById(R.id.layoutShare).performClick();
-        AppTestSupport.waitFor(dialogShown(feed, "shareDialog"));
+        waitFor(dialogShown(feed, "shareDialog"));
         feed.getFragmentManager().findFragmentByTag("shareDialog").getView().findViewById(R.id.layoutCircle).performClick();
         waitForToast("分享成功");
 
@@ -190,7 +188,7 @@ public class WeiBoJobsTest {
     @Test
     public void detailCommentsRepliesLikesAndResult() throws Exception {
         UserInfo me = newUser("评论骑友");
-        new UserSession(RuntimeEnvironment.getApplication()).setUserInfo(me);
+        logIn(me);
         String text = "千岛湖环湖路线踩点完成，沿途风景一路拍下来。";
         WeiBoActivity feed = Robolectric.buildActivity(WeiBoActivity.class).setup().get();
         layout(feed);
@@ -221,7 +219,7 @@ public class WeiBoJobsTest {
         postThroughDialog(detail, "骑行注意安全");
         waitForText(detail, list, "骑行注意安全");
         row(detail, list, "这条路线周末一定要去！").findViewById(R.id.layoutReplyComment).performClick();
-        AppTestSupport.waitFor(dialogShown(detail, "postCommentDialog"));
+        waitFor(dialogShown(detail, "postCommentDialog"));
         EditText input = (EditText) detail.getFragmentManager().findFragmentByTag("postCommentDialog").getView()
                 .findViewById(R.id.etCommentText);
         assertEquals("回复 川藏骑士", input.getHint().toString());
@@ -235,7 +233,7 @@ public class WeiBoJobsTest {
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), ((TextView) first.findViewById(R.id.tvZamNum)).getText().toString());
         final UserInfo liker = me;
         final String postId = post.getId();
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 for (WeiboComment c : ok(api().getWeiboComments(as(liker, "id", postId, "page", 1, "pageSize", 20))).getResult()) {
@@ -263,7 +261,7 @@ public class WeiBoJobsTest {
     @Test
     public void writePostWithPickedImages() throws Exception {
         final UserInfo me = newUser("发帖骑友");
-        new UserSession(RuntimeEnvironment.getApplication()).setUserInfo(me);
+        logIn(me);
         WeiBoActivity feed = Robolectric.buildActivity(WeiBoActivity.class).setup().get();
         layout(feed);
         feed.findViewById(R.id.layoutRight).performClick();
@@ -295,13 +293,7 @@ public class WeiBoJobsTest {
         final String text = "两张照片的动态 " + System.nanoTime();
         ((EditText) write.findViewById(R.id.etContent)).setText(text);
         write.findViewById(R.id.layoutRight).performClick();
-        final WriteWeiBoActivity w = write;
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return w.isFinishing();
-            }
-        }));
+        assertTrue(finishes(write));
         assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
 
         // The server has the post with both images, compressed to at most 720 x 1280 JPEGs.
@@ -339,15 +331,15 @@ public class WeiBoJobsTest {
         // A full first page shows the footer, which loads the short second page.
         waitForText(page, list, "第1条");
         assertEquals(1 + 16, list.getAdapter().getItemCount());
-        assertTrue(AppTestSupport.texts(list).contains("多帖骑友"));
+        assertTrue(texts(list).contains("多帖骑友"));
 
         // Pull to refresh keeps to this user's posts.
         publish(newUser("路人"), "别人的新动态");
         fragment.onRefresh();
-        AppTestSupport.waitFor(idle());
+        waitFor(idle());
         layout(page);
-        assertFalse(AppTestSupport.texts(list).contains("别人的新动态"));
-        assertTrue(AppTestSupport.texts(list).contains("第16条"));
+        assertFalse(texts(list).contains("别人的新动态"));
+        assertTrue(texts(list).contains("第16条"));
 
         // Logged out, the fans list still opens; the rows offer following.
         fragment.getView().findViewById(R.id.tvFans).performClick();
@@ -360,15 +352,15 @@ public class WeiBoJobsTest {
     @Test
     public void homePageFollowAndFansAndFollowsLists() throws Exception {
         final UserInfo me = newUser("关注骑友");
-        new UserSession(RuntimeEnvironment.getApplication()).setUserInfo(me);
+        logIn(me);
         WeiBoHomePageActivity page = Robolectric.buildActivity(WeiBoHomePageActivity.class,
                 new Intent().putExtra("UserID", "10001")).setup().get();
         layout(page);
         WeiBoFm fragment = (WeiBoFm) page.getSupportFragmentManager().findFragmentById(R.id.fragment);
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recyclerView);
         waitForText(page, list, "欢迎各位骑友加入兄弟圈，分享你的旅程。");
-        assertTrue(AppTestSupport.texts(list).contains("摩旅官方"));
-        assertFalse(AppTestSupport.texts(list).contains("今天翻过了折多山，风景太美了！"));
+        assertTrue(texts(list).contains("摩旅官方"));
+        assertFalse(texts(list).contains("今天翻过了折多山，风景太美了！"));
 
         // Follow and unfollow from the header, each with its Snackbar.
         Button follow = (Button) fragment.getView().findViewById(R.id.btFollow);
@@ -412,7 +404,7 @@ public class WeiBoJobsTest {
                 new Intent().putExtra("UID", me.getUid())).setup().get();
         RecyclerView followList = (RecyclerView) follows.findViewById(R.id.recyclerView);
         waitForText(follows, followList, "摩旅官方");
-        assertTrue(AppTestSupport.texts(followList).contains("川藏骑士"));
+        assertTrue(texts(followList).contains("川藏骑士"));
         View official = row(follows, followList, "摩旅官方");
         official.findViewById(R.id.layoutFollow).performClick();
         waitForText(follows, follows.getWindow().getDecorView(), "取消关注");
@@ -466,67 +458,6 @@ public class WeiBoJobsTest {
         assertEquals(View.GONE, local.findViewById(R.id.ivDownload).getVisibility());
     }
 
-    // ---- the server, called the way the app calls it ----
-
-    static ApiService api() {
-        return ApiClient.createApiService();
-    }
-
-    /** The data of a reply that must succeed. */
-    static <T> T ok(Observable<BaseModel<T>> call) {
-        BaseModel<T> reply = call.toBlocking().first();
-        assertEquals(reply.getMsg(), 1, reply.getSuccess());
-        return reply.getData();
-    }
-
-    /** The message of a reply that must fail. */
-    static String refused(Observable<? extends BaseModel<?>> call) {
-        try {
-            call.toBlocking().first();
-        } catch (RuntimeException e) {
-            return e.getMessage();
-        }
-        fail("the call was accepted");
-        return null;
-    }
-
-    /** A seeded user, logged in by mobile and password. */
-    static UserInfo login(String mobile) throws Exception {
-        Map<String, Object> p = new HashMap<>();
-        p.put("mobile", mobile);
-        p.put("password", Sha1Util.sha1("123456"));
-        return ok(api().login(p));
-    }
-
-    /** A user of its own (a third-party login), so that a test does not depend on the others. */
-    static UserInfo newUser(String nickname) {
-        Map<String, Object> p = new HashMap<>();
-        p.put("type", "wx");
-        p.put("openId", "weibo-test-" + System.nanoTime());
-        p.put("nickname", nickname);
-        return ok(api().login(p));
-    }
-
-    /** Form keys of a call made by the user (null = logged out). */
-    static Map<String, Object> as(UserInfo user, Object... keysAndValues) {
-        Map<String, Object> p = new HashMap<>();
-        if (user != null) {
-            p.put("memberToken", user.getMemberToken());
-        }
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            p.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return p;
-    }
-
-    /** A text-only post by the user; answers its id. */
-    static String publish(UserInfo user, String content) {
-        List<MultipartBody.Part> parts = new ArrayList<>();
-        MultipartUtils.addTextPart(parts, "memberToken", user.getMemberToken());
-        MultipartUtils.addTextPart(parts, "content", content);
-        return ok(api().createWeibo(parts));
-    }
-
     // ---- screens ----
 
     /** Lays the window out on a tall screen, so that every row of a short list is bound. */
@@ -539,11 +470,11 @@ public class WeiBoJobsTest {
 
     /** Waits, laying the window out again each time, until the text shows under the view. */
     static void waitForText(final Activity activity, final View view, final String text) {
-        assertTrue(text + " in " + AppTestSupport.texts(view), AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue(text + " in " + texts(view), waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 layout(activity);
-                return AppTestSupport.texts(view).contains(text);
+                return texts(view).contains(text);
             }
         }));
     }
@@ -553,11 +484,11 @@ public class WeiBoJobsTest {
         layout(activity);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            if (AppTestSupport.texts(child).contains(text)) {
+            if (texts(child).contains(text)) {
                 return child;
             }
         }
-        throw new AssertionError("no row shows " + text + ": " + AppTestSupport.texts(list));
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
     }
 
     /** The feed list of the tab at the position. */
@@ -569,20 +500,11 @@ public class WeiBoJobsTest {
     }
 
     private static void waitForZam(final UserInfo me, final boolean liked) {
-        assertTrue(AppTestSupport.waitFor(new Callable<Boolean>() {
+        assertTrue(waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 WeiBoInfo mine = ok(api().getWeiboList(as(me, "uid", me.getUid(), "page", 1, "pageSize", 15))).getResult().get(0);
                 return mine.getZam() == liked;
-            }
-        }));
-    }
-
-    private static void waitForToast(final String text) {
-        assertTrue(text + " / " + ShadowToast.getTextOfLatestToast(), AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         }));
     }
@@ -618,12 +540,12 @@ public class WeiBoJobsTest {
     }
 
     private static void postThroughDialog(Activity activity, String text) {
-        AppTestSupport.waitFor(dialogShown(activity, "postCommentDialog"));
+        waitFor(dialogShown(activity, "postCommentDialog"));
         View dialog = activity.getFragmentManager().findFragmentByTag("postCommentDialog").getView();
         ((EditText) dialog.findViewById(R.id.etCommentText)).setText(text);
         dialog.findViewById(R.id.tvSent).performClick();
         waitForToast("评论成功");
-        assertTrue(AppTestSupport.waitFor(dialogGone(activity, "postCommentDialog")));
+        assertTrue(waitFor(dialogGone(activity, "postCommentDialog")));
     }
 
     /** A picture in the device's Pictures folder, where the picker stand-in looks. */

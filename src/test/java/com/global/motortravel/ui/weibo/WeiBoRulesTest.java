@@ -18,12 +18,12 @@ import com.global.motortravel.network.MultipartUtils;
 
 import okhttp3.MultipartBody;
 
-import static com.global.motortravel.ui.weibo.WeiBoJobsTest.api;
-import static com.global.motortravel.ui.weibo.WeiBoJobsTest.as;
-import static com.global.motortravel.ui.weibo.WeiBoJobsTest.newUser;
-import static com.global.motortravel.ui.weibo.WeiBoJobsTest.ok;
-import static com.global.motortravel.ui.weibo.WeiBoJobsTest.publish;
-import static com.global.motortravel.ui.weibo.WeiBoJobsTest.refused;
+import static com.global.motortravel.AppTestSupport.api;
+import static com.global.motortravel.AppTestSupport.as;
+import static com.global.motortravel.AppTestSupport.newUser;
+import static com.global.motortravel.AppTestSupport.ok;
+import static com.global.motortravel.AppTestSupport.publish;
+import static com.global.motortravel.AppTestSupport.refused;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
