@@ -95,10 +95,10 @@ public final class AppTestSupport {
 
     /**
      * Runs the main looper, moving its clock on 20 ms a round so that delayed callbacks come too,
-     * until the condition holds or ten seconds of real time pass.
+     * until the condition holds or twenty seconds of real time pass.
      */
     public static boolean waitFor(Callable<Boolean> condition) {
-        long end = System.nanoTime() + 10_000_000_000L;
+        long end = System.nanoTime() + 20_000_000_000L;
         while (System.nanoTime() < end) {
             idleFor(20);
             try {

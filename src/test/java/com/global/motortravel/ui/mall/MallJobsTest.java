@@ -147,11 +147,12 @@ public class MallJobsTest {
         assertTrue(waitFor(footer(list, false)));
         assertEquals(21, list.getAdapter().getItemCount());
 
-        // Pull to refresh replaces the list with page 1 again (not appended).
+        // Pull to refresh (from the top, so the footer is not reached at once) replaces the list
+        // with page 1 again (not appended).
+        list.scrollToPosition(0);
         activity.onRefresh();
         assertTrue(waitFor(footer(list, true)));
         assertEquals(21, list.getAdapter().getItemCount());
-        list.scrollToPosition(0);
         waitFor(bound(list, 0));
         List<String> row = texts(list.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(row.toString(), row.contains("铝合金三箱套装") && row.contains("库存：30")
