@@ -30,6 +30,8 @@ import com.global.motortravel.util.ToolbarHelper;
 import id.zelory.compressor.Compressor;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +40,7 @@ public class ReleaseTravelDescActivity extends BaseActivity implements Permissio
     private ReleaseTravelPresenter presenter;
     private ArrayList<String> dataArray;
     private File photoFile;
+    private Uri photoUri;
     private ImagePicker permissionHelper = new ImagePicker();
     private int keyboardThreshold = 0;
     private int pendingRequestCode;
@@ -91,10 +94,11 @@ public class ReleaseTravelDescActivity extends BaseActivity implements Permissio
                     startActivityForResult(intent, pendingRequestCode);
                 } else {
                     ContentValues contentValues = new ContentValues(1);
-                    String path = photoFile.getAbsolutePath();
-                    contentValues.put(MediaStore.Images.Media.DATA, path);
-                    Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                    // Android 10 and later refuse a file path (_data) from the app, so the camera
+                    // writes to the entry's own file, copied into photoFile when it returns.
+                    contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, photoFile.getName());
+                    photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                     startActivityForResult(intent, pendingRequestCode);
                 }
             }
@@ -129,6 +133,16 @@ public class ReleaseTravelDescActivity extends BaseActivity implements Permissio
                     addCompressedImage(imgFile.getAbsolutePath());
                 }
             } else {
+                if (photoUri != null) {
+                    try {
+                        InputStream in = getContentResolver().openInputStream(photoUri);
+                        FileUtils.writeStreamToFile(photoFile.getAbsolutePath(), in);
+                        in.close();
+                    } catch (IOException e) {
+                        ToastUtil.showToast(context, R.string.error_obtain_img);
+                        return;
+                    }
+                }
                 File imgFile = new Compressor.Builder(this)
                         .setQuality(75)
                         .setMaxWidth(720)

@@ -7,8 +7,11 @@ import android.app.DatePickerDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -206,6 +210,16 @@ public class TravelJobsTest {
         step2.findViewById(R.id.ivSelectImg).performClick();
         pickImage(step2);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        // ...and a photo from the camera, which writes to the MediaStore entry the screen passes.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        step2.findViewById(R.id.ivCameraImg).performClick();
+        Intent capture = shadowOf(step2).getNextStartedActivityForResult().intent;
+        OutputStream photo = step2.getContentResolver().openOutputStream(
+                (Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        photo.close();
+        shadowOf(step2).receiveResult(capture, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         editorText(step2).setText("周六早上八点在苏州集合，沿太湖骑行到无锡。");
         step2.findViewById(R.id.layoutRight).performClick();
         Intent done = waitForStart(step2, ReleaseTravelSuccessActivity.class);
@@ -213,7 +227,7 @@ public class TravelJobsTest {
         TravelInfo created = detail(id, null);
         assertEquals("太湖环线", created.getTitle());
         assertFalse(created.getCoverId().isEmpty());
-        assertTrue(created.getContent(), created.getContent().contains("<img src=")
+        assertTrue(created.getContent(), created.getContent().split("<img src=").length == 3
                 && created.getContent().contains("沿太湖骑行到无锡"));
 
         // Step 3: open the event, or go home, where the tab reloads with it on top.
