@@ -291,16 +291,7 @@ public class ECMeetingManager {
     public void deleteMultiMeetingByType(ECMeetingType type, String meetingNo, final OnDeleteMeetingListener listener) {
         String user = ECDevice.getLoginUser();
         Room room = meetingNo == null ? null : rooms.get(meetingNo);
-        final ECError error;
-        if (user == null) {
-            error = new ECError(ERROR_NOT_LOGGED_IN, "not logged in");
-        } else if (room == null) {
-            error = new ECError(ERROR_ROOM_DESTROYED, "room does not exist");
-        } else if (!user.equals(room.creator)) {
-            error = new ECError(ERROR_NOT_PERMITTED, "only the creator can dismiss the room");
-        } else {
-            error = new ECError(200, "");
-        }
+        final ECError error = creatorCheck(user, room, false, null, "only the creator can dismiss the room");
         final String number = meetingNo;
         ECHandlerHelper.postDelayedRunnOnUI(new Runnable() {
             @Override
@@ -319,18 +310,7 @@ public class ECMeetingManager {
         String user = ECDevice.getLoginUser();
         Room room = meetingNo == null ? null : rooms.get(meetingNo);
         ECVoiceMeetingMember member = room == null || account == null ? null : room.find(account.getAccount());
-        final ECError error;
-        if (user == null) {
-            error = new ECError(ERROR_NOT_LOGGED_IN, "not logged in");
-        } else if (room == null) {
-            error = new ECError(ERROR_ROOM_DESTROYED, "room does not exist");
-        } else if (!user.equals(room.creator)) {
-            error = new ECError(ERROR_NOT_PERMITTED, "only the creator can change speak rights");
-        } else if (member == null) {
-            error = new ECError(ERROR_NOT_MEMBER, "not a member of the room");
-        } else {
-            error = new ECError(200, "");
-        }
+        final ECError error = creatorCheck(user, room, true, member, "only the creator can change speak rights");
         final String number = meetingNo;
         ECHandlerHelper.postDelayedRunnOnUI(new Runnable() {
             @Override
@@ -355,18 +335,7 @@ public class ECMeetingManager {
         String user = ECDevice.getLoginUser();
         Room room = meetingNo == null ? null : rooms.get(meetingNo);
         ECVoiceMeetingMember member = room == null || memberNumber == null ? null : room.find(memberNumber);
-        final ECError error;
-        if (user == null) {
-            error = new ECError(ERROR_NOT_LOGGED_IN, "not logged in");
-        } else if (room == null) {
-            error = new ECError(ERROR_ROOM_DESTROYED, "room does not exist");
-        } else if (!user.equals(room.creator)) {
-            error = new ECError(ERROR_NOT_PERMITTED, "only the creator can remove members");
-        } else if (member == null) {
-            error = new ECError(ERROR_NOT_MEMBER, "not a member of the room");
-        } else {
-            error = new ECError(200, "");
-        }
+        final ECError error = creatorCheck(user, room, true, member, "only the creator can remove members");
         final String number = meetingNo;
         ECHandlerHelper.postDelayedRunnOnUI(new Runnable() {
             @Override
@@ -380,6 +349,24 @@ public class ECMeetingManager {
             push(new ECVoiceMeetingRemoveMemberMsg(room.meetingNo, memberNumber), concerned, PUSH_DELAY);
             afterLeave(room);
         }
+    }
+
+    /**
+     * The answer to the logged-in user acting as the creator of a room, on one of its members where
+     * forMember is set: the first rule broken, or 200.
+     */
+    private static ECError creatorCheck(String user, Room room, boolean forMember, ECVoiceMeetingMember member,
+                                        String refusal) {
+        if (user == null) {
+            return new ECError(ERROR_NOT_LOGGED_IN, "not logged in");
+        } else if (room == null) {
+            return new ECError(ERROR_ROOM_DESTROYED, "room does not exist");
+        } else if (!user.equals(room.creator)) {
+            return new ECError(ERROR_NOT_PERMITTED, refusal);
+        } else if (forMember && member == null) {
+            return new ECError(ERROR_NOT_MEMBER, "not a member of the room");
+        }
+        return new ECError(200, "");
     }
 
     private void answer(final OnCreateOrJoinMeetingListener listener, final ECError error, final String meetingNo) {
