@@ -515,8 +515,8 @@ public class Server {
             case "Bookmark": return toggle(r.user().postMarks, post(r.need("id", "参数错误")).id);
             case "PostThreads": return createPost(r);
             case "MyPostList": return myPosts(r);
-            case "MyBookmark": return page(r, postsOf(r.user().postMarks, true), postRowView());
-            case "ViewHistoryForumPost": return page(r, postsOf(r.user().postHistory, false), postRowView());
+            case "MyBookmark": return page(r, itemsOf(posts, r.user().postMarks, true), postRowView());
+            case "ViewHistoryForumPost": return page(r, itemsOf(posts, r.user().postHistory, false), postRowView());
             // events
             case "EventList": return eventList(r);
             case "EventDetail": return eventView(event(r.need("id", "参数错误")), r.me);
@@ -526,7 +526,7 @@ public class Server {
             case "EventAttendList": return attendees(r);
             case "EventCanBePost": return canPostInEvent(event(r.need("eventId", "参数错误")), r.me) ? "1" : "0";
             case "EventBookmark": return toggle(r.user().eventMarks, event(r.need("id", "参数错误")).id);
-            case "MyEventMark": return page(r, eventsOf(r.user().eventMarks), eventRowView(r.me));
+            case "MyEventMark": return page(r, itemsOf(events, r.user().eventMarks, true), eventRowView(r.me));
             case "MyEventList": return myEvents(r, true);
             case "MyAttendEventList": return myEvents(r, false);
             case "EventPostList": return eventPosts(r);
@@ -535,8 +535,8 @@ public class Server {
             case "ShopGoodsRecommend": return recommendedGoods(r);
             case "ShopGoodsDetail": return goodsDetail(r);
             case "ShopBookmark": return toggle(r.user().goodsMarks, product(r.need("id", "参数错误")).id);
-            case "MyShopMark": return page(r, productsOf(r.user().goodsMarks, true), productRowView());
-            case "ViewHistoryShopGoods": return page(r, productsOf(r.user().goodsHistory, false), productRowView());
+            case "MyShopMark": return page(r, itemsOf(products, r.user().goodsMarks, true), productRowView());
+            case "ViewHistoryShopGoods": return page(r, itemsOf(products, r.user().goodsHistory, false), productRowView());
             // microblog
             case "WeiboList": return weiboList(r);
             case "MyWeiboList": return myWeibos(r);
@@ -1049,12 +1049,15 @@ public class Server {
         return page(r, sortedPosts(list), postRowView());
     }
 
-    /** Posts for ids in a bookmark set (added order, newest first) or a history (already newest first). */
-    private List<Post> postsOf(java.util.Collection<String> ids, boolean reverse) {
-        List<Post> list = new ArrayList<Post>();
+    /**
+     * The items still known for ids in a bookmark set (added order, so reversed: newest first) or a
+     * history (already newest first, not reversed).
+     */
+    private static <T> List<T> itemsOf(Map<String, T> items, java.util.Collection<String> ids, boolean reverse) {
+        List<T> list = new ArrayList<T>();
         for (String id : ids) {
-            if (posts.containsKey(id)) {
-                list.add(posts.get(id));
+            if (items.containsKey(id)) {
+                list.add(items.get(id));
             }
         }
         if (reverse) {
@@ -1333,17 +1336,6 @@ public class Server {
         return newestFirst(list, times);
     }
 
-    private List<Event> eventsOf(Set<String> ids) {
-        List<Event> list = new ArrayList<Event>();
-        for (String id : ids) {
-            if (events.containsKey(id)) {
-                list.add(events.get(id));
-            }
-        }
-        Collections.reverse(list);
-        return list;
-    }
-
     private Object eventList(Req r) {
         List<Event> list = new ArrayList<Event>();
         for (Event e : events.values()) {
@@ -1478,19 +1470,6 @@ public class Server {
                         "uid", p.shopId);
             }
         };
-    }
-
-    private List<Product> productsOf(java.util.Collection<String> ids, boolean reverse) {
-        List<Product> list = new ArrayList<Product>();
-        for (String id : ids) {
-            if (products.containsKey(id)) {
-                list.add(products.get(id));
-            }
-        }
-        if (reverse) {
-            Collections.reverse(list);
-        }
-        return list;
     }
 
     private Object goodsList(Req r) {
