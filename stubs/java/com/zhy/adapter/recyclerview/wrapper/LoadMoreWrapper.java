@@ -37,7 +37,17 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
      * True shows the load-more footer (and so lets it request the next page); false hides it.
      */
     public LoadMoreWrapper setHaveStatesView(boolean haveStatesView) {
+        boolean shown = showLoadMore();
         this.haveStatesView = haveStatesView;
+        // The footer comes or goes after the wrapped rows the list knows, so a list showing this
+        // wrapper is told of it; the caller then reports its own row changes.
+        if (hasObservers() && shown != showLoadMore()) {
+            if (shown) {
+                notifyItemRemoved(innerAdapter.getItemCount());
+            } else {
+                notifyItemInserted(innerAdapter.getItemCount());
+            }
+        }
         return this;
     }
 

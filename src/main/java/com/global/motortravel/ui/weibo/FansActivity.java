@@ -100,15 +100,10 @@ public class FansActivity extends BaseActivity implements FollowAdapter.OnFollow
             loadMoreWrapper.setHaveStatesView(false);
         }
         followAdapter.appendUsers(newUsers);
-        if (newUsers.size() >= pageSize) {
-            // The insert starts where the new entries begin. For example, 15 shown plus 15 added
-            // gives 30 - 15 = 15, count 15.
-            loadMoreWrapper.notifyItemRangeInserted(followAdapter.getItemCount() - newUsers.size(),
-                    newUsers.size());
-        } else {
-            // The footer row may have gone as well, so the whole list is redrawn.
-            loadMoreWrapper.notifyDataSetChanged();
-        }
+        // The insert starts where the new entries begin. For example, 15 shown plus 15 added gives
+        // 30 - 15 = 15, count 15.
+        loadMoreWrapper.notifyItemRangeInserted(followAdapter.getItemCount() - newUsers.size(),
+                newUsers.size());
     }
 
     @Override

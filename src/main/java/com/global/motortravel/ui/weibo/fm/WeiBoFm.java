@@ -254,14 +254,9 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
                 loadMoreWrapper.setHaveStatesView(false);
             }
             adapter.appendItems(weiBoInfos);
-            if (weiBoInfos.size() >= pageSize) {
-                // Example: 15 rows then 15 more gives getItemCount() 30, so the range starts at 30 -
-                // 15 + 1 = 16 and spans 15. The + 1 is the header row at position 0, when there is one.
-                loadMoreWrapper.notifyItemRangeInserted((adapter.getItemCount() - weiBoInfos.size()) + (headerWrapper != null ? 1 : 0), weiBoInfos.size());
-            } else {
-                // The footer row went as well, so the whole list is redrawn.
-                loadMoreWrapper.notifyDataSetChanged();
-            }
+            // Example: 15 rows then 15 more gives getItemCount() 30, so the range starts at 30 -
+            // 15 + 1 = 16 and spans 15. The + 1 is the header row at position 0, when there is one.
+            loadMoreWrapper.notifyItemRangeInserted((adapter.getItemCount() - weiBoInfos.size()) + (headerWrapper != null ? 1 : 0), weiBoInfos.size());
         }
     }
 
