@@ -32,18 +32,7 @@ public class ChatManager {
             notConnected(target, CODE_CREATE_FAILED);
             return;
         }
-        manager.createMultiMeetingByType(params, TYPE, new ECMeetingManager.OnCreateOrJoinMeetingListener() {
-            @Override
-            public void onCreateOrJoinMeeting(ECError error, String meetingNo) {
-                if (isAlive(target)) {
-                    if (error.errorCode == 200) {
-                        target.onMeetingJoined(meetingNo);
-                    } else {
-                        target.onConnectResult(CODE_CREATE_FAILED, error);
-                    }
-                }
-            }
-        });
+        manager.createMultiMeetingByType(params, TYPE, joinedListener(target, CODE_CREATE_FAILED));
     }
 
     /**
@@ -56,18 +45,7 @@ public class ChatManager {
             notConnected(target, CODE_JOIN_FAILED);
             return;
         }
-        manager.joinMeeting(meetingNo, password, TYPE, new ECMeetingManager.OnCreateOrJoinMeetingListener() {
-            @Override
-            public void onCreateOrJoinMeeting(ECError error, String meetingNo) {
-                if (isAlive(target)) {
-                    if (error.errorCode == 200) {
-                        target.onMeetingJoined(meetingNo);
-                    } else {
-                        target.onConnectResult(CODE_JOIN_FAILED, error);
-                    }
-                }
-            }
-        });
+        manager.joinMeeting(meetingNo, password, TYPE, joinedListener(target, CODE_JOIN_FAILED));
     }
 
     /** Leaves the current room; the SDK pushes EXIT afterwards. */
@@ -121,6 +99,23 @@ public class ChatManager {
             }
         });
         return true;
+    }
+
+    /** Reports a created or joined room to the screen, or the failure with failCode. */
+    private static ECMeetingManager.OnCreateOrJoinMeetingListener joinedListener(final MeetingBaseActivity target,
+                                                                                  final int failCode) {
+        return new ECMeetingManager.OnCreateOrJoinMeetingListener() {
+            @Override
+            public void onCreateOrJoinMeeting(ECError error, String meetingNo) {
+                if (isAlive(target)) {
+                    if (error.errorCode == 200) {
+                        target.onMeetingJoined(meetingNo);
+                    } else {
+                        target.onConnectResult(failCode, error);
+                    }
+                }
+            }
+        };
     }
 
     private static boolean isAlive(MeetingBaseActivity target) {
