@@ -227,9 +227,10 @@ public class ForumJobsTest {
         assertTrue(header.toString(), header.contains("川藏骑士") && header.contains("楼主"));
         assertEquals("摩旅游记", text(activity.findViewById(R.id.tvModule)));
 
-        // The footer loads the comments: header, divider line and one comment.
+        // The footer loads the comments: header, divider line and one comment (the footer goes).
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        assertTrue(waitFor(count(list, 3)));
+        assertTrue(waitFor(shows(list, "沿途加油站很少，记得备油。")));
+        assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(texts(row(list, 2)).contains("沿途加油站很少，记得备油。"));
 
         // Like and unlike the post: the count comes from the server.

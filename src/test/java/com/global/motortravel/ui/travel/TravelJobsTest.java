@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.DialogFragment;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -529,7 +530,7 @@ public class TravelJobsTest {
             @Override
             public Boolean call() {
                 Intent next = shadowOf(activity).getNextStartedActivity();
-                if (next != null && next.getComponent().getClassName().equals(screen.getName())) {
+                if (next != null && new ComponentName(activity, screen).equals(next.getComponent())) {
                     started[0] = next;
                 }
                 return started[0] != null;
