@@ -13,7 +13,9 @@ import com.global.motortravel.broadcast.LoginBroadcastReceiver;
 import com.global.motortravel.common.UserSession;
 import com.global.motortravel.model.UserInfo;
 import com.global.motortravel.server.Server;
+import com.global.motortravel.ui.chat.ChatSdkHelper;
 import com.global.motortravel.ui.launcher.HomePagerActivity;
+import com.yuntongxun.ecsdk.ECDevice;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -97,6 +99,13 @@ public class AccountJobsTest {
         UserInfo first = new UserSession(login).getUserInfo();
         assertTrue(first.getNickname(), first.getNickname().startsWith("微信用户"));
         assertNotNull(first.getMemberToken());
+        // The login broadcast also signs the chat in with the user; let that finish before clearing the session.
+        assertTrue(waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ChatSdkHelper.getConnectState() == ECDevice.ECConnectState.CONNECT_SUCCESS;
+            }
+        }));
 
         new UserSession(login).setUserInfo(null);
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
