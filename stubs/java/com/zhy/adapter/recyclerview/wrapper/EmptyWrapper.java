@@ -1,7 +1,6 @@
 // Stand-in for the EmptyWrapper of a RecyclerView adapter library: wraps an adapter and shows one "no data" row while it has no rows.
 package com.zhy.adapter.recyclerview.wrapper;
 
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,22 +68,12 @@ public class EmptyWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        innerAdapter.onAttachedToRecyclerView(recyclerView);
-        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        if (layoutManager instanceof GridLayoutManager) {
-            final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            final GridLayoutManager.SpanSizeLookup innerLookup = gridLayoutManager.getSpanSizeLookup();
-            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    if (isEmpty()) {
-                        return gridLayoutManager.getSpanCount();
-                    }
-                    return innerLookup != null ? innerLookup.getSpanSize(position) : 1;
-                }
-            });
-        }
+        WrapperRows.onAttachedToRecyclerView(innerAdapter, recyclerView, new WrapperRows.InnerPositions() {
+            @Override
+            public int innerPosition(int position) {
+                return isEmpty() ? -1 : position;
+            }
+        });
     }
 }

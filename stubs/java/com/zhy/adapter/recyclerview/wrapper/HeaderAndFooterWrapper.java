@@ -1,9 +1,7 @@
 // Stand-in for the HeaderAndFooterWrapper of a RecyclerView adapter library: wraps an adapter and shows fixed header views before its rows and footer views after them.
 package com.zhy.adapter.recyclerview.wrapper;
 
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,37 +117,18 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        innerAdapter.onAttachedToRecyclerView(recyclerView);
-        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        if (layoutManager instanceof GridLayoutManager) {
-            final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            final GridLayoutManager.SpanSizeLookup innerLookup = gridLayoutManager.getSpanSizeLookup();
-            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    // Headers and footers take the whole row.
-                    if (isHeaderPosition(position) || isFooterPosition(position)) {
-                        return gridLayoutManager.getSpanCount();
-                    }
-                    return innerLookup != null ? innerLookup.getSpanSize(position - getHeadersCount()) : 1;
-                }
-            });
-        }
+        WrapperRows.onAttachedToRecyclerView(innerAdapter, recyclerView, new WrapperRows.InnerPositions() {
+            @Override
+            public int innerPosition(int position) {
+                return isHeaderPosition(position) || isFooterPosition(position) ? -1 : position - getHeadersCount();
+            }
+        });
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         int position = holder.getLayoutPosition();
-        if (isHeaderPosition(position) || isFooterPosition(position)) {
-            ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-            if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-                ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
-            }
-            return;
-        }
-        innerAdapter.onViewAttachedToWindow(holder);
+        WrapperRows.onViewAttachedToWindow(innerAdapter, holder, isHeaderPosition(position) || isFooterPosition(position));
     }
 }

@@ -1,9 +1,7 @@
 // Stand-in for the LoadMoreWrapper of a RecyclerView adapter library: wraps an adapter, appends a load-more footer and asks for the next page when that footer is bound.
 package com.zhy.adapter.recyclerview.wrapper;
 
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,37 +107,18 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        innerAdapter.onAttachedToRecyclerView(recyclerView);
-        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        if (layoutManager instanceof GridLayoutManager) {
-            final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            final GridLayoutManager.SpanSizeLookup innerLookup = gridLayoutManager.getSpanSizeLookup();
-            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    // The footer takes the whole row.
-                    if (isLoadMorePosition(position)) {
-                        return gridLayoutManager.getSpanCount();
-                    }
-                    return innerLookup != null ? innerLookup.getSpanSize(position) : 1;
-                }
-            });
-        }
+        WrapperRows.onAttachedToRecyclerView(innerAdapter, recyclerView, new WrapperRows.InnerPositions() {
+            @Override
+            public int innerPosition(int position) {
+                return isLoadMorePosition(position) ? -1 : position;
+            }
+        });
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        if (isLoadMorePosition(holder.getLayoutPosition())) {
-            ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-            if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-                ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
-            }
-            return;
-        }
-        innerAdapter.onViewAttachedToWindow(holder);
+        WrapperRows.onViewAttachedToWindow(innerAdapter, holder, isLoadMorePosition(holder.getLayoutPosition()));
     }
 
     public interface OnLoadMoreListener {
