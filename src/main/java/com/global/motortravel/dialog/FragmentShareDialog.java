@@ -70,16 +70,16 @@ public class FragmentShareDialog extends DialogFragment {
                         // Without a thumbnail URL, the launcher icon is decoded and sent as the
                         // thumbnail bitmap.
                         if(shareInfo.getThumbUrl() == null) {
-                            ShareUtil.shareMedia(context, 4, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), shareListener);
+                            ShareUtil.shareMedia(context, 1, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), shareListener);
                         }else {
                             // Appends width and height parameters of 80 to the thumbnail URL. The
                             // leading "&" means the URL is expected to already carry a query
                             // string.
-                            ShareUtil.shareMedia(context, 4, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(),shareInfo.getThumbUrl() + "&w=80&h=80", shareListener);
+                            ShareUtil.shareMedia(context, 1, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(),shareInfo.getThumbUrl() + "&w=80&h=80", shareListener);
                         }
                         break;
                     case TEXT:
-                        ShareUtil.shareText(context, 4, shareInfo.getTextContent(), shareListener);
+                        ShareUtil.shareText(context, 1, shareInfo.getTextContent(), shareListener);
                         break;
                     case IMAGE:
                         // A missing bitmap shows a toast and returns before dismiss, which leaves
@@ -88,7 +88,7 @@ public class FragmentShareDialog extends DialogFragment {
                             ToastUtil.showToast(context,"生成分享图文失败");
                             return;
                         }
-                        ShareUtil.shareImage(context, 4, shareInfo.getBitmap(), shareListener);
+                        ShareUtil.shareImage(context, 1, shareInfo.getBitmap(), shareListener);
                         break;
                     // Any other share type dismisses without sharing.
                     default:
@@ -106,69 +106,9 @@ public class FragmentShareDialog extends DialogFragment {
                 switch (shareInfo.getShareType()) {
                     case MEDIA:
                         if(shareInfo.getThumbUrl() == null) {
-                            ShareUtil.shareMedia(context, 5, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), shareListener);
+                            ShareUtil.shareMedia(context, 2, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), shareListener);
                         }else {
-                            ShareUtil.shareMedia(context, 5, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(),shareInfo.getThumbUrl() + "&w=80&h=80", shareListener);
-                        }
-                        break;
-                    case TEXT:
-                        ShareUtil.shareText(context, 5, shareInfo.getTextContent(), shareListener);
-                        break;
-                    case IMAGE:
-                        if (shareInfo.getBitmap() == null) {
-                            ToastUtil.showToast(context,"生成分享图文失败");
-                            return;
-                        }
-                        ShareUtil.shareImage(context, 5, shareInfo.getBitmap(), shareListener);
-                        break;
-                    default:
-                        break;
-                }
-
-                dismiss();
-            }
-        });
-        binding.layoutQQ.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-
-                switch (shareInfo.getShareType()) {
-                    case MEDIA:
-                        if(shareInfo.getThumbUrl() == null) {
-                            ShareUtil.shareMedia(context, 1, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), shareListener);
-                        }else {
-                            // This button passes the thumbnail URL unchanged, without the size
-                            // parameters the other buttons append.
-                            ShareUtil.shareMedia(context, 1, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), shareInfo.getThumbUrl(), shareListener);
-                        }
-                        break;
-                    case TEXT:
-                        ShareUtil.shareText(context, 1, shareInfo.getTextContent(), shareListener);
-                        break;
-                    case IMAGE:
-                        if (shareInfo.getBitmap() == null) {
-                            ToastUtil.showToast(context,"生成分享图文失败");
-                            return;
-                        }
-                        ShareUtil.shareImage(context, 1, shareInfo.getBitmap(), shareListener);
-                        break;
-                    default:
-                        break;
-                }
-
-                dismiss();
-            }
-        });
-        binding.layoutQZONE.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-
-                switch (shareInfo.getShareType()) {
-                    case MEDIA:
-                        if(shareInfo.getThumbUrl() == null) {
-                            ShareUtil.shareMedia(context, 2, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(),BitmapFactory.decodeResource(getResources(),R.mipmap.ic_launcher),shareListener);
-                        }else {
-                            ShareUtil.shareMedia(context,2,shareInfo.getTitle(),shareInfo.getSummary(),shareInfo.getTargetUrl(),shareInfo.getThumbUrl() + "&w=80&h=80",shareListener);
+                            ShareUtil.shareMedia(context, 2, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(),shareInfo.getThumbUrl() + "&w=80&h=80", shareListener);
                         }
                         break;
                     case TEXT:
@@ -188,17 +128,47 @@ public class FragmentShareDialog extends DialogFragment {
                 dismiss();
             }
         });
-
-        binding.layoutWX.setOnClickListener(new View.OnClickListener() {
+        binding.layoutQQ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 switch (shareInfo.getShareType()) {
                     case MEDIA:
                         if(shareInfo.getThumbUrl() == null) {
-                            ShareUtil.shareMedia(context, 3, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), shareListener);
+                            ShareUtil.shareMedia(context, 5, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), shareListener);
                         }else {
-                            ShareUtil.shareMedia(context, 3, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), shareInfo.getThumbUrl() + "&w=80&h=80", shareListener);
+                            // This button passes the thumbnail URL unchanged, without the size
+                            // parameters the other buttons append.
+                            ShareUtil.shareMedia(context, 5, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), shareInfo.getThumbUrl(), shareListener);
+                        }
+                        break;
+                    case TEXT:
+                        ShareUtil.shareText(context, 5, shareInfo.getTextContent(), shareListener);
+                        break;
+                    case IMAGE:
+                        if (shareInfo.getBitmap() == null) {
+                            ToastUtil.showToast(context,"生成分享图文失败");
+                            return;
+                        }
+                        ShareUtil.shareImage(context, 5, shareInfo.getBitmap(), shareListener);
+                        break;
+                    default:
+                        break;
+                }
+
+                dismiss();
+            }
+        });
+        binding.layoutQZONE.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                switch (shareInfo.getShareType()) {
+                    case MEDIA:
+                        if(shareInfo.getThumbUrl() == null) {
+                            ShareUtil.shareMedia(context, 3, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(),BitmapFactory.decodeResource(getResources(),R.mipmap.ic_launcher),shareListener);
+                        }else {
+                            ShareUtil.shareMedia(context,3,shareInfo.getTitle(),shareInfo.getSummary(),shareInfo.getTargetUrl(),shareInfo.getThumbUrl() + "&w=80&h=80",shareListener);
                         }
                         break;
                     case TEXT:
@@ -210,6 +180,36 @@ public class FragmentShareDialog extends DialogFragment {
                             return;
                         }
                         ShareUtil.shareImage(context, 3, shareInfo.getBitmap(), shareListener);
+                        break;
+                    default:
+                        break;
+                }
+
+                dismiss();
+            }
+        });
+
+        binding.layoutWX.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                switch (shareInfo.getShareType()) {
+                    case MEDIA:
+                        if(shareInfo.getThumbUrl() == null) {
+                            ShareUtil.shareMedia(context, 4, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), shareListener);
+                        }else {
+                            ShareUtil.shareMedia(context, 4, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), shareInfo.getThumbUrl() + "&w=80&h=80", shareListener);
+                        }
+                        break;
+                    case TEXT:
+                        ShareUtil.shareText(context, 4, shareInfo.getTextContent(), shareListener);
+                        break;
+                    case IMAGE:
+                        if (shareInfo.getBitmap() == null) {
+                            ToastUtil.showToast(context,"生成分享图文失败");
+                            return;
+                        }
+                        ShareUtil.shareImage(context, 4, shareInfo.getBitmap(), shareListener);
                         break;
                     default:
                         break;

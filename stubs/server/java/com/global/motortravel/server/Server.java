@@ -324,17 +324,20 @@ public class Server {
                 return;
             }
             if ("GET".equals(ex.getRequestMethod()) && "share".equals(name)) {
-                // The page an event's shareUrl opens: its title and HTML content.
+                // The page an event's or a post's shareUrl opens: its title and HTML content.
                 String page = null;
                 synchronized (this) {
-                    Event e = events.get(parseForm(ex.getRequestURI().getRawQuery()).get("event"));
-                    if (e != null) {
-                        page = "<html><head><meta charset=\"utf-8\"><title>" + escapeHtml(e.title)
-                                + "</title></head><body><h1>" + escapeHtml(e.title) + "</h1>" + e.html + "</body></html>";
+                    Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
+                    Event e = events.get(query.get("event"));
+                    Post p = posts.get(query.get("post"));
+                    String title = e != null ? e.title : p != null ? p.title : null;
+                    if (title != null) {
+                        page = "<html><head><meta charset=\"utf-8\"><title>" + escapeHtml(title) + "</title></head><body><h1>"
+                                + escapeHtml(title) + "</h1>" + (e != null ? e.html : p.html) + "</body></html>";
                     }
                 }
                 if (page == null) {
-                    send(ex, 404, "text/plain; charset=utf-8", "no such event".getBytes(UTF8));
+                    send(ex, 404, "text/plain; charset=utf-8", "no such event or post".getBytes(UTF8));
                 } else {
                     send(ex, 200, "text/html; charset=utf-8", page.getBytes(UTF8));
                 }
@@ -1085,7 +1088,7 @@ public class Server {
         String share = p.text.length() > 60 ? p.text.substring(0, 60) : p.text;
         String forumName = plateTitle(p.forumId);
         return map("id", p.id, "title", p.title, "content", p.html, "cover", p.cover, "imgs", p.imgs,
-                "shareContent", share, "shareUrl", "", "forumId", p.forumId, "uid", p.uid,
+                "shareContent", share, "shareUrl", baseUrl() + "share?post=" + p.id, "forumId", p.forumId, "uid", p.uid,
                 "replyCount", replyCount(p), "viewCount", p.views, "createTime", p.createTime,
                 "forumName", forumName == null ? "" : forumName, "nickname", u.nickname, "avatarPath", avatarUrl(u),
                 "floor", "楼主", "type", T_POST, "bookmark", flag(r.me != null && r.me.postMarks.contains(p.id)),

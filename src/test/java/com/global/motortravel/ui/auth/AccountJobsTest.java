@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.global.motortravel.AppTestSupport;
 import com.global.motortravel.R;
@@ -126,6 +129,9 @@ public class AccountJobsTest {
     public void registerWithSmsCodeThenGoHome() {
         final String mobile = freshMobile();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // "注册" reads on the toolbar.
+        assertTrue(ColorUtils.calculateContrast(((TextView) login.findViewById(R.id.tvRight)).getCurrentTextColor(),
+                ((ColorDrawable) login.findViewById(R.id.toolBar).getBackground()).getColor()) >= 4.5);
         login.findViewById(R.id.layoutRight).performClick();
         final RegisterValidatePhoneActivity validate = Robolectric.buildActivity(RegisterValidatePhoneActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();

@@ -5,11 +5,13 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -231,6 +234,9 @@ public class ForumJobsTest {
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         assertTrue(waitFor(shows(list, "沿途加油站很少，记得备油。")));
         assertEquals(3, list.getAdapter().getItemCount());
+        // With a single comment the bottom comment bar shows and stays.
+        idleFor(200);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutComment).getVisibility());
         assertTrue(texts(row(list, 2)).contains("沿途加油站很少，记得备油。"));
 
         // Like and unlike the post: the count comes from the server.
@@ -278,9 +284,11 @@ public class ForumJobsTest {
         assertTrue(waitFor(shows(root, "取消收藏成功")));
         assertFalse(collect.isChecked());
 
-        // Each button of the share sheet shares to its own platform (1 QQ, 2 QZone, 3 WeChat,
-        // 4 moments, 5 Weibo).
-        int[] buttons = {R.id.layoutQQ, R.id.layoutQZONE, R.id.layoutWX, R.id.layoutCircle, R.id.layoutWEIBO};
+        // Each button of the share sheet shares the post's page to its own platform (1 moments,
+        // 2 Weibo, 3 QZone, 4 WeChat, 5 QQ).
+        int[] buttons = {R.id.layoutCircle, R.id.layoutWEIBO, R.id.layoutQZONE, R.id.layoutWX, R.id.layoutQQ};
+        String link = AppTestSupport.server().baseUrl() + "share?post=31";
+        assertTrue(new String(AppTestSupport.read(new URL(link).openStream()), "UTF-8").contains("<h1>长途摩旅装备清单</h1>"));
         for (int i = 0; i < buttons.length; i++) {
             ShadowLog.clear();
             activity.findViewById(R.id.viewShare).performClick();
@@ -296,7 +304,7 @@ public class ForumJobsTest {
             });
             List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ShareUtil");
             assertEquals(1, logs.size());
-            assertTrue(logs.get(0).msg, logs.get(0).msg.startsWith("platform " + (i + 1) + ": media 长途摩旅装备清单"));
+            assertTrue(logs.get(0).msg, logs.get(0).msg.startsWith("platform " + (i + 1) + ": media 长途摩旅装备清单 " + link));
             assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         }
     }
@@ -388,8 +396,17 @@ public class ForumJobsTest {
             }
         }));
         forum.getView().findViewById(R.id.layoutRight).performClick();
-        final SentPostActivity activity = Robolectric.buildActivity(SentPostActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        Intent write = shadowOf(home).getNextStartedActivity();
+        // Closing an untouched editor hides the keyboard of its focused title and leaves. Robolectric's
+        // getCurrentFocus answers only a view handed to it; Android's answers the window's focus.
+        SentPostActivity untouched = Robolectric.buildActivity(SentPostActivity.class, write).setup().get();
+        shadowOf(untouched).setCurrentFocus(untouched.getWindow().getCurrentFocus());
+        untouched.findViewById(R.id.layoutLeft).performClick();
+        assertTrue(untouched.isFinishing());
+        final SentPostActivity activity = Robolectric.buildActivity(SentPostActivity.class, write).setup().get();
+        // The publish action reads on the toolbar.
+        assertTrue(ColorUtils.calculateContrast(((TextView) activity.findViewById(R.id.tvRight)).getCurrentTextColor(),
+                ((ColorDrawable) activity.findViewById(R.id.toolBar).getBackground()).getColor()) >= 4.5);
 
         // The picker stand-in returns the newest image of the Pictures folder.
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -422,6 +439,11 @@ public class ForumJobsTest {
         ((EditText) blocks.getChildAt(2)).setText("链条每三千公里清洗上油一次。");
         Spinner plates = (Spinner) activity.findViewById(R.id.plateSpinner);
         assertEquals("发布板块", text(plates.getSelectedView().findViewById(R.id.tvPlateName)));
+        // The picker is tall enough for its row, though the adapter does not count the selected "发布板块".
+        AppTestSupport.layout(activity);
+        View shown = plates.getSelectedView();
+        shown.measure(View.MeasureSpec.makeMeasureSpec(plates.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertTrue(plates.getHeight() - plates.getPaddingTop() - plates.getPaddingBottom() >= shown.getMeasuredHeight());
         plates.setSelection(2, false);
         waitFor(new Callable<Boolean>() {
             @Override

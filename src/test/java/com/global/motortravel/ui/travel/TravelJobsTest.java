@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -154,6 +155,9 @@ public class TravelJobsTest {
     public void publishEventInThreeStepsThenHomeReloadsTheTab() throws Exception {
         HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
         final FmTravel tab = tab(home, 1, FmTravel.class);
+        // "我的活动" reads on the toolbar.
+        assertTrue(ColorUtils.calculateContrast(((TextView) tab.getView().findViewById(R.id.tvLeft)).getCurrentTextColor(),
+                ((ColorDrawable) tab.getView().findViewById(R.id.toolBar).getBackground()).getColor()) >= 4.5);
         // Publishing needs a login.
         tab.getView().findViewById(R.id.layoutRight).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -161,6 +165,13 @@ public class TravelJobsTest {
         tab.getView().findViewById(R.id.layoutRight).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(ReleaseTravelActivity.class.getName(), open.getComponent().getClassName());
+
+        // Closing an untouched step 1 hides the keyboard of its focused theme field and leaves. Robolectric's
+        // getCurrentFocus answers only a view handed to it; Android's answers the window's focus.
+        ReleaseTravelActivity untouched = Robolectric.buildActivity(ReleaseTravelActivity.class, open).setup().get();
+        shadowOf(untouched).setCurrentFocus(untouched.getWindow().getCurrentFocus());
+        untouched.findViewById(R.id.layoutLeft).performClick();
+        assertTrue(untouched.isFinishing());
 
         // Step 1: next is enabled only once every required field is set.
         ReleaseTravelActivity step1 = Robolectric.buildActivity(ReleaseTravelActivity.class, open).setup().get();
@@ -205,6 +216,8 @@ public class TravelJobsTest {
         // Step 2: the description needs 10 characters; an image from the gallery goes on top.
         ReleaseTravelDescActivity step2 = Robolectric.buildActivity(ReleaseTravelDescActivity.class, toDesc).setup().get();
         layout(step2);
+        assertTrue(ColorUtils.calculateContrast(((TextView) step2.findViewById(R.id.tvRight)).getCurrentTextColor(),
+                ((ColorDrawable) step2.findViewById(R.id.toolBar).getBackground()).getColor()) >= 4.5);
         editorText(step2).setText("太短了");
         step2.findViewById(R.id.layoutRight).performClick();
         assertEquals("活动详情必须大于10个字", ShadowToast.getTextOfLatestToast());

@@ -9,8 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -270,6 +272,8 @@ public class WeiBoJobsTest {
         assertEquals(1001, writing.requestCode);
 
         WriteWeiBoActivity write = Robolectric.buildActivity(WriteWeiBoActivity.class, writing.intent).setup().get();
+        assertTrue(ColorUtils.calculateContrast(((TextView) write.findViewById(R.id.tvRight)).getCurrentTextColor(),
+                ((ColorDrawable) write.findViewById(R.id.toolBar).getBackground()).getColor()) >= 4.5);
         write.findViewById(R.id.layoutRight).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 
