@@ -113,6 +113,21 @@ public final class AppTestSupport {
         return false;
     }
 
+    /**
+     * Points the API setting at a loopback port where nothing listens, so that the next requests
+     * fail as on a network error; false points it back at the server.
+     */
+    public static void serverUnreachable(boolean unreachable) throws IOException {
+        if (!unreachable) {
+            server();
+            return;
+        }
+        java.net.ServerSocket socket = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+        int port = socket.getLocalPort();
+        socket.close();
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + port + "/");
+    }
+
     /** Base of test classes with a server of their own, started before their tests and stopped after. */
     public abstract static class WithOwnServer {
         protected static Server server;
