@@ -33,8 +33,8 @@ public class FollowActivity extends BaseActivity implements FollowAdapter.OnFoll
     private List<UserInfo> users = new ArrayList<>();
     private String userId;
     /**
-     * The page last requested. It starts at 1 for the first load and is advanced before each
-     * further request.
+     * The page last requested. It starts at 1 for the first load, is advanced before each
+     * further request and is stepped back when that request brings no list.
      */
     private int page = 1;
     private int pageSize = 15;
@@ -88,7 +88,11 @@ public class FollowActivity extends BaseActivity implements FollowAdapter.OnFoll
     public void showUsers(List<UserInfo> newUsers) {
         binding.spinKitView.setVisibility(View.GONE);
         if (newUsers == null) {
-            // A null result only hides the spinner. Paging state and the list stay as they were.
+            // A null result or a failure only hides the spinner and keeps the list. A failed
+            // load-more steps the page back, so the footer asks for the same page again.
+            if (page > 1) {
+                page--;
+            }
             return;
         }
 

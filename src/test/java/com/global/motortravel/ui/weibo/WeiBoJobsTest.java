@@ -36,6 +36,7 @@ import com.global.motortravel.ui.launcher.HomePagerActivity;
 import com.global.motortravel.ui.photobrowser.ViewPagerBrowserActivity;
 import com.global.motortravel.ui.weibo.fm.WeiBoFm;
 import com.yancy.imageselector.ImageSelectorActivity;
+import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,11 +60,14 @@ import java.util.concurrent.Callable;
 
 import static com.global.motortravel.AppTestSupport.api;
 import static com.global.motortravel.AppTestSupport.as;
+import static com.global.motortravel.AppTestSupport.count;
 import static com.global.motortravel.AppTestSupport.finishes;
+import static com.global.motortravel.AppTestSupport.footerShown;
 import static com.global.motortravel.AppTestSupport.logIn;
 import static com.global.motortravel.AppTestSupport.newUser;
 import static com.global.motortravel.AppTestSupport.ok;
 import static com.global.motortravel.AppTestSupport.publish;
+import static com.global.motortravel.AppTestSupport.serverUnreachable;
 import static com.global.motortravel.AppTestSupport.texts;
 import static com.global.motortravel.AppTestSupport.waitFor;
 import static com.global.motortravel.AppTestSupport.waitForToast;
@@ -462,7 +466,50 @@ public class WeiBoJobsTest {
         assertEquals(View.GONE, local.findViewById(R.id.ivDownload).getVisibility());
     }
 
+    @Test
+    public void fansAndFollowsAskAgainForAFailedPage() throws Exception {
+        UserInfo star = newUser("人气骑友");
+        for (int i = 1; i <= 16; i++) {
+            UserInfo rider = newUser("翻页骑友" + i);
+            ok(api().followUser(as(rider, "uid", star.getUid())));
+            ok(api().followUser(as(star, "uid", rider.getUid())));
+        }
+        Intent intent = new Intent().putExtra("UID", star.getUid());
+        assertEquals(16, rowsAfterAFailedPage(Robolectric.buildActivity(FansActivity.class, intent).setup().get()));
+        assertEquals(16, rowsAfterAFailedPage(Robolectric.buildActivity(FollowActivity.class, intent).setup().get()));
+    }
+
     // ---- screens ----
+
+    /**
+     * Lets the first page arrive, makes the footer's request for page 2 fail, then lets the footer
+     * ask again with the server back; answers the rows then shown.
+     */
+    private static int rowsAfterAFailedPage(Activity screen) throws Exception {
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(count(list, 16)));
+        final int toasts = ShadowToast.shownToastCount();
+        serverUnreachable(true);
+        try {
+            layout(screen);
+            assertTrue(waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowToast.shownToastCount() > toasts;
+                }
+            }));
+        } finally {
+            serverUnreachable(false);
+        }
+        ((LoadMoreWrapper.OnLoadMoreListener) screen).onLoadMoreRequested();
+        assertTrue(waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !footerShown(list);
+            }
+        }));
+        return list.getAdapter().getItemCount();
+    }
 
     /** Lays the window out on a tall screen, so that every row of a short list is bound. */
     static void layout(Activity activity) {

@@ -66,6 +66,7 @@ public class FansPresenter extends ApiRequest{
 
                     @Override protected void onFailure(String message) {
                         ToastUtil.showToast(context,message);
+                        activity.showUsers(null);
                     }
                 });
     }

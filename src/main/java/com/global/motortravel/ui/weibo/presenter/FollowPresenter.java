@@ -65,6 +65,7 @@ public class FollowPresenter extends ApiRequest{
 
                     @Override protected void onFailure(String message) {
                         ToastUtil.showToast(context,message);
+                        activity.showUsers(null);
                     }
                 });
     }
