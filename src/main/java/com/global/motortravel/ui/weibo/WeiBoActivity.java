@@ -33,11 +33,19 @@ public class WeiBoActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        // Both fragments are built once and reused by getItem. currentFragment starts on the first
-        // one because the pager opens on page 0.
-        recommendFragment = WeiBoFm.newInstance(false, null, screenWidth);
+        // Both fragments are built once and reused by getItem. After a recreation the fragment
+        // manager has restored them under the pager adapter's tags, and the pager shows those, so
+        // they are taken instead. currentFragment starts on the first one because the pager opens
+        // on page 0.
+        recommendFragment = (WeiBoFm) getSupportFragmentManager().findFragmentByTag("android:switcher:" + binding.viewPager.getId() + ":0");
+        if (recommendFragment == null) {
+            recommendFragment = WeiBoFm.newInstance(false, null, screenWidth);
+        }
         currentFragment = recommendFragment;
-        circleFragment = WeiBoFm.newInstance(true, null, screenWidth);
+        circleFragment = (WeiBoFm) getSupportFragmentManager().findFragmentByTag("android:switcher:" + binding.viewPager.getId() + ":1");
+        if (circleFragment == null) {
+            circleFragment = WeiBoFm.newInstance(true, null, screenWidth);
+        }
 
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -17,6 +17,12 @@ public class WeiBoHomePageActivity extends BaseActivity {
     private String userId;
 
     @Override protected void onRelease() {
+        // After a recreation the fragment manager has already put the old fragment back into the
+        // container, with its arguments, so it is kept instead of adding a second one.
+        fragment = (WeiBoFm) getSupportFragmentManager().findFragmentById(R.id.fragment);
+        if (fragment != null) {
+            return;
+        }
         // The fragment takes userId and screenWidth at creation, so both must be set before this
         // runs; a missing "UserID" extra passes null.
         fragment = WeiBoFm.newInstance(false,userId,screenWidth);

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -477,6 +478,44 @@ public class WeiBoJobsTest {
         Intent intent = new Intent().putExtra("UID", star.getUid());
         assertEquals(16, rowsAfterAFailedPage(Robolectric.buildActivity(FansActivity.class, intent).setup().get()));
         assertEquals(16, rowsAfterAFailedPage(Robolectric.buildActivity(FollowActivity.class, intent).setup().get()));
+    }
+
+    @Test
+    public void feedAndHomePageKeepTheirListsWhenRecreated() throws Exception {
+        UserInfo me = newUser("重建骑友");
+        logIn(me);
+        String before = "重建前 " + System.nanoTime();
+        publish(me, before);
+        ActivityController<WeiBoActivity> controller = Robolectric.buildActivity(WeiBoActivity.class).setup();
+        layout(controller.get());
+        ((CommonTabLayout) controller.get().findViewById(R.id.tabLayout)).getChildAt(1).performClick();
+        waitForText(controller.get(), list(controller.get(), 1), before);
+
+        // Recreated (e.g. rotated): the restored 兄弟圈 tab takes the posting result and stays the user's own.
+        WeiBoActivity feed = controller.recreate().get();
+        layout(feed);
+        String after = "重建后 " + System.nanoTime();
+        publish(me, after);
+        String other = "路人的动态 " + System.nanoTime();
+        publish(newUser("路人"), other);
+        feed.findViewById(R.id.layoutRight).performClick();
+        shadowOf(feed).receiveResult(shadowOf(feed).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitForText(feed, list(feed, 1), after);
+        assertFalse(texts(list(feed, 1)).contains(other));
+
+        // The recreated home page holds one list, still this user's.
+        WeiBoHomePageActivity page = Robolectric.buildActivity(WeiBoHomePageActivity.class,
+                new Intent().putExtra("UserID", me.getUid())).setup().recreate().get();
+        List<android.support.v4.app.Fragment> lists = new ArrayList<>();
+        for (android.support.v4.app.Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fragment) {
+                lists.add(fragment);
+            }
+        }
+        assertEquals(1, lists.size());
+        RecyclerView own = (RecyclerView) lists.get(0).getView().findViewById(R.id.recyclerView);
+        waitForText(page, own, after);
+        assertFalse(texts(own).contains(other));
     }
 
     // ---- screens ----

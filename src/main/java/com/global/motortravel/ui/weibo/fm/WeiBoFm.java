@@ -80,14 +80,30 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
 
 
     /**
-     * A null userID makes the header and list fall back to the logged-in member.
+     * A null userID makes the header and list fall back to the logged-in member. The values also
+     * go into the arguments, so a fragment the system recreates gets them back in onCreate.
      */
     public static WeiBoFm newInstance(boolean isSelfPage, String userID, int listType) {
         WeiBoFm weiBoFmFragment = new WeiBoFm();
         weiBoFmFragment.listType = listType;
         weiBoFmFragment.userId = userID;
         weiBoFmFragment.isSelfPage = isSelfPage;
+        Bundle args = new Bundle();
+        args.putInt("ListType", listType);
+        args.putString("UserID", userID);
+        args.putBoolean("IsSelfPage", isSelfPage);
+        weiBoFmFragment.setArguments(args);
         return weiBoFmFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            listType = getArguments().getInt("ListType");
+            userId = getArguments().getString("UserID");
+            isSelfPage = getArguments().getBoolean("IsSelfPage");
+        }
     }
 
     @Override
