@@ -317,7 +317,9 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
                     return;
                 }
                 binding.spinKitView.setVisibility(View.VISIBLE);
-                presenter.getWeiBoList(isSelfPage, userSession.getMemberId(), pageNum, pageSize);
+                // Kept, as onRefresh does, so load-more asks for the same member's next pages.
+                userId = userSession.getMemberId();
+                presenter.getWeiBoList(isSelfPage, userId, pageNum, pageSize);
             } else {
                 binding.spinKitView.setVisibility(View.VISIBLE);
                 presenter.getWeiBoList(isSelfPage, userId, pageNum, pageSize);
