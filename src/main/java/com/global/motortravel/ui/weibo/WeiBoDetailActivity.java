@@ -350,6 +350,13 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
     }
 
     /**
+     * A comment page that failed is asked for again the next time the footer shows.
+     */
+    public void onCommentsFailed() {
+        page--;
+    }
+
+    /**
      * 显示点赞列表
      */
     public void showLikes(List<UserInfo> likeUsers) {

@@ -518,6 +518,33 @@ public class WeiBoJobsTest {
         assertFalse(texts(own).contains(other));
     }
 
+    @Test
+    public void detailAsksAgainForAFailedCommentPage() throws Exception {
+        UserInfo me = newUser("重试骑友");
+        String id = publish(me, "评论重试");
+        ok(api().replyToWeibo(as(me, "id", id, "content", "第一条评论")));
+        WeiBoInfo post = ok(api().getWeiboList(as(me, "uid", me.getUid(), "page", 1, "pageSize", 15))).getResult().get(0);
+        final int toasts = ShadowToast.shownToastCount();
+        serverUnreachable(true);
+        WeiBoDetailActivity detail;
+        try {
+            // The likers and the first comment page both fail.
+            detail = Robolectric.buildActivity(WeiBoDetailActivity.class, new Intent().putExtra("WeiBoInfo", post)).setup().get();
+            layout(detail);
+            assertTrue(waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowToast.shownToastCount() >= toasts + 2;
+                }
+            }));
+        } finally {
+            serverUnreachable(false);
+        }
+        // The footer shows again and asks for the same page.
+        detail.onLoadMoreRequested();
+        waitForText(detail, detail.findViewById(R.id.recyclerView), "第一条评论");
+    }
+
     // ---- screens ----
 
     /**

@@ -40,6 +40,7 @@ public class WeiBoDetailPresenter extends ApiRequest{
 
                     @Override protected void onFailure(String message) {
                         ToastUtil.showToast(context,message);
+                        activity.onCommentsFailed();
                     }
                 });
     }
