@@ -81,11 +81,12 @@ public class WeiBoAdapter extends RecyclerView.Adapter {
 
         binding.tvNickName.setText(info.getNickname());
 
-        // A create time that isn't a number string throws here and the exception is swallowed, so
-        // the time text is not set on this bind.
+        // A create time that isn't a number string throws here; the time text is then left empty,
+        // not the recycled row's.
         try {
             binding.tvCreateTime.setText(DateUtil.formatRelativeTime(Long.parseLong(info.getCreateTime())));
         } catch (Exception e) {
+            binding.tvCreateTime.setText("");
         }
 
         if (info.getContent() != null && !info.getContent().isEmpty()) {

@@ -46,7 +46,7 @@ public class WeiBoDetailPresenter extends ApiRequest{
     }
 
     /**
-     * Both the result and any failure are ignored, so the screen gets no update from this call.
+     * The result is ignored, so the screen gets no update from this call; a failure is shown.
      */
     public void like(String id,String type){
         this.params=buildParams();
@@ -61,7 +61,7 @@ public class WeiBoDetailPresenter extends ApiRequest{
                     }
 
                     @Override protected void onFailure(String message) {
-
+                        ToastUtil.showToast(activity,message);
                     }
                     protected void onLiked(String result){
 

@@ -170,7 +170,7 @@ public class WeiBoPresenter extends ApiRequest{
                     }
 
                     @Override protected void onFailure(String message) {
-
+                        ToastUtil.showToast(context,message);
                     }
                     protected void onLiked(String likeID){
 
