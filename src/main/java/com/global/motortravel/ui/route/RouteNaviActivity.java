@@ -293,14 +293,14 @@ public class RouteNaviActivity extends BaseActivity implements
         }
 
         // While the road name is unchanged, distance driven is the drop in the current step's
-        // remaining distance. For example, 800 then 650 adds 150. abs also counts a rise as
-        // distance.
+        // remaining distance. For example, 800 then 650 adds 150. A rise (a new step on the same
+        // road) adds nothing, so the new step's whole length is not counted as driven.
         if (lastRetainDistance != 0 &&
             (lastRoadName == null || lastRoadName.equals(naviInfo.getCurrentRoadName()))) {
             // 当前路段剩余距离
             curRetainDistance = naviInfo.getCurStepRetainDistance();
             // 累计行驶总距离
-            totalDistance += Math.abs(lastRetainDistance - curRetainDistance);
+            totalDistance += Math.max(0, lastRetainDistance - curRetainDistance);
             // 更新剩余距离
             lastRetainDistance = curRetainDistance;
             // 开始记录时间

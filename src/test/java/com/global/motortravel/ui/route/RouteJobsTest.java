@@ -378,6 +378,29 @@ public class RouteJobsTest {
     }
 
     @Test
+    public void aNewStepOnTheSameRoadIsNotCountedAsDriven() throws Exception {
+        System.setProperty("motortravel.navi.speed", "200");
+        UserInfo user = logIn("13800000001");
+        int before = trackList(user).size();
+        RoutePlannerActivity planner = plannerWithFix();
+        // The third route runs on 经16路 in two steps: through a point west of the straight line.
+        receivePlace(planner, "北边", "西湖区", LAT + 0.02, LNG + 0.001);
+        planner.findViewById(R.id.layoutGoto).performClick();
+        assertTrue(waitFor(present(planner, R.id.layoutRadio)));
+        ((ViewGroup) planner.findViewById(R.id.layoutRadio)).getChildAt(2).performClick();
+        int length = AMapNavi.getInstance(planner).getNaviPath().getAllLength();
+        planner.findViewById(R.id.startNavi).performClick();
+        RouteNaviActivity navi = start(RouteNaviActivity.class, nextStarted(planner));
+        View naviView = navi.findViewById(R.id.naviView);
+        for (int i = 0; i < 120 && !texts(naviView).contains("已到达目的地"); i++) {
+            idleFor(1000);
+        }
+        assertTrue(waitFor(tracks(user, before + 1)));
+        int mileage = Integer.parseInt(trackList(user).get(0).getMileage());
+        assertTrue(mileage + " of " + length, mileage <= length && mileage > length - 200);
+    }
+
+    @Test
     public void leavingNavigationUploadsOnlyALoggedInRideOverAHundredMetres() throws Exception {
         // Logged out: the exit just closes.
         RouteNaviActivity navi = navigateWithoutArriving(8);
