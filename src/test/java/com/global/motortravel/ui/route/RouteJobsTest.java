@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -345,6 +346,21 @@ public class RouteJobsTest {
     }
 
     @Test
+    public void quickNavigationTwiceLeavesOneRouteThatATapClears() throws Exception {
+        RoutePlannerActivity planner = plannerWithFix();
+        MapView mapView = (MapView) planner.findViewById(R.id.mapView);
+        longPress(mapView, NEARBY);
+        assertTrue(waitFor(present(planner, R.id.tvStartNavi)));
+        for (int i = 0; i < 2; i++) {
+            planner.findViewById(R.id.tvStartNavi).performClick();
+            nextStarted(planner);
+        }
+        assertEquals(1, mapList(mapView.getMap(), "polylines").size());
+        tap(mapView);
+        assertEquals(0, mapList(mapView.getMap(), "polylines").size());
+    }
+
+    @Test
     public void navigationCountsTheRideAndUploadsTheTrackOnArrival() throws Exception {
         UserInfo user = logIn("13800000001");
         int before = trackList(user).size();
@@ -527,6 +543,13 @@ public class RouteJobsTest {
 
     private static List<InputTip> history() {
         return DataSupport.limit(100).order("createTime desc").find(InputTip.class);
+    }
+
+    /** The stand-in map's own list of what it draws ("polylines" or "markers"). */
+    private static List<?> mapList(AMap map, String name) throws Exception {
+        Field field = AMap.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (List<?>) field.get(map);
     }
 
     private static boolean atDevice(AMap map) {

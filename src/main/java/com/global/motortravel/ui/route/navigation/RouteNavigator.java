@@ -225,8 +225,9 @@ public class RouteNavigator implements AMapNaviListener {
         HashMap<Integer, AMapNaviPath> naviPathMap = new HashMap<>();
         naviPathMap.put(-1, amapNavi.getNaviPath());
         amapNavi.selectRouteId(-1);
-        // The single route is drawn here directly. Multiple routes are left for the caller to draw
-        // through showRoute.
+        // The single route is drawn here directly, in place of the previous one. Multiple routes
+        // are left for the caller to draw through showRoute.
+        clearRouteOverlay();
         routeOverlay = new RouteOverLay(this.map, amapNavi.getNaviPath(), context);
         routeOverlay.setStartPointBitmap(BitmapFactory.decodeResource(
                 context.getResources(), R.mipmap.icon_start));
