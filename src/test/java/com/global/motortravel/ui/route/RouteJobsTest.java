@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.navi.AMapNavi;
 import com.global.motortravel.AppTestSupport;
 import com.global.motortravel.R;
@@ -161,13 +162,19 @@ public class RouteJobsTest {
     }
 
     @Test
-    public void longPressShowsTheAddressCardThatTapOrBackClears() {
+    public void longPressShowsTheAddressCardThatTapOrBackClears() throws Exception {
         RoutePlannerActivity planner = plannerWithFix();
         MapView mapView = (MapView) planner.findViewById(R.id.mapView);
         ViewGroup cards = (ViewGroup) planner.findViewById(R.id.layoutAction);
 
         longPress(mapView, NEARBY);
         assertTrue(waitFor(childCount(cards, 1)));
+        // The marker drops onto the pressed point and stays there.
+        idleFor(1000);
+        Marker marker = (Marker) mapList(mapView.getMap(), "markers").get(0);
+        android.graphics.Point at = mapView.getMap().getProjection().toScreenLocation(marker.getPosition());
+        android.graphics.Point pressed = mapView.getMap().getProjection().toScreenLocation(NEARBY);
+        assertTrue(at + " " + pressed, Math.abs(at.y - pressed.y) <= 1 && Math.abs(at.x - pressed.x) <= 1);
         String address = text(planner, R.id.tvAddress);
         assertTrue(address, address.matches("浙江省杭州市西湖区经\\d+路\\d+号"));
         assertTrue(text(planner, R.id.tvAddressDesc).matches("在经\\d+路与纬\\d+路交叉口附近"));

@@ -89,7 +89,9 @@ public class MapController implements AMapLocationListener, AMap.OnMapClickListe
             @Override
             public void run() {
                 long elapsed = SystemClock.uptimeMillis() - startTime;
-                float t = interpolator.getInterpolation((float) elapsed / (600));
+                // The last frame usually comes a little after 600 ms: capped at 1, it ends exactly
+                // on the real position instead of past it.
+                float t = interpolator.getInterpolation(Math.min(1f, (float) elapsed / (600)));
                 double lng = t * start.longitude + (1 - t) * top.longitude;
                 double lat = t * start.latitude + (1 - t) * top.latitude;
                 marker.setPosition(new LatLng(lat, lng));
