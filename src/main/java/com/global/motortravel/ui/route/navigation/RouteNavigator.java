@@ -218,6 +218,7 @@ public class RouteNavigator implements AMapNaviListener {
 
     @Override
     public void onCalculateRouteSuccess() {
+        dismissProgressDialog();
         // A single route is stored and selected under id -1, matching the id handed to the
         // callback.
         int[] pathIds = new int[1];
