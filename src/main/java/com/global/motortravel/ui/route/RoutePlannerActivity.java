@@ -222,9 +222,11 @@ public class RoutePlannerActivity extends BaseActivity implements MapController.
                                 // The file name has a one-second resolution, so two captures
                                 // within the same second write to the same path.
                                 String filePath = StoragePaths.imageCacheDir + simpleDateFormat.format(new Date()) + ".png";
-                                // With a null bitmap this returns before the progress dialog is
-                                // dismissed and before navigation starts.
+                                // With a null bitmap there is no picture for the track: the
+                                // spinner closes and the user is told, so the tap can be repeated.
                                 if (null == bitmap) {
+                                    RouteNavigator.dismissProgressDialog();
+                                    ToastUtil.showToast(context, "截屏失败，请重试");
                                     return;
                                 }
                                 new File(StoragePaths.imageCacheDir).mkdirs();
