@@ -295,7 +295,7 @@ public class RoutePlannerActivity extends BaseActivity implements MapController.
     public void onAddressResolved(RegeocodeResult result) {
         RegeocodeAddress address = result.getRegeocodeAddress();
         LatLonPoint point = result.getRegeocodeQuery().getPoint();
-        routeSearcher.addMarker(point.getLatitude(), point.getLongitude(), false);
+        routeSearcher.addMarker(point.getLatitude(), point.getLongitude(), true);
         // If there is no address, or its formatted address is empty, the card falls back to a
         // generic label for the picked point.
         if (address == null || address.getFormatAddress().isEmpty()) {
@@ -337,7 +337,7 @@ public class RoutePlannerActivity extends BaseActivity implements MapController.
             double lng = data.getDoubleExtra("Lng", 0.0);
 
             binding.tvSearch.setText(data.getStringExtra("SearchText"));
-            routeSearcher.addMarker(lat, lng, true);
+            routeSearcher.addMarker(lat, lng, false);
             // The description stays empty until a location fix exists.
             String desc = new String();
             if (currentLocation != null) {

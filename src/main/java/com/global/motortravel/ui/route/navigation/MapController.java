@@ -150,7 +150,8 @@ public class MapController implements AMapLocationListener, AMap.OnMapClickListe
 
     /**
      * Stops location updates first so the camera stays on the marker. Any earlier marker is
-     * removed, so only one is kept at a time.
+     * removed, so only one is kept at a time. With animate the marker drops onto the point where
+     * the map shows it; without, the camera moves onto the point.
      */
     public void addMarker(double lat, double lng, boolean animate) {
         stopLocating();
@@ -163,9 +164,9 @@ public class MapController implements AMapLocationListener, AMap.OnMapClickListe
         Marker centerMarker = aMap.addMarker(markerOption);
         markers.add(centerMarker);
         if (animate)
-            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
-        else
             animateMarker(centerMarker);
+        else
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
     }
 
     /**
