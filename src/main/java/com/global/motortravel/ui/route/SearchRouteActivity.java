@@ -67,7 +67,9 @@ public class SearchRouteActivity extends BaseActivity implements PoiSearchHelper
                     if(tips == null)
                         tips = new ArrayList<>();
                     tipAdapter.setItems(tips);
-                    // The clear-history footer is added only when there is history to clear.
+                    // The clear-history footer is added only when there is history to clear, and
+                    // in place of one still shown, so footers never stack up.
+                    headerWrapper.removeFooterViews();
                     if (tips.size() > 0) {
                         addClearHistoryFooter();
                     }
