@@ -133,10 +133,14 @@ public class SearchRouteActivity extends BaseActivity implements PoiSearchHelper
 
     /**
      * Live suggestions replace the list. The history footer is removed because it only applies to
-     * history.
+     * history. A reply that arrives after the box was emptied again is dropped, so the history
+     * stays.
      */
     @Override
     public void onTipsReceived(List<Tip> tipList) {
+        if (binding.etSearch.getText().length() == 0) {
+            return;
+        }
         tipAdapter.setItems(tipList);
         headerWrapper.removeFooterViews();
         headerWrapper.notifyDataSetChanged();
