@@ -57,7 +57,8 @@ public class MapController implements AMapLocationListener, AMap.OnMapClickListe
     private MyLocationStyle locationStyle;
 
     private Timer locationTimer;
-    private boolean followLocation = true;
+    // Written by the resume timer's thread, read on the main thread.
+    private volatile boolean followLocation = true;
     private LatLonPoint lastLocation;
     private List<Marker> markers = new ArrayList<>();
 
@@ -294,8 +295,9 @@ public class MapController implements AMapLocationListener, AMap.OnMapClickListe
 
     @Override
     public void onTouch(MotionEvent motionEvent) {
-        // Touch down stops following. Each release cancels the pending timer and starts a new
-        // 10-second countdown to resume. The countdown runs on the Timer's own thread.
+        // Touch down stops following and cancels a pending resume, so it cannot resume mid-touch.
+        // Each release starts a new 10-second countdown to resume. The countdown runs on the
+        // Timer's own thread.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (locationTimer != null) {
                 locationTimer.cancel();
@@ -308,6 +310,9 @@ public class MapController implements AMapLocationListener, AMap.OnMapClickListe
                 }
             }, 10000);
         } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            if (locationTimer != null) {
+                locationTimer.cancel();
+            }
             followLocation = false;
         }
     }
