@@ -491,6 +491,10 @@ public class MeetingActivity extends MeetingBaseActivity
 
         @Override
         public void run() {
+            // A tip reply can repost the task after the screen is gone; it stops there.
+            if (isDestroyed()) {
+                return;
+            }
             if(tipsQueue.size()>0) {
                 Message msg = new Message();
                 msg.what = 1;
@@ -770,6 +774,8 @@ public class MeetingActivity extends MeetingBaseActivity
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
+        // The tips polling stops with the screen; a tip reply that lands later is stopped in run().
+        tipsHandler.removeCallbacks(tipsTask);
     }
 
     @Override

@@ -356,6 +356,14 @@ public class VoiceRoomJobsTest {
         press(room, "confirmDialog");
         assertTrue(finishes(room));
         assertFalse(SharedPrefs.getDefault(app).getBoolean("isMeeting", true));
+
+        // Once closed, the room polls its tips no more.
+        controller(room).pause().stop().destroy();
+        for (int i = 0; i < 40; i++) {
+            idleFor(200);
+            Thread.sleep(20);
+        }
+        assertFalse(room.tipsHandler.hasMessages(0));
     }
 
     @Test
