@@ -397,6 +397,11 @@ public class VoiceRoomJobsTest {
         waitForText(manage, "摩旅官方");
         assertEquals(View.GONE, row(manage, 0).findViewById(R.id.layoutAction).getVisibility());
         assertEquals("禁言", ((TextView) row(manage, 1).findViewById(R.id.btSpeak)).getText().toString());
+        // Two taps before the row is bound again: forbid, then allow again.
+        TextView speak = (TextView) row(manage, 1).findViewById(R.id.btSpeak);
+        speak.performClick();
+        speak.performClick();
+        assertEquals("禁言", speak.getText().toString());
         row(manage, 1).findViewById(R.id.btSpeak).performClick();
         waitForToast("设置成功");
         waitForSpeaking(room, 1, false);

@@ -81,10 +81,9 @@ public class ManageMemberAdapter extends RecyclerView.Adapter {
                 binding.btSpeak.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The branch reads the forbid captured when the row was bound. A click
-                        // changes only the label, so the value reported is fixed until the row is
-                        // bound again.
-                        if (forbid.inSpeak == 1) {
+                        // The branch reads the label, which each click turns over, so a second
+                        // click before the row is bound again undoes the first.
+                        if ("禁言".equals(binding.btSpeak.getText().toString())) {
                             binding.btSpeak.setText("可讲");
                             listener.onSpeakChanged(member, false);    // 发言 false
                         } else {
