@@ -96,8 +96,8 @@ public class MeetingRoomListActivity extends MeetingBaseActivity implements Perm
         // result.
         selectedMeeting = meeting;
         // While in a call, only the saved room can be reopened, and it opens without joining
-        // again.
-        if (prefs.getBoolean("isMeeting", false)) {
+        // again. A null room goes to the null check below, in a call or not.
+        if (prefs.getBoolean("isMeeting", false) && null != meeting) {
             if (meeting.getMeetingNo().equals(prefs.getString("meetingNo", ""))) {
                 startMeetingActivity(meeting, null, false);
             } else {
