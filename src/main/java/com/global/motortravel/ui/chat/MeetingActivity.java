@@ -237,14 +237,17 @@ public class MeetingActivity extends MeetingBaseActivity
             String who = removeMemberMsg.getWho();
             if (!accountHelper.getMemberId().equals(who)) {
                 ECVoiceMeetingMember member = null;
-                for (ECVoiceMeetingMember m : members) {
-                    String number = m.getNumber();
-                    // Entries are matched by number; the first match is removed from the list and
-                    // from both adapters.
-                    if (m != null && number != null) {
-                        if (number.equals(who)) {
-                            member = m;
-                            break;
+                // The list may not have arrived yet, and null entries are skipped.
+                if (members != null) {
+                    for (ECVoiceMeetingMember m : members) {
+                        String number = m != null ? m.getNumber() : null;
+                        // Entries are matched by number; the first match is removed from the list
+                        // and from both adapters.
+                        if (m != null && number != null) {
+                            if (number.equals(who)) {
+                                member = m;
+                                break;
+                            }
                         }
                     }
                 }
