@@ -254,7 +254,9 @@ public class MeetingActivity extends MeetingBaseActivity
 
                 if (member != null) {
                     members.remove(member);
-                    memberAdapter.removeMember(member.getNumber());
+                    if (memberAdapter != null) {
+                        memberAdapter.removeMember(member.getNumber());
+                    }
                     if (manageAdapter != null) {
                         manageAdapter.removeMember(member.getNumber());
                     }
