@@ -3,6 +3,7 @@ package com.global.motortravel.ui.chat;
 import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -142,9 +143,8 @@ public class CreateRoomActivity extends MeetingBaseActivity implements Permissio
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int position) {
-                                // The choice is saved as soon as an item is tapped, before either
-                                // button is pressed.
-                                settings.putInt("MeetingVoiceType", position);
+                                // The list keeps the tapped item checked; only the confirm button
+                                // saves it, so the cancel button drops it.
                             }
                         },
                         "取消",
@@ -158,10 +158,11 @@ public class CreateRoomActivity extends MeetingBaseActivity implements Permissio
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int i) {
-                                // Only the confirm button refreshes the label. The -1 default
-                                // leaves the label unchanged if nothing was ever stored.
-                                int position = settings.getInt("MeetingVoiceType", -1);
+                                // Only the confirm button saves the checked item and refreshes
+                                // the label. With no item checked both stay unchanged.
+                                int position = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                                 if (position != -1) {
+                                    settings.putInt("MeetingVoiceType", position);
                                     binding.tvSoundType.setText(toneTypes[position]);
                                 }
                                 dialog.dismiss();
