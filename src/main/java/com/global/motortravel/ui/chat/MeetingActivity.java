@@ -80,11 +80,12 @@ public class MeetingActivity extends MeetingBaseActivity
         popupWindow = new PopupWindow();
         bottomBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.include_meeting_bottom, null, false);
         // setMute follows the checkbox, and the label is chosen from the status read back
-        // afterwards, so it shows the manager's actual state.
+        // afterwards, so it shows the manager's actual state. A disabled (forbidden) checkbox
+        // changes nothing.
         bottomBinding.speakCheckBox.setOnCheckedChangeListener(
                 (buttonView, isChecked) -> {
                     ECVoIPSetupManager ecVoIPSetupManager = ECDevice.getECVoIPSetupManager();
-                    if (ecVoIPSetupManager != null) {
+                    if (ecVoIPSetupManager != null && buttonView.isEnabled()) {
                         String content;
                         ecVoIPSetupManager.setMute(isChecked);
                         if (!ecVoIPSetupManager.getMuteStatus()) {
@@ -124,8 +125,8 @@ public class MeetingActivity extends MeetingBaseActivity
 
     /**
      * The checkbox means "muted": checked mirrors getMuteStatus() true. When speaking is forbidden
-     * it is forced unchecked and disabled so the user cannot unmute. Needs bottomBinding, which
-     * exists only after the window first gains focus.
+     * it is disabled, then shown unchecked, so the user cannot unmute and the mute is left as it
+     * is. Needs bottomBinding, which exists only after the window first gains focus.
      */
     private void applyForbidOptions(ECMeetingMsg.ForbidOptions forbid) {
         String tips;
@@ -148,8 +149,8 @@ public class MeetingActivity extends MeetingBaseActivity
             bottomBinding.speakCheckBox.setClickable(true);
         } else {
             tips = "您的当前处于禁言状态，无法发言";
-            bottomBinding.speakCheckBox.setChecked(false);
             bottomBinding.speakCheckBox.setEnabled(false);
+            bottomBinding.speakCheckBox.setChecked(false);
             bottomBinding.speakCheckBox.setClickable(false);
         }
 
