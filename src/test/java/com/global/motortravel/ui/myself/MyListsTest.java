@@ -3,6 +3,8 @@ package com.global.motortravel.ui.myself;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,6 +53,8 @@ import java.util.concurrent.Callable;
 
 import static com.global.motortravel.AppTestSupport.day;
 import static com.global.motortravel.AppTestSupport.fail;
+import static com.global.motortravel.AppTestSupport.find;
+import static com.global.motortravel.AppTestSupport.footerShown;
 import static com.global.motortravel.AppTestSupport.idle;
 import static com.global.motortravel.AppTestSupport.logIn;
 import static com.global.motortravel.AppTestSupport.newPost;
@@ -58,6 +63,7 @@ import static com.global.motortravel.AppTestSupport.ok;
 import static com.global.motortravel.AppTestSupport.openFromMine;
 import static com.global.motortravel.AppTestSupport.post;
 import static com.global.motortravel.AppTestSupport.register;
+import static com.global.motortravel.AppTestSupport.row;
 import static com.global.motortravel.AppTestSupport.rowTexts;
 import static com.global.motortravel.AppTestSupport.text;
 import static com.global.motortravel.AppTestSupport.texts;
@@ -106,6 +112,19 @@ public class MyListsTest {
         assertTrue(rowTexts(list, 0).contains("环青海湖七日骑行"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(eventId, nextStarted(collect, TravelInfoActivity.class).getStringExtra("travelID"));
+    }
+
+    @Test
+    public void bookmarkedEventsLoadAFailedPageAgain() throws Exception {
+        UserInfo owner = register("123456");
+        UserInfo user = register("123456");
+        for (int i = 1; i <= 16; i++) {
+            ok(post("EventBookmark", "memberToken", user.getMemberToken(), "id", createEvent(owner, "川藏线第" + i + "站")));
+        }
+        logIn(user);
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class, openFromMine(R.id.layoutCollect)).setup().get();
+        selectTab(collect, 1);
+        failedPageComesAgain(fullPage(collect, 1), "川藏线第1站");
     }
 
     @Test
@@ -162,6 +181,19 @@ public class MyListsTest {
         messages.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(Activity.RESULT_OK, shadowOf(messages).getResultCode());
         assertTrue(messages.isFinishing());
+    }
+
+    @Test
+    public void postMessagesLoadAFailedPageAgain() throws Exception {
+        UserInfo user = register("123456");
+        UserInfo other = register("123456");
+        String postId = newPost(user.getMemberToken(), "1", "滇藏线游记");
+        for (int i = 1; i <= 16; i++) {
+            ok(post("PostReply", "memberToken", other.getMemberToken(), "id", postId, "type", "1", "content", "第" + i + "条回复"));
+        }
+        logIn(user);
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, openFromMine(R.id.layoutMessage)).setup().get();
+        failedPageComesAgain(fullPage(messages, 0), "第1条回复");
     }
 
     @Test
@@ -276,6 +308,18 @@ public class MyListsTest {
     }
 
     @Test
+    public void tracksLoadAFailedPageAgain() throws Exception {
+        UserInfo user = register("123456");
+        for (int i = 1; i <= 16; i++) {
+            ok(post("TrackCreate", "memberToken", user.getMemberToken(), "mileage", "1000", "totalTime", "60",
+                    "areaName", "第" + i + "段"));
+        }
+        logIn(user);
+        RouteTrailActivity trail = Robolectric.buildActivity(RouteTrailActivity.class, openFromMine(R.id.layoutTrail)).setup().get();
+        failedPageComesAgain(fullPage(trail, -1), "第1段");
+    }
+
+    @Test
     public void serverKeepsEachListToItsOwnUser() throws Exception {
         UserInfo a = register("123456");
         UserInfo b = register("123456");
@@ -321,6 +365,58 @@ public class MyListsTest {
     private static void selectTab(Activity activity, int position) {
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(position).select();
         idle();
+    }
+
+    /**
+     * The list of the pager's page (or, for -1, the screen's list) once it holds a full first page
+     * and the footer; found without laying the screen out taller, so the footer is not bound yet.
+     */
+    private static RecyclerView fullPage(final FragmentActivity activity, final int page) {
+        final RecyclerView[] list = new RecyclerView[1];
+        assertTrue(waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Fragment shown = page < 0 ? null : activity.getSupportFragmentManager()
+                        .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + page);
+                View root = page < 0 ? activity.getWindow().getDecorView() : shown == null ? null : shown.getView();
+                list[0] = root == null ? null : find(root, RecyclerView.class);
+                return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 16;
+            }
+        }));
+        return list[0];
+    }
+
+    /**
+     * Under a full first page of 15 rows, scrolls to the footer while the server can't be reached,
+     * then again once it can: the page that failed comes then, ending with the given row.
+     */
+    private static void failedPageComesAgain(final RecyclerView list, String last) throws IOException {
+        ShadowToast.reset();
+        AppTestSupport.serverUnreachable(true);
+        try {
+            row(list, 15);
+            assertTrue(waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowToast.shownToastCount() > 0;
+                }
+            }));
+        } finally {
+            AppTestSupport.serverUnreachable(false);
+        }
+        // Scrolled up row by row, the footer leaves the list's cache, so it is bound again on the
+        // way back down.
+        for (int i = 14; i >= 0; i--) {
+            row(list, i);
+        }
+        row(list, 15);
+        assertTrue(waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 16 && !footerShown(list);
+            }
+        }));
+        assertTrue(texts(row(list, 15)).contains(last));
     }
 
     /** Answers a message from its row through the comment dialog. */

@@ -65,6 +65,11 @@ public class PostCollectFm extends BaseFragment implements LoadMoreWrapper.OnLoa
 
     public void hideLoading() {
         binding.spinKitView.setVisibility(View.GONE);
+        // Only a failed request comes here; a failed load-more steps back, so the next one asks
+        // for the same page again.
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
     }
 
 

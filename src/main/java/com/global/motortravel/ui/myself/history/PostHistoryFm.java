@@ -86,6 +86,11 @@ public class PostHistoryFm extends BaseFragment implements LoadMoreWrapper.OnLoa
 
     public void hideLoading() {
         binding.spinKitView.setVisibility(View.GONE);
+        // Only a failed request comes here; a failed load-more steps back, so the next one asks
+        // for the same page again.
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override

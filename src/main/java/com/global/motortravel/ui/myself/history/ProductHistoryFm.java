@@ -32,7 +32,7 @@ public class ProductHistoryFm extends BaseFragment implements LoadMoreWrapper.On
     private LoadMoreWrapper loadMoreWrapper;
 
     /**
-     * First page number; only onLoadMoreRequested changes it.
+     * First page number; onLoadMoreRequested advances it and a failed load-more steps it back.
      */
     private int pageNum = 1; // 初始化页码
     private int pageSize = 15; // 每页数量
@@ -86,6 +86,11 @@ public class ProductHistoryFm extends BaseFragment implements LoadMoreWrapper.On
 
     public void hideLoading() {
         binding.spinKitView.setVisibility(View.GONE);
+        // Only a failed request comes here; a failed load-more steps back, so the next one asks
+        // for the same page again.
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override

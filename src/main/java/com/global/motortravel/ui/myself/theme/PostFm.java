@@ -74,6 +74,11 @@ public class PostFm extends BaseFragment implements LoadMoreWrapper.OnLoadMoreLi
 
     public void hideLoading() {
         binding.spinKitView.setVisibility(View.GONE);
+        // Only a failed request comes here; a failed load-more steps back, so the next one asks
+        // for the same page again.
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

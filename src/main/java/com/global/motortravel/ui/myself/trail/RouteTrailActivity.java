@@ -114,6 +114,11 @@ public class RouteTrailActivity extends BaseActivity implements RouteTrailAdapte
 
     public void hideLoading() {
         binding.spinKitView.setVisibility(View.GONE);
+        // Only a failed request comes here; a failed load-more steps back, so the next one asks
+        // for the same page again.
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -103,6 +103,11 @@ public class TravelFm extends BaseFragment implements LoadMoreWrapper.OnLoadMore
 
     public void hideProgress() {
         binding.spinKitView.setVisibility(View.GONE);
+        // Only a failed request comes here; a failed load-more steps back, so the next one asks
+        // for the same page again.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override

@@ -42,8 +42,8 @@ public class PostCollectPresenter extends ApiRequest {
 
                     @Override
                     protected void onFailure(String message) {
-                        // On failure the list is left unchanged; hideLoading only stops the
-                        // spinner.
+                        // On failure the list is left unchanged; hideLoading stops the spinner
+                        // and steps a failed load-more's page back.
                         ToastUtil.showToast(context, message);
                         fragment.hideLoading();
                     }

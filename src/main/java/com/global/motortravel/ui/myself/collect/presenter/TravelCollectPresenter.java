@@ -40,8 +40,8 @@ public class TravelCollectPresenter extends ApiRequest {
 
                     @Override
                     protected void onFailure(String message) {
-                        // A failed page leaves the current list as it is; only the toast and
-                        // hiding the spinner happen.
+                        // A failed page leaves the current list as it is; the toast shows and
+                        // hideLoading stops the spinner and steps a failed load-more's page back.
                         ToastUtil.showToast(context, message);
                         fragment.hideLoading();
                     }

@@ -40,8 +40,8 @@ public class PostHistoryPresenter extends ApiRequest {
 
                     @Override
                     protected void onFailure(String message) {
-                        // On failure the shown posts stay; only the toast and hiding the spinner
-                        // happen.
+                        // On failure the shown posts stay; the toast shows and hideLoading stops
+                        // the spinner and steps a failed load-more's page back.
                         ToastUtil.showToast(context, message);
                         fragment.hideLoading();
                     }
