@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -244,7 +245,9 @@ public class MyListsTest {
         ok(post("EventSign", "memberToken", user.getMemberToken(), "eventId", joined, "name", "张骑", "mobile", user.getMobile()));
         logIn(user);
 
-        TravelActivity travel = Robolectric.buildActivity(TravelActivity.class, openFromMine(R.id.layoutActivity)).setup().get();
+        ActivityController<TravelActivity> controller = Robolectric.buildActivity(TravelActivity.class,
+                openFromMine(R.id.layoutActivity)).setup();
+        TravelActivity travel = controller.get();
         RecyclerView list = waitForRows(travel, 1);
         assertTrue(rowTexts(list, 0).contains("洱海环湖一日骑"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -252,6 +255,12 @@ public class MyListsTest {
         selectTab(travel, 1);
         list = waitForRows(travel, 1);
         assertTrue(rowTexts(list, 0).contains("滇西北骑行七日"));
+
+        // Recreated (as on rotation), each tab keeps its own list.
+        travel = controller.recreate().get();
+        selectTab(travel, 0);
+        list = waitForRows(travel, 1);
+        assertTrue(rowTexts(list, 0).toString(), rowTexts(list, 0).contains("洱海环湖一日骑"));
     }
 
     @Test

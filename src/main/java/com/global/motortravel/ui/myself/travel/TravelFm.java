@@ -44,14 +44,18 @@ public class TravelFm extends BaseFragment implements LoadMoreWrapper.OnLoadMore
     public static TravelFm newInstance(int type) {
 
         TravelFm fm = new TravelFm();
-        // The type is kept only in this field, not in the fragment arguments.
-        fm.tabType = type;
+        // The type goes in the arguments, which outlive a recreation through the no-argument
+        // constructor; initData reads it back.
+        Bundle args = new Bundle();
+        args.putInt("tabType", type);
+        fm.setArguments(args);
         return fm;
     }
 
     @Override
     protected void initData() {
 
+        this.tabType = getArguments().getInt("tabType");
         this.presenter = new TravelPresenter(this);
     }
 
