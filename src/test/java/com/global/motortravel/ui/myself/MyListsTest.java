@@ -205,7 +205,9 @@ public class MyListsTest {
         ok(post("WeiboCreate", "memberToken", user.getMemberToken(), "content", "出发去稻城"));
         logIn(user);
 
-        ThemeActivity theme = Robolectric.buildActivity(ThemeActivity.class, openFromMine(R.id.layoutTheme)).setup().get();
+        ActivityController<ThemeActivity> controller = Robolectric.buildActivity(ThemeActivity.class,
+                openFromMine(R.id.layoutTheme)).setup();
+        ThemeActivity theme = controller.get();
         RecyclerView list = waitForRows(theme, 1);
         List<String> texts = rowTexts(list, 0);
         assertTrue(texts.toString(), texts.contains("我的第一篇游记") && texts.contains(user.getNickname()));
@@ -234,6 +236,17 @@ public class MyListsTest {
         item.findViewById(R.id.layoutShare).performClick();
         idle();
         assertTrue(theme.getFragmentManager().findFragmentByTag("shareDialog") != null);
+
+        // Recreated (as on rotation), the detail opened from a row still reports back to it.
+        theme = controller.recreate().get();
+        selectTab(theme, 1);
+        list = waitForRows(theme, 1);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        open = shadowOf(theme).getNextStartedActivityForResult();
+        assertEquals(1002, open.requestCode);
+        shadowOf(theme).receiveResult(open.intent, Activity.RESULT_OK, result.putExtra("CommentCount", "4"));
+        list = waitForRows(theme, 1);
+        assertEquals("4", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tvComment));
     }
 
     @Test

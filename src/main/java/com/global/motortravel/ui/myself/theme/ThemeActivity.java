@@ -28,8 +28,10 @@ public class ThemeActivity extends BaseActivity {
         titles.add("动态");
 
         // The dynamics fragment is kept in a field so that onActivityResult can forward results to
-        // it. The posts fragment is created in getItem instead.
-        weiboFragment = WeiBoFm.newInstance(screenWidth);
+        // it. The posts fragment is created in getItem instead. After a recreation the pager shows
+        // the fragment it restored, so that one is kept.
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        weiboFragment = restored != null ? (WeiBoFm) restored : WeiBoFm.newInstance(screenWidth);
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override

@@ -40,12 +40,17 @@ public class WeiBoFm extends BaseFragment implements WeiBoAdapter.OnWeiBoActionL
 
     public static WeiBoFm newInstance(int sourceType) {
         WeiBoFm fragment = new WeiBoFm();
-        fragment.sourceType = sourceType;
+        // Kept in the arguments, which outlive a recreation through the no-argument constructor;
+        // initData reads it back.
+        Bundle args = new Bundle();
+        args.putInt("sourceType", sourceType);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initData() {
+        sourceType = getArguments().getInt("sourceType");
         presenter = new WeiBoPresenter(this);
     }
 
