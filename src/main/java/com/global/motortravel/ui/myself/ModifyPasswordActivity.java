@@ -92,18 +92,21 @@ public class ModifyPasswordActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int mb = 0;
+                int newMb = 0;
                 try {
                     mb = s.toString().getBytes("GBK").length;
+                    newMb = binding.etNewPassword.getText().toString().getBytes("GBK").length;
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                // Here mb measures the old password. The new and confirm values are read from
-                // their fields, because s is the old password's text.
-                if (mb >= 6 && binding.etConfirmPassword.getText().length() >= 6
+                // Here mb measures the old password and newMb the new one, which keeps the other
+                // watchers' 16-byte limit. The new and confirm values are read from their fields,
+                // because s is the old password's text.
+                if (mb >= 6 && newMb <= 16 && binding.etConfirmPassword.getText().length() >= 6
                         && binding.etConfirmPassword.getText().toString().equals(binding.etNewPassword.getText().toString())) {
                     binding.btConfirm.setEnabled(true);
                 } else {
-                    if (mb > 16) {
+                    if (newMb > 16) {
                         ToastUtil.showToast(context, "新密码超出最大长度");
                     }
                     if (binding.etConfirmPassword.getText().length() > 6
