@@ -67,7 +67,8 @@ public class PostMessageAdapter extends RecyclerView.Adapter<PostMessageAdapter.
             // text, and the catch absorbs that.
             binding.tvCreateTime.setText(DateUtil.formatRelativeTime(Long.parseLong(message.getCreateTime())));
         } catch (Exception e) {
-            // an unparsable time leaves the field as it is
+            // an unparsable time shows none, not a recycled row's earlier one
+            binding.tvCreateTime.setText("");
         }
         // Both branches are needed because holders are recycled and keep whatever visibility was
         // last set. Only the last row hides its divider.

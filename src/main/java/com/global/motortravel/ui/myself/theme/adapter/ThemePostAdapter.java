@@ -71,12 +71,12 @@ public class ThemePostAdapter extends RecyclerView.Adapter {
                 .bitmapTransform(new CircleCropTransformation(activity)).into(binding.ivHeadImg);
         binding.tvNickName.setText(post.getNickname());
         binding.tvTitle.setText(post.getTitle());
-        // createTime must be a numeric string. If it is null or unparsable, the whole line,
-        // including the reply count, is skipped and the view keeps its previous text.
+        // createTime must be a numeric string. If it is null or unparsable, the line shows the
+        // reply count alone, so a recycled row keeps no earlier post's text.
         try {
             binding.tvCreateTime.setText(post.getReplyCount() + "回帖        " + DateUtil.formatRelativeTime(Long.parseLong(post.getCreateTime())));
         }catch (Exception e){
-            //ignore
+            binding.tvCreateTime.setText(post.getReplyCount() + "回帖");
         }
         // The divider is hidden only under the last row. Both branches set visibility because row
         // views are recycled.
