@@ -19,6 +19,7 @@ import com.global.motortravel.view.wheel.ArrayWheelAdapter;
 import com.global.motortravel.view.wheel.WheelScrollListener;
 import com.global.motortravel.view.wheel.WheelView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +45,11 @@ public class AreaSelectorDialog extends DialogFragment {
         dialog.areaList = areaInfoList;
         dialog.listener = listener;
         dialog.selectedPositions = positions;
+        // The list and positions also go in the arguments, which a recreated dialog reads back.
+        Bundle args = new Bundle();
+        args.putSerializable("areaList", (Serializable) areaInfoList);
+        args.putSerializable("positions", positions);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -67,6 +73,12 @@ public class AreaSelectorDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.AreaSelectorStyle);
+        if (areaList == null) {
+            // Recreated by the system through the empty constructor: the host screen is the listener.
+            areaList = (List<AreaInfo>) getArguments().getSerializable("areaList");
+            selectedPositions = (Integer[]) getArguments().getSerializable("positions");
+            listener = (OnAreaSelectedListener) getActivity();
+        }
     }
 
     @Override

@@ -1,11 +1,12 @@
 package com.global.motortravel.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A province, city or county of assets/district.txt; list holds the next level down.
  */
-public class AreaInfo {
+public class AreaInfo implements Serializable {
 
     private String id;
     private String name;

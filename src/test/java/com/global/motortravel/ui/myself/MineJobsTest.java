@@ -196,6 +196,17 @@ public class MineJobsTest {
         assertArrayEquals(read(new FileInputStream(picked.getStringArrayListExtra("select_result").get(0))),
                 read(new URL(saved.getAvatarPath()).openStream()));
         assertEquals("310000,310100,310101", saved.getDistrict());
+
+        // An open selector outlives the screen's recreation, e.g. on rotation, and still saves.
+        ActivityController<UserInfoActivity> rotated = Robolectric.buildActivity(UserInfoActivity.class, openFromMine(R.id.ivHead)).setup();
+        waitForText(rotated.get(), R.id.tvArea, "上海市上海市黄浦区");
+        rotated.get().findViewById(R.id.layoutArea).performClick();
+        idle();
+        UserInfoActivity again = rotated.recreate().get();
+        ShadowToast.reset();
+        ((AreaSelectorDialog) again.getFragmentManager().findFragmentByTag("areaSelectorDialog")).getView()
+                .findViewById(R.id.btDialogConfirm).performClick();
+        waitForToast("修改成功");
     }
 
     @Test
