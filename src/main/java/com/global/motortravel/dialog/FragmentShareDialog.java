@@ -35,8 +35,8 @@ public class FragmentShareDialog extends DialogFragment {
     private ShareInfo shareInfo;
 
     /**
-     * Used for the ShareUtil calls and the toasts. It is supplied by the caller in newInstance
-     * rather than taken from getActivity.
+     * Used for the ShareUtil calls and the toasts. It is supplied by the caller in newInstance,
+     * and taken from getActivity only when the system recreates the dialog.
      */
     private Context context;
 
@@ -45,6 +45,10 @@ public class FragmentShareDialog extends DialogFragment {
         fragment.shareListener = shareListener;
         fragment.shareInfo = shareInfo;
         fragment.context = context;
+        // The share content also goes in the arguments, which a recreated dialog reads back.
+        Bundle args = new Bundle();
+        args.putSerializable("shareInfo", shareInfo);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -52,6 +56,11 @@ public class FragmentShareDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.ShareDialogStyle);
+        if (shareInfo == null) {
+            // Recreated by the system through the empty constructor; it has no share listener.
+            shareInfo = (ShareInfo) getArguments().getSerializable("shareInfo");
+            context = getActivity();
+        }
     }
 
     /**

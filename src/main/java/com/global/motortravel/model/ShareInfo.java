@@ -2,14 +2,17 @@ package com.global.motortravel.model;
 
 import android.graphics.Bitmap;
 
+import java.io.Serializable;
+
 /**
  * The fields that matter depend on shareType. Nothing here checks that the matching fields are
- * set, for example a bitmap for IMAGE.
+ * set, for example a bitmap for IMAGE. The bitmap is not serialized, so a share dialog that the
+ * system recreates has none.
  */
-public class ShareInfo {
+public class ShareInfo implements Serializable {
     private ShareType shareType;
 
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
 
     private String textContent;
 

@@ -41,6 +41,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +67,7 @@ import static com.global.motortravel.AppTestSupport.idleFor;
 import static com.global.motortravel.AppTestSupport.logIn;
 import static com.global.motortravel.AppTestSupport.newPost;
 import static com.global.motortravel.AppTestSupport.postDetail;
+import static com.global.motortravel.AppTestSupport.present;
 import static com.global.motortravel.AppTestSupport.press;
 import static com.global.motortravel.AppTestSupport.row;
 import static com.global.motortravel.AppTestSupport.sendComment;
@@ -307,6 +309,19 @@ public class ForumJobsTest {
             assertTrue(logs.get(0).msg, logs.get(0).msg.startsWith("platform " + (i + 1) + ": media 长途摩旅装备清单 " + link));
             assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         }
+
+        // An open share sheet outlives the screen's recreation, e.g. on rotation, and still shares.
+        ActivityController<PostDetailActivity> rotated = Robolectric.buildActivity(PostDetailActivity.class, activity.getIntent()).setup();
+        assertTrue(waitFor(present(rotated.get(), R.id.tvFarName)));
+        rotated.get().findViewById(R.id.viewShare).performClick();
+        assertTrue(waitFor(hasFragment(rotated.get(), "shareDialog")));
+        ShadowLog.clear();
+        PostDetailActivity again = rotated.recreate().get();
+        ((DialogFragment) again.getFragmentManager().findFragmentByTag("shareDialog")).getDialog()
+                .findViewById(R.id.layoutWX).performClick();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ShareUtil");
+        assertEquals(1, logs.size());
+        assertTrue(logs.get(0).msg, logs.get(0).msg.startsWith("platform 4: media 长途摩旅装备清单 " + link));
     }
 
     @Test
