@@ -114,7 +114,8 @@ public class RegisterActivity extends BaseActivity {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    if (lengthUsername >= 4 && lengthUsername <= 20) {
+                    // The username's characters are checked too, as its own watcher does.
+                    if (lengthUsername >= 4 && lengthUsername <= 20 && PhoneValidator.isValidUsername(username)) {
                         binding.btDone.setEnabled(true);
                     } else {
                         binding.btDone.setEnabled(false);

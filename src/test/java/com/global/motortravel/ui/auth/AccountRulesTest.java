@@ -104,6 +104,8 @@ public class AccountRulesTest {
         type(register, R.id.etUsername, "ab!c");
         assertEquals("用户名含义非法字符", ShadowToast.getTextOfLatestToast());
         assertFalse(done.isEnabled());
+        type(register, R.id.etPassword, "abc1234");
+        assertFalse("a valid password keeps an illegal name refused", done.isEnabled());
         type(register, R.id.etUsername, "abc");
         assertFalse("under four bytes", done.isEnabled());
         type(register, R.id.etUsername, "骑友");
