@@ -29,7 +29,8 @@ public class InformationActivity extends BaseActivity implements SwipeRefreshLay
     private LoadMoreWrapper loadMoreWrapper;
     private String forumId;
     /**
-     * Pages start at 1. Refresh resets this to 1 and load-more increments it.
+     * Pages start at 1. Refresh resets this to 1, load-more increments it and a failed load-more
+     * steps it back.
      */
     private int page = 1;
     private int pageSize = 15;
@@ -81,6 +82,10 @@ public class InformationActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     public void showLoadFailed() {
+        // A failed load-more asks for the same page next time.
+        if (page > 1) {
+            page--;
+        }
         binding.spinKitView.setVisibility(View.GONE);
         binding.swipeLayout.setRefreshing(false);
     }
