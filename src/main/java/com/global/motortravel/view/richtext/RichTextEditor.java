@@ -21,6 +21,7 @@ import android.widget.ScrollView;
 
 import com.global.motortravel.R;
 import com.global.motortravel.StyleAttrs;
+import com.global.motortravel.common.ToastUtil;
 import com.global.motortravel.model.EditData;
 
 import java.util.ArrayList;
@@ -110,6 +111,7 @@ public class RichTextEditor extends ScrollView {
         padding = dpToPx(10);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrs.RichTextStyleable.RichText);
         String hint = typedArray.getString(0);
+        typedArray.recycle();
         EditText firstEdit = createEditText(hint);
         container.addView(firstEdit, lp1);
         // Gives insertImage a target before the user has touched any field.
@@ -328,6 +330,11 @@ public class RichTextEditor extends ScrollView {
     public void insertImage(String imagePath) {
         // Decodes at the editor's current width, so this needs to run after layout.
         Bitmap bitmap = decodeSampledBitmap(imagePath, getWidth());
+        // A file that does not decode as an image is not inserted.
+        if (bitmap == null) {
+            ToastUtil.showToast(getContext(), R.string.error_obtain_img);
+            return;
+        }
         insertImageAtCursor(bitmap, imagePath);
     }
 

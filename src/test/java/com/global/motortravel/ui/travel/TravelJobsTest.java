@@ -234,6 +234,13 @@ public class TravelJobsTest {
         photo.close();
         shadowOf(step2).receiveResult(capture, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        // A picked file that is no picture adds nothing.
+        File broken = new File(pictures, "broken.jpg");
+        write(broken, "不是图片".getBytes("UTF-8"));
+        step2.findViewById(R.id.ivSelectImg).performClick();
+        pickImage(step2);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(broken.delete());
         editorText(step2).setText("周六早上八点在苏州集合，沿太湖骑行到无锡。");
         step2.findViewById(R.id.layoutRight).performClick();
         Intent done = waitForStart(step2, ReleaseTravelSuccessActivity.class);
