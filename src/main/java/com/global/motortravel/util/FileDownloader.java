@@ -43,12 +43,9 @@ public class FileDownloader {
 			e.printStackTrace();
 		} finally {
 			try {
+				// With no stream opened, including the early return, the caller gets -1.
 				if (inputStream != null) {
 					inputStream.close();
-				} else {
-					// Whenever no stream was opened, including the early return, this exception
-					// reaches the caller in place of -1.
-					throw new RuntimeException("下载失败请重试");
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 
 public class FileUtils {
@@ -44,11 +45,13 @@ public class FileUtils {
 	 */
 	public static String readStreamToString(InputStream ins) {
 		String str = "";
-		byte buffer[] = new byte[2048];
+		char buffer[] = new char[2048];
 		int cnt = 0;
 		try {
-			while ((cnt = ins.read(buffer, 0, buffer.length)) > -1) {
-				str += new String(buffer, 0, cnt, "utf-8");
+			// The reader keeps a character split across two reads whole.
+			InputStreamReader reader = new InputStreamReader(ins, "utf-8");
+			while ((cnt = reader.read(buffer, 0, buffer.length)) > -1) {
+				str += new String(buffer, 0, cnt);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -82,9 +85,8 @@ public class FileUtils {
 	public static boolean deleteRecursively(File f) {
 		boolean success = false;
 		if (f.exists()) {
-			if (f.isFile()) {
-				f.delete();
-			} else if (f.isDirectory()) {
+			// A folder's children go first; f itself, file or folder, is deleted once below.
+			if (f.isDirectory()) {
 				File[] files = f.listFiles();
 				for (int i = 0; i < files.length; i++) {
 					deleteRecursively(files[i]);

@@ -2,11 +2,17 @@ package com.global.motortravel.util;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.net.ServerSocket;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The formatting rules the screens rest on: durations, clocks, distances, dates and the password
- * digest sent to the server.
+ * digest sent to the server; and the file helpers beside them.
  */
 public class FormatRulesTest {
 
@@ -43,5 +49,25 @@ public class FormatRulesTest {
     @Test
     public void passwordDigestIsLowerHexSha1() throws Exception {
         assertEquals("7c4a8d09ca3762af61e59520943dc26494f8941b", Sha1Util.sha1("123456"));
+    }
+
+    @Test
+    public void fileHelpers() throws Exception {
+        File file = File.createTempFile("rules", ".txt");
+        assertTrue(FileUtils.deleteRecursively(file));
+        assertFalse(file.exists());
+
+        // Longer than one 2048-byte read, with three-byte characters across the reads.
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 1000; i++) {
+            text.append("摩旅");
+        }
+        assertEquals(text.toString(), FileUtils.readStreamToString(new ByteArrayInputStream(text.toString().getBytes("UTF-8"))));
+
+        // A download from a port where nothing listens answers -1.
+        ServerSocket socket = new ServerSocket(0);
+        int port = socket.getLocalPort();
+        socket.close();
+        assertEquals(-1, new FileDownloader().download("http://127.0.0.1:" + port + "/a.jpg", file.getAbsolutePath()));
     }
 }

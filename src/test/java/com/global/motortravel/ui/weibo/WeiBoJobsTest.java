@@ -455,7 +455,7 @@ public class WeiBoJobsTest {
         ViewPagerBrowserActivity broken = Robolectric.buildActivity(ViewPagerBrowserActivity.class,
                 new Intent().putStringArrayListExtra("ImageUrlList", missing)).setup().get();
         broken.findViewById(R.id.ivDownload).performClick();
-        waitForToast("下载失败请重试");
+        waitForToast("下载图片失败");
         assertEquals(before.size() + 1, folder.listFiles().length);
 
         // Local files: counter only, no download.
