@@ -128,21 +128,18 @@ public class PermissionRequest {
     }
 
     /**
-     * The granted flag is true when nothing was rejected, or when the rejected and granted counts
-     * match. For example, 2 rejected and 2 granted gives true.
+     * The granted flag is true only when nothing was rejected.
      */
     private void notifyResult() {
         if (resultCallback != null) {
-            resultCallback.onResult(rejectedPermissions.size() == 0 || rejectedPermissions.size()
-                    == grantedPermissions.size());
+            resultCallback.onResult(rejectedPermissions.size() == 0);
         }
         if (callback != null) {
             callback.onPermissionResult(grantedPermissions, deniedPermissions,
                     permanentlyDeniedPermissions, permissions);
         }
         if (permissionCallback != null) {
-            permissionCallback.onComplete(rejectedPermissions.size() == 0 || rejectedPermissions.size()
-                    == grantedPermissions.size(), !permanentlyDeniedPermissions.isEmpty());
+            permissionCallback.onComplete(rejectedPermissions.size() == 0, !permanentlyDeniedPermissions.isEmpty());
         }
     }
 
