@@ -33,7 +33,8 @@ public class VisualizerView extends SurfaceView implements SurfaceHolder.Callbac
 
     private Paint paint;
     private SurfaceHolder holder;
-    private boolean started = false;
+    // Cleared by the drawing thread when it ends, read on the main thread.
+    private volatile boolean started = false;
     private boolean destroyed = false;
 
     public VisualizerView(Context context) {
@@ -58,8 +59,8 @@ public class VisualizerView extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     private void startDrawing() {
-        // surfaceChanged can fire more than once, but only the first call starts the thread, so
-        // bar sizes stay fixed from the first reported size.
+        // surfaceChanged can fire more than once, but only a call while no thread runs starts
+        // one, so bar sizes stay fixed from the size reported then.
         if (!started) {
             started = true;
             // Integer division. For example, width 300 with 23 bars and gap 3 gives (300 - 69) /
@@ -94,9 +95,11 @@ public class VisualizerView extends SurfaceView implements SurfaceHolder.Callbac
                                     ? ((nexts[i] * unitHeight / seeds[i]) / 24) : 0;
                         }
                         Canvas canvas = holder.lockCanvas();
-                        // The thread ends only when no canvas is returned after surfaceDestroyed
-                        // has set the flag.
-                        if (canvas == null && destroyed) {
+                        // No canvas means the surface is going, which can come before
+                        // surfaceDestroyed sets its flag: the thread ends, and the next
+                        // surfaceChanged starts a new one.
+                        if (canvas == null) {
+                            started = false;
                             return;
                         }
                         // Wipes the previous frame to transparent; otherwise old, taller bars
