@@ -68,8 +68,9 @@ public class TextViewEllipseEndFixed extends TextView {
                 // Get the text up to the last fully viewable character
                 int lastCharShown = mLayout.getLineEnd(linesDisplayed - 2);
 
-                // Cut 3 characters to make room for the suffix
-                String substring = getText().subSequence(0, lastCharShown - 3).toString();
+                // Cut 3 characters to make room for the suffix, or all of them when fewer are
+                // shown (maxLines 1, or very short lines)
+                String substring = getText().subSequence(0, Math.max(lastCharShown - 3, 0)).toString();
 
 
                 // Show the shortened text followed by the highlighted suffix
