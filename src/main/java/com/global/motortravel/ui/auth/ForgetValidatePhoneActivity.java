@@ -47,7 +47,8 @@ public class ForgetValidatePhoneActivity extends BaseActivity {
                 // fires only at length 11, not while still typing.
                 if (s.length() == 11) {
                     if (PhoneValidator.isPhoneNumber(s.toString())) {
-                        binding.btSendCode.setEnabled(true);
+                        // Stays off while a code is sending or the countdown runs (activated).
+                        binding.btSendCode.setEnabled(!binding.btSendCode.isActivated());
                         // Next also needs a code of at least 4 trimmed characters, so editing
                         // either field re-evaluates both conditions.
                         if (binding.etInputCode.getText().toString().trim().length() >= 4) {

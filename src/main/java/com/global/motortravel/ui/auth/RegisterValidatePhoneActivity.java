@@ -37,7 +37,8 @@ public class RegisterValidatePhoneActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 11) {
                     if (PhoneValidator.isPhoneNumber(s.toString())) {
-                        binding.btSendCode.setEnabled(true);
+                        // Stays off while a code is sending or the countdown runs (activated).
+                        binding.btSendCode.setEnabled(!binding.btSendCode.isActivated());
                         if (binding.etInputCode.getText().toString().trim().length() >= 4) {
                             binding.btNext.setEnabled(true);
                         } else {
