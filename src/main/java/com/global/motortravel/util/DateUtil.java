@@ -69,7 +69,7 @@ public class DateUtil {
     public static String formatClock(int second) {
         String cost = null;
         if (second <= 0) {
-            cost = "0分0秒";
+            cost = "00:00";
         } else {
             int minute = second / 60;
             if (minute < 60) {// 分钟 < 60
