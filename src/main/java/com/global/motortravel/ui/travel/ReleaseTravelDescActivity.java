@@ -50,6 +50,11 @@ public class ReleaseTravelDescActivity extends BaseActivity implements Permissio
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // The camera may return to a recreated screen; it writes to the file chosen before.
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_release_travel_desc);
         ToolbarHelper.create(this, binding.getRoot())
                 .setTitleWithIcons(R.string.title_release_travel_desc,
@@ -132,7 +137,7 @@ public class ReleaseTravelDescActivity extends BaseActivity implements Permissio
                             .compressToFile(new File(list.get(0)));
                     addCompressedImage(imgFile.getAbsolutePath());
                 }
-            } else {
+            } else if (requestCode == cameraRequestCode) {
                 if (photoUri != null) {
                     try {
                         InputStream in = getContentResolver().openInputStream(photoUri);
@@ -153,6 +158,13 @@ public class ReleaseTravelDescActivity extends BaseActivity implements Permissio
                 addCompressedImage(imgFile.getAbsolutePath());
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", photoFile);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override

@@ -47,9 +47,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -266,6 +268,31 @@ public class TravelJobsTest {
                 return texts(firstRow(tab.getActivity(), list)).contains("太湖环线");
             }
         });
+    }
+
+    @Test
+    public void cameraPhotoArrivesThoughTheDescriptionScreenWasRecreated() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ActivityController<ReleaseTravelDescActivity> controller =
+                Robolectric.buildActivity(ReleaseTravelDescActivity.class).setup();
+        // A picker that answers OK with no data adds nothing.
+        shadowOf(controller.get()).callOnActivityResult(10003, Activity.RESULT_OK, null);
+        controller.get().findViewById(R.id.ivCameraImg).performClick();
+        Intent capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        // The system recreates the screen while the camera is in front; the photo still arrives.
+        ReleaseTravelDescActivity step2 = controller.recreate().get();
+        OutputStream photo = step2.getContentResolver().openOutputStream(
+                (Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        photo.close();
+        layout(step2);
+        ViewGroup blocks = (ViewGroup) ((ViewGroup) step2.findViewById(R.id.richTextEditor)).getChildAt(0);
+        int before = blocks.getChildCount();
+        shadowOf(step2).callOnActivityResult(10002, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(blocks.getChildCount() > before);
     }
 
     @Test
