@@ -83,6 +83,18 @@ public class ReleaseTravelActivity extends BaseActivity implements PermissionCal
                         tv.setTag(R.id.tag_one_id, year);
                         tv.setTag(R.id.tag_two_id, monthOfYear);
                         tv.setTag(R.id.tag_three_id, dayOfMonth);
+                        // The deadline must fall before the start, so a start moved to the
+                        // deadline or before it clears the deadline, to be picked again.
+                        if (viewId == R.id.tvStartDate && binding.tvDeadline.getTag(R.id.tag_one_id) != null
+                                && ((int) binding.tvDeadline.getTag(R.id.tag_one_id) * 10000
+                                + (int) binding.tvDeadline.getTag(R.id.tag_two_id) * 100
+                                + (int) binding.tvDeadline.getTag(R.id.tag_three_id))
+                                >= year * 10000 + monthOfYear * 100 + dayOfMonth) {
+                            binding.tvDeadline.setText("");
+                            binding.tvDeadline.setTag(R.id.tag_one_id, null);
+                            binding.tvDeadline.setTag(R.id.tag_two_id, null);
+                            binding.tvDeadline.setTag(R.id.tag_three_id, null);
+                        }
                         // Converts the month to 1-based and zero-pads it. For example, month index
                         // 2 and day 5 display as year.03.05.
                         monthOfYear = monthOfYear + 1;

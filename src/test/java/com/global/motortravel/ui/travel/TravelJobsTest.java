@@ -197,6 +197,14 @@ public class TravelJobsTest {
         step1.findViewById(R.id.tvDeadline).performClick();
         picker = pickDate(5);
         assertTrue(picker.getMinDate() >= startOfToday && picker.getMaxDate() < startOfDay(10));
+        // A start moved to the deadline or before it clears the deadline, to be picked again.
+        step1.findViewById(R.id.layoutStartDate).performClick();
+        pickDate(4);
+        assertEquals("", text(step1, R.id.tvDeadline));
+        step1.findViewById(R.id.layoutStartDate).performClick();
+        pickDate(10);
+        step1.findViewById(R.id.tvDeadline).performClick();
+        pickDate(5);
         assertFalse("no cover yet", next.isEnabled());
 
         // The cover comes from the picker.
