@@ -169,11 +169,15 @@ public class FmTravel extends BaseFragment implements SwipeRefreshLayout.OnRefre
     public void hideLoading() {
         // Only the spinner is hidden; the list keeps whatever visibility it had.
         binding.spinKitView.setVisibility(View.GONE);
+        // A failed load-more steps the page back, so the next try asks for the same page.
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
     public void onLoadMoreRequested() {
-        // page advances before the request; nothing here reverts it if the request fails.
+        // page advances before the request; hideLoading steps it back if the request fails.
         page++;
         presenter.loadTravels(page, pageSize);
     }

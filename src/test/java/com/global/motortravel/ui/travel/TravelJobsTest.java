@@ -127,15 +127,23 @@ public class TravelJobsTest {
         assertEquals("报名中", badge.getText().toString());
         assertEquals(0x8871ccd1, ((ColorDrawable) badge.getBackground()).getColor());
 
-        // Scrolling to the footer asks for page 2, which is appended.
+        // Scrolling to the footer asks for page 2, which is appended; one that fails is asked for again.
+        String second = ok(api().getEventList(as(null, "page", 2, "pageSize", 15))).getResult().get(0).getTitle();
+        AppTestSupport.serverUnreachable(true);
         list.scrollToPosition(15);
         layout(home);
+        waitForToast("无法连接服务器，请稍后重试");
+        AppTestSupport.serverUnreachable(false);
+        tab.onLoadMoreRequested();
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter().getItemCount() > 16;
             }
         });
+        list.scrollToPosition(15);
+        layout(home);
+        assertTrue(texts(list.getLayoutManager().findViewByPosition(15)).contains(second));
 
         // Pull-to-refresh reloads page 1, with an event published meanwhile on top.
         String id = createEvent(organiser, "刷新后的活动", "");
