@@ -40,6 +40,7 @@ public class FmTravel extends BaseFragment implements SwipeRefreshLayout.OnRefre
     private int page = 1;
     private int pageSize = 15;
     private List<TravelInfo> travels = new ArrayList<>();
+    private RefreshReceiver refreshReceiver;
 
     @Override
     protected void initData() {
@@ -138,12 +139,21 @@ public class FmTravel extends BaseFragment implements SwipeRefreshLayout.OnRefre
             // RefreshReceiver.
             intentFilter.addAction("com.global.mototravel.refresh_travel_list");
             // Registration sits inside the rootView guard, so each fragment instance registers one
-            // receiver. Broadcasts to a receiver registered this way run on the main thread, so
-            // onRefresh runs on the UI thread.
-            getActivity().registerReceiver(new RefreshReceiver(), intentFilter);
+            // receiver, released in onDestroy. Broadcasts to a receiver registered this way run on
+            // the main thread, so onRefresh runs on the UI thread.
+            refreshReceiver = new RefreshReceiver();
+            getActivity().registerReceiver(refreshReceiver, intentFilter);
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (refreshReceiver != null) {
+            getActivity().unregisterReceiver(refreshReceiver);
+        }
     }
 
     /**

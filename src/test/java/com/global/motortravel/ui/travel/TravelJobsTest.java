@@ -109,7 +109,8 @@ public class TravelJobsTest {
         for (int i = 0; i < 15; i++) {
             createEvent(organiser, "周末骑行" + i, "");
         }
-        HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
+        ActivityController<HomePagerActivity> screen = Robolectric.buildActivity(HomePagerActivity.class).setup();
+        HomePagerActivity home = screen.get();
         final FmTravel tab = tab(home, 1, FmTravel.class);
         final RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerView);
         // A full first page (15) shows the load-more footer.
@@ -159,6 +160,12 @@ public class TravelJobsTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(TravelInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(id, detail.getStringExtra("travelID"));
+
+        // Leaving the home screen lets go of the tab's refresh receiver.
+        Intent refresh = new Intent("com.global.mototravel.refresh_travel_list");
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh).isEmpty());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh).isEmpty());
     }
 
     @Test
