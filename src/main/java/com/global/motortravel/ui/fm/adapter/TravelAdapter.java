@@ -46,14 +46,15 @@ public class TravelAdapter extends RecyclerView.Adapter {
         binding.tvTravelName.setText(travel.getTitle());
         binding.tvProvenance.setText("始发地：" + travel.getStartAddress());
         binding.tvDestination.setText("目的地：" + travel.getEndAddress());
-        // Start and end times are numeric strings. A null or non-numeric value throws, is only
-        // logged, and leaves the time text as the recycled row had it.
+        // Start and end times are numeric strings. A null or non-numeric value throws, is
+        // logged, and leaves the time text empty rather than the recycled row's dates.
         try {
             binding.tvTravelTime.setText(context.getString(R.string.text_travel_time,
                     DateUtil.formatEpochSeconds(Long.parseLong(travel.getStartTime()), "yyyy.MM.dd"),
                     DateUtil.formatEpochSeconds(Long.parseLong(travel.getEndTime()), "yyyy.MM.dd")));
         } catch (Exception e) {
             e.printStackTrace();
+            binding.tvTravelTime.setText("");
         }
 
         binding.tvTravelState.setText(travel.getEventStatusName());
