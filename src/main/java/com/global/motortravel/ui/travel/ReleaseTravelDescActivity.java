@@ -65,7 +65,7 @@ public class ReleaseTravelDescActivity extends BaseActivity implements Permissio
                             StringBuilder content = new StringBuilder();
                             for (int i = 0; i < editList.size(); i++) {
                                 if (editList.get(i).inputStr != null) {
-                                    content.append(editList.get(i).inputStr.replace("\\n", ""));
+                                    content.append(editList.get(i).inputStr.replace("\n", ""));
                                 }
                             }
                             if (content.toString().trim().length() < 10) {
