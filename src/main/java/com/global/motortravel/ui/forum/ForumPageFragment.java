@@ -36,12 +36,16 @@ public class ForumPageFragment extends BaseFragment implements SwipeRefreshLayou
     public static ForumPageFragment newInstance(String forumId) {
 
         ForumPageFragment fragment = new ForumPageFragment();
-        fragment.forumId = forumId;
+        // Kept in the arguments, which the system hands back when it recreates the fragment.
+        Bundle args = new Bundle();
+        args.putString("forumId", forumId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initData() {
+        forumId = getArguments().getString("forumId");
         presenter = new ForumPostPresenter(this);
     }
 

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -150,7 +151,8 @@ public class ForumJobsTest {
 
     @Test
     public void forumTabShowsOnePagePerPlateWithLoadMore() throws Exception {
-        HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
+        ActivityController<HomePagerActivity> screen = Robolectric.buildActivity(HomePagerActivity.class).setup();
+        HomePagerActivity home = screen.get();
         FmForum forum = tab(home, 2, FmForum.class);
         final TabLayout tabs = (TabLayout) forum.getView().findViewById(R.id.tabLayout);
         assertTrue(waitFor(new Callable<Boolean>() {
@@ -193,6 +195,17 @@ public class ForumJobsTest {
             }
         }));
         assertTrue(texts(row(list, 0)).contains("结伴同行第16站"));
+
+        // Recreated, as on rotation, the shown page comes back through the no-argument constructor
+        // and still loads its plate.
+        final FmForum again = fragment(screen.recreate().get(), FmForum.class);
+        assertTrue(waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TabLayout) again.getView().findViewById(R.id.tabLayout)).getTabCount() == 5;
+            }
+        }));
+        assertTrue(waitFor(shows(page((ViewPager) again.getView().findViewById(R.id.viewPager), 3), "结伴同行第16站")));
     }
 
     @Test
