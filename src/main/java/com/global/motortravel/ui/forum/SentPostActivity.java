@@ -63,6 +63,11 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // The camera may return to a recreated screen; it writes to the file chosen before.
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_sent_post);
         //取出发布板块数据
         plates = (List<ForumPlate>) getIntent().getSerializableExtra("plateList");
@@ -286,7 +291,7 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
 
                     addImage(file.getAbsolutePath());
                 }
-            } else {
+            } else if (requestCode == cameraRequestCode) {
                 if (photoUri != null) {
                     try {
                         InputStream in = getContentResolver().openInputStream(photoUri);
@@ -308,6 +313,13 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
                 addImage(file.getAbsolutePath());
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", photoFile);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override

@@ -499,6 +499,31 @@ public class ForumJobsTest {
         assertTrue(html, html.contains("链条每三千公里清洗上油一次。"));
     }
 
+    @Test
+    public void cameraPhotoArrivesThoughTheEditorWasRecreated() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        Intent write = new Intent(RuntimeEnvironment.getApplication(), SentPostActivity.class).putExtra("TravelID", "1");
+        ActivityController<SentPostActivity> controller = Robolectric.buildActivity(SentPostActivity.class, write).setup();
+        // A picker that answers OK with no data adds nothing.
+        shadowOf(controller.get()).callOnActivityResult(10003, Activity.RESULT_OK, null);
+        controller.get().findViewById(R.id.ivCameraImg).performClick();
+        Intent capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        // The system recreates the editor while the camera is in front; the photo still arrives.
+        SentPostActivity activity = controller.recreate().get();
+        OutputStream photo = activity.getContentResolver().openOutputStream(
+                (Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        photo.close();
+        AppTestSupport.layout(activity);
+        ViewGroup blocks = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.richTextEditor)).getChildAt(0);
+        int before = blocks.getChildCount();
+        shadowOf(activity).callOnActivityResult(10002, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(blocks.getChildCount() > before);
+    }
+
     // ---- helpers ----
 
     /** The page fragment a FragmentPagerAdapter keeps at a position. */
