@@ -95,6 +95,10 @@ public class ForumPageFragment extends BaseFragment implements SwipeRefreshLayou
     public void showLoadError() {
         binding.spinKitView.setVisibility(View.GONE);
         binding.swipeLayout.setRefreshing(false);
+        // A failed load-more steps the page back, so the next try asks for the same page.
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
