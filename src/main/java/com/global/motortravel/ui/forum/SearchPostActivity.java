@@ -46,6 +46,8 @@ public class SearchPostActivity extends BaseActivity implements SearchAdapter.Se
 
     private int page = 1;
     private int pageSize = 15;
+    // The text of the last search sent; later pages are asked for it, not for the box's text.
+    private String searchText;
 
     private void addClearHistoryFooter() {
         View footerView = LayoutInflater.from(context)
@@ -95,6 +97,7 @@ public class SearchPostActivity extends BaseActivity implements SearchAdapter.Se
         binding.etSearch.setText(info.getSearchText());
         binding.etSearch.setSelection(info.getSearchText().length());
         page = 1;
+        searchText = info.getSearchText();
         presenter.searchPosts(info.getSearchText(), page, pageSize);
     }
 
@@ -164,6 +167,7 @@ public class SearchPostActivity extends BaseActivity implements SearchAdapter.Se
                         //加载搜索数据
 
                         page = 1;
+                        searchText = info.getSearchText();
                         presenter.searchPosts(info.getSearchText(), page, pageSize);
                     } else {
                         ToastUtil.showToast(context, "请输入搜索的内容");
@@ -243,6 +247,6 @@ public class SearchPostActivity extends BaseActivity implements SearchAdapter.Se
     @Override
     public void onLoadMoreRequested() {
         page++;
-        presenter.searchPosts(binding.etSearch.getText().toString(), page, pageSize);
+        presenter.searchPosts(searchText, page, pageSize);
     }
 }
