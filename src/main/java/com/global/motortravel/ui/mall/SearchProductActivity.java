@@ -57,6 +57,10 @@ public class SearchProductActivity extends BaseActivity implements SearchAdapter
      * load-more footer, but 9 results hide it.
      */
     private int pageSize = 15;
+    /**
+     * The text of the last search sent; later pages are asked for it, not for the box's text.
+     */
+    private String searchText;
 
     @Override
     protected void initData() {
@@ -75,6 +79,7 @@ public class SearchProductActivity extends BaseActivity implements SearchAdapter
         // Puts the cursor after the filled-in text.
         binding.etSearch.setSelection(item.getSearchText().length());
         page = 1;
+        searchText = item.getSearchText();
         searchPresenter.searchProducts(item.getSearchText(), page, pageSize);
     }
 
@@ -152,6 +157,7 @@ public class SearchProductActivity extends BaseActivity implements SearchAdapter
                         searchItem.save();
 
                         page = 1;
+                        searchText = searchItem.getSearchText();
                         searchPresenter.searchProducts(searchItem.getSearchText(), page, pageSize);
                     } else {
                         ToastUtil.showToast(context, "请输入搜索的内容");
@@ -236,13 +242,13 @@ public class SearchProductActivity extends BaseActivity implements SearchAdapter
     }
 
     /**
-     * Runs when the load-more footer is reached. It uses the current text of the box, not
-     * necessarily the text that started the search.
+     * Runs when the load-more footer is reached. It asks for the text that started the search,
+     * whatever the box holds now.
      */
     @Override
     public void onLoadMoreRequested() {
         page++;
-        searchPresenter.searchProducts(binding.etSearch.getText().toString(), page, pageSize);
+        searchPresenter.searchProducts(searchText, page, pageSize);
     }
 
     /**
