@@ -191,6 +191,14 @@ public class FmMall extends BaseFragment implements LoadMoreWrapper.OnLoadMoreLi
         binding.tvNoData.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * 加载更多失败
+     */
+    public void loadMoreFailed() {
+        // Steps the page back, so the next try asks for the same page.
+        page--;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -226,8 +234,8 @@ public class FmMall extends BaseFragment implements LoadMoreWrapper.OnLoadMoreLi
 
     @Override
     public void onLoadMoreRequested() {
-        // page advances before the request, so the first load-more asks for page 2. Nothing here
-        // steps it back if the request fails.
+        // page advances before the request, so the first load-more asks for page 2.
+        // loadMoreFailed steps it back if the request fails.
         page++;
         presenter.loadProducts(page, pageSize);
     }

@@ -75,14 +75,20 @@ public class MallJobsTest {
     }
 
     @Test
-    public void mallTabShowsRecommendedProductsAndLoadsMore() {
+    public void mallTabShowsRecommendedProductsAndLoadsMore() throws Exception {
         HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
         FmMall mall = tab(home, 3, FmMall.class);
         final RecyclerView list = (RecyclerView) mall.getView().findViewById(R.id.recyclerView);
         // A full first page of 20 has the load-more footer; reaching it appends the last 3.
         assertTrue(waitFor(count(list, 21)));
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        // A failed try keeps the products on screen, and the next asks for the same page.
+        AppTestSupport.serverUnreachable(true);
         list.scrollToPosition(20);
+        assertTrue(waitFor(toast("无法连接服务器，请稍后重试")));
+        AppTestSupport.serverUnreachable(false);
+        assertEquals(View.GONE, mall.getView().findViewById(R.id.tvNoData).getVisibility());
+        mall.onLoadMoreRequested();
         assertTrue(waitFor(count(list, 23)));
         assertEquals(View.GONE, mall.getView().findViewById(R.id.tvNoData).getVisibility());
 

@@ -51,8 +51,13 @@ public class MallPresenter extends ApiRequest {
             @Override
             protected void onFailure(String errorMessage) {
                 ToastUtil.showToast(activity, errorMessage);
-                // Any failure, including one on a later page, switches to the empty view.
-                view.showEmptyView();
+                // A failed first page shows the empty view; a failed later page keeps the
+                // products shown.
+                if (page == 1) {
+                    view.showEmptyView();
+                } else {
+                    view.loadMoreFailed();
+                }
             }
         };
         ApiClient.createApiService().getRecommendedGoods(params).compose(RxTransformers.applySchedulers()).subscribe(subscriber);
