@@ -123,6 +123,11 @@ public class FmMall extends BaseFragment implements LoadMoreWrapper.OnLoadMoreLi
                 // only when the state changes, so its work runs once per transition rather than on
                 // every scroll frame.
                 if (appBarState != AppBarState.EXPANDED) {
+                    // Straight from collapsed, the button bar and solid status bar are undone here.
+                    if (appBarState == AppBarState.COLLAPSED) {
+                        binding.buttonBarLayout.setVisibility(View.GONE);
+                        StatusBarUtil.setTranslucent(getActivity(), true);
+                    }
                     appBarState = AppBarState.EXPANDED;
                     binding.collapsingToolbarLayout.setTitle("");
                 }
