@@ -42,7 +42,15 @@ public class FormatRulesTest {
         // Always GMT+8, whatever the device zone.
         assertEquals("2017-01-01 20:00", DateUtil.formatEpochSeconds(1483272000L, "yyyy-MM-dd HH:mm"));
         long now = System.currentTimeMillis() / 1000;
-        assertEquals("5分钟前", DateUtil.formatRelativeTime(now - 300));
+        // In the first five minutes after midnight, five minutes ago is yesterday.
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        today.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        today.set(java.util.Calendar.MINUTE, 0);
+        today.set(java.util.Calendar.SECOND, 0);
+        today.set(java.util.Calendar.MILLISECOND, 0);
+        assertEquals((now - 300) * 1000 > today.getTimeInMillis() ? "5分钟前"
+                        : "昨天  " + new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date((now - 300) * 1000)),
+                DateUtil.formatRelativeTime(now - 300));
         assertEquals("2017-01-01", DateUtil.formatRelativeTime(1483272000L).substring(0, 10));
     }
 
