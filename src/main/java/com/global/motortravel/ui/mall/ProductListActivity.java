@@ -89,6 +89,11 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
      */
     public void hideEmptyView() {
         binding.spinKitView.setVisibility(View.GONE);
+        // Only a failed request comes here; a failed load-more steps back, so the footer asks for
+        // the same page again.
+        if (page > 1) {
+            page--;
+        }
     }
 
     public void appendProducts(List<ProductInfo> products) {

@@ -50,6 +50,7 @@ import static com.global.motortravel.AppTestSupport.fragment;
 import static com.global.motortravel.AppTestSupport.hasText;
 import static com.global.motortravel.AppTestSupport.logIn;
 import static com.global.motortravel.AppTestSupport.press;
+import static com.global.motortravel.AppTestSupport.row;
 import static com.global.motortravel.AppTestSupport.shows;
 import static com.global.motortravel.AppTestSupport.tab;
 import static com.global.motortravel.AppTestSupport.text;
@@ -131,7 +132,7 @@ public class MallJobsTest {
     }
 
     @Test
-    public void categoryTabOpensItsListWithRefreshAndLoadMore() {
+    public void categoryTabOpensItsListWithRefreshAndLoadMore() throws Exception {
         HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
         FmMall mall = tab(home, 3, FmMall.class);
         CommonTabLayout categories = (CommonTabLayout) mall.getView().findViewById(R.id.tabLayout);
@@ -149,6 +150,14 @@ public class MallJobsTest {
         // the footer goes.
         assertTrue(waitFor(footer(list, true)));
         assertEquals(21, list.getAdapter().getItemCount());
+        // A failed try keeps the footer; scrolled up row by row and back, it asks for page 2 again.
+        AppTestSupport.serverUnreachable(true);
+        list.scrollToPosition(20);
+        assertTrue(waitFor(toast("无法连接服务器，请稍后重试")));
+        AppTestSupport.serverUnreachable(false);
+        for (int i = 19; i >= 0; i--) {
+            row(list, i);
+        }
         list.scrollToPosition(20);
         assertTrue(waitFor(footer(list, false)));
         assertEquals(21, list.getAdapter().getItemCount());

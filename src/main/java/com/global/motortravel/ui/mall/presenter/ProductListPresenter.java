@@ -49,7 +49,8 @@ public class ProductListPresenter extends ApiRequest {
                     @Override
                     protected void onFailure(String message) {
                         ToastUtil.showToast(activity, message);
-                        // On failure the message is shown and the empty view is hidden.
+                        // On failure the message is shown; hideEmptyView hides the spinner and
+                        // steps a failed load-more's page back.
                         activity.hideEmptyView();
                     }
                 });
