@@ -49,7 +49,7 @@ public class SearchProductActivity extends BaseActivity implements SearchAdapter
 
     /**
      * Pages start at 1. Every new search resets page to 1, and the presenter treats page 1 as a
-     * fresh result list rather than an append.
+     * fresh result list rather than an append. A failed load-more steps it back.
      */
     private int page = 1;
     /**
@@ -239,6 +239,16 @@ public class SearchProductActivity extends BaseActivity implements SearchAdapter
         // The adapter does not notify by itself, so the wrapper is refreshed next.
         productListAdapter.addProducts(products);
         loadMoreWrapper.notifyDataSetChanged();
+    }
+
+    /**
+     * A failed search keeps what is shown. A failed load-more steps the page back, so the footer
+     * asks for the same page again.
+     */
+    public void showLoadFailed() {
+        if (page > 1) {
+            page--;
+        }
     }
 
     /**

@@ -56,6 +56,7 @@ public class SearchPresenter extends ApiRequest {
                     @Override
                     protected void onFailure(String message) {
                         ToastUtil.showToast(activity, message);
+                        activity.showLoadFailed();
                     }
                 });
     }
