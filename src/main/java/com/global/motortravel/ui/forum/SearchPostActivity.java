@@ -235,6 +235,14 @@ public class SearchPostActivity extends BaseActivity implements SearchAdapter.Se
         loadMoreWrapper.notifyDataSetChanged();
     }
 
+    public void showLoadFailed() {
+        // A failed search keeps what is shown; a failed load-more steps the page back, so the
+        // footer asks for the same page again.
+        if (page > 1) {
+            page--;
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -380,6 +380,14 @@ public class ForumJobsTest {
         final RecyclerView results = (RecyclerView) activity.findViewById(R.id.recyclerView1);
         assertTrue(waitFor(count(results, 16)));
         assertTrue(footerShown(results));
+        // A failed try keeps the footer; scrolled up row by row and back, it asks for page 2 again.
+        AppTestSupport.serverUnreachable(true);
+        row(results, 15);
+        assertTrue(waitFor(toast("无法连接服务器，请稍后重试")));
+        AppTestSupport.serverUnreachable(false);
+        for (int i = 14; i >= 0; i--) {
+            row(results, i);
+        }
         row(results, 15);
         assertTrue(waitFor(new Callable<Boolean>() {
             @Override

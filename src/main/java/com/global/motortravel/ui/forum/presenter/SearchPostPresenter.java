@@ -52,6 +52,7 @@ public class SearchPostPresenter extends ApiRequest {
                     @Override
                     protected void onFailure(String errorMsg) {
                         ToastUtil.showToast(context, errorMsg);
+                        activity.showLoadFailed();
                     }
                 });
     }
