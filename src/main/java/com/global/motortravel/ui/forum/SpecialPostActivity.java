@@ -120,11 +120,17 @@ public class SpecialPostActivity extends BaseActivity implements LoadMoreWrapper
     @Override
     public void onLoadMoreRequested() {
         // The page number is raised before the request, so the first load-more asks for page 2.
+        // hideLoading steps it back if the request fails.
         page += 1;
         presenter.loadSpecialPosts(specialInfo.getPostId(), page, pageSize);
     }
 
     public void hideLoading() {
         binding.spinKitView.setVisibility(View.GONE);
+        // Comes after an empty first page or a failure; a failed load-more steps back, so the
+        // footer asks for the same page again.
+        if (page > 1) {
+            page--;
+        }
     }
 }

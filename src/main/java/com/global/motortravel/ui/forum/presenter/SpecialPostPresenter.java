@@ -48,7 +48,7 @@ public class SpecialPostPresenter extends ApiRequest {
                     protected void onFailure(String errorMsg) {
                         ToastUtil.showToast(context, errorMsg);
                         // Loading is hidden on failure too, so the indicator does not stay on
-                        // screen.
+                        // screen, and a failed load-more's page is stepped back.
                         activity.hideLoading();
                     }
                 });
