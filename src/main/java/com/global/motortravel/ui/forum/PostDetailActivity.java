@@ -394,6 +394,13 @@ public class PostDetailActivity extends BaseActivity implements PostCommentDialo
         page++;
     }
 
+    /**
+     * A failed comment page steps the page back, so the footer asks for the same page again.
+     */
+    public void loadMoreFailed() {
+        page--;
+    }
+
     @Override
     protected void onPause() {
         super.onPause();

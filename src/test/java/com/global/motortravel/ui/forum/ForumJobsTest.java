@@ -238,7 +238,20 @@ public class ForumJobsTest {
     public void postDetailShowsCommentsLikesAndTakesCommentsAndReplies() throws Exception {
         String postId = newPost(token("13800000002"), "1", "稻城亚丁骑行记", "沿途加油站很少，记得备油。");
         logIn("13800000001");
-        final PostDetailActivity activity = postDetail(postId);
+        // The first comment page fails once the post has come (the list is held gone until then, so
+        // its footer asks no sooner); the footer's next try asks for that page again.
+        ActivityController<PostDetailActivity> opened = Robolectric.buildActivity(PostDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class).putExtra("PostId", postId)).create();
+        final PostDetailActivity activity = opened.get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        list.setVisibility(View.GONE);
+        opened.start().resume().visible();
+        assertTrue(waitFor(count(list, 3)));
+        AppTestSupport.serverUnreachable(true);
+        list.setVisibility(View.VISIBLE);
+        assertTrue(waitFor(toast("无法连接服务器，请稍后重试")));
+        AppTestSupport.serverUnreachable(false);
+        activity.onLoadMoreRequested();
         assertTrue(shadowOf((WebView) activity.findViewById(R.id.webContent)).getLastLoadDataWithBaseURL().data
                 .contains("稻城亚丁骑行记，一路顺风。"));
         List<String> header = texts(activity.findViewById(R.id.layoutUserInfo));
@@ -246,7 +259,6 @@ public class ForumJobsTest {
         assertEquals("摩旅游记", text(activity.findViewById(R.id.tvModule)));
 
         // The footer loads the comments: header, divider line and one comment (the footer goes).
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         assertTrue(waitFor(shows(list, "沿途加油站很少，记得备油。")));
         assertEquals(3, list.getAdapter().getItemCount());
         // With a single comment the bottom comment bar shows and stays.

@@ -69,6 +69,7 @@ public class PostDetailPresenter extends ApiRequest {
                     @Override
                     protected void onFailure(String errorMsg) {
                         ToastUtil.showToast(activity, errorMsg);
+                        activity.loadMoreFailed();
                     }
                 });
     }
