@@ -147,4 +147,13 @@ public class TravelPostActivity extends BaseActivity implements LoadMoreWrapper.
         page++;
         presenter.loadPosts(travelId, page, pageSize);
     }
+
+    /**
+     * A failed load-more steps the page back, so the footer asks for the same page again.
+     */
+    public void loadMoreFailed() {
+        if (page > 1) {
+            page--;
+        }
+    }
 }

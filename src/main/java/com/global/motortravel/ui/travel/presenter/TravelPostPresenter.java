@@ -75,8 +75,9 @@ public class TravelPostPresenter extends ApiRequest {
                     protected void onFailure(String errorMsg) {
                         ToastUtil.showToast(context, errorMsg);
                         // The spinner is hidden on failure as well, so it never spins
-                        // indefinitely.
+                        // indefinitely, and a failed load-more's page is stepped back.
                         activity.hideLoading();
+                        activity.loadMoreFailed();
                     }
                 });
     }
