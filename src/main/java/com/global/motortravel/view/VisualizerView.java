@@ -35,7 +35,6 @@ public class VisualizerView extends SurfaceView implements SurfaceHolder.Callbac
     private SurfaceHolder holder;
     // Cleared by the drawing thread when it ends, read on the main thread.
     private volatile boolean started = false;
-    private boolean destroyed = false;
 
     public VisualizerView(Context context) {
         super(context);
@@ -95,8 +94,7 @@ public class VisualizerView extends SurfaceView implements SurfaceHolder.Callbac
                                     ? ((nexts[i] * unitHeight / seeds[i]) / 24) : 0;
                         }
                         Canvas canvas = holder.lockCanvas();
-                        // No canvas means the surface is going, which can come before
-                        // surfaceDestroyed sets its flag: the thread ends, and the next
+                        // No canvas means the surface is going: the thread ends, and the next
                         // surfaceChanged starts a new one.
                         if (canvas == null) {
                             started = false;
@@ -155,6 +153,6 @@ public class VisualizerView extends SurfaceView implements SurfaceHolder.Callbac
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        destroyed = true;
+        // The drawing thread ends by itself when it gets no canvas.
     }
 }
