@@ -394,6 +394,27 @@ public final class AppTestSupport {
         root.layout(0, 0, 1080, 1920);
     }
 
+    /**
+     * Opens the camera from an editor screen (its ivCameraImg), recreates the screen while the
+     * camera is in front, writes a photo where the camera was told to, and checks that the
+     * camera's result adds a block to the recreated screen's rich text editor.
+     */
+    public static void cameraPhotoArrivesAfterRecreation(ActivityController<? extends Activity> controller) throws IOException {
+        controller.get().findViewById(R.id.ivCameraImg).performClick();
+        Intent capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        Activity activity = controller.recreate().get();
+        OutputStream photo = activity.getContentResolver().openOutputStream(
+                (android.net.Uri) capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT));
+        Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        photo.close();
+        layout(activity);
+        ViewGroup blocks = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.richTextEditor)).getChildAt(0);
+        int before = blocks.getChildCount();
+        shadowOf(activity).callOnActivityResult(10002, Activity.RESULT_OK, null);
+        idleFor(300);
+        assertTrue(blocks.getChildCount() > before);
+    }
+
     /** The text of a TextView. */
     public static String text(View view) {
         return ((TextView) view).getText().toString();

@@ -528,20 +528,8 @@ public class ForumJobsTest {
         ActivityController<SentPostActivity> controller = Robolectric.buildActivity(SentPostActivity.class, write).setup();
         // A picker that answers OK with no data adds nothing.
         shadowOf(controller.get()).callOnActivityResult(10003, Activity.RESULT_OK, null);
-        controller.get().findViewById(R.id.ivCameraImg).performClick();
-        Intent capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         // The system recreates the editor while the camera is in front; the photo still arrives.
-        SentPostActivity activity = controller.recreate().get();
-        OutputStream photo = activity.getContentResolver().openOutputStream(
-                (Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
-        photo.close();
-        AppTestSupport.layout(activity);
-        ViewGroup blocks = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.richTextEditor)).getChildAt(0);
-        int before = blocks.getChildCount();
-        shadowOf(activity).callOnActivityResult(10002, Activity.RESULT_OK, null);
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        assertTrue(blocks.getChildCount() > before);
+        AppTestSupport.cameraPhotoArrivesAfterRecreation(controller);
     }
 
     // ---- helpers ----

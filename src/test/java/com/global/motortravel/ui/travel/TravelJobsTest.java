@@ -302,20 +302,8 @@ public class TravelJobsTest {
                 Robolectric.buildActivity(ReleaseTravelDescActivity.class).setup();
         // A picker that answers OK with no data adds nothing.
         shadowOf(controller.get()).callOnActivityResult(10003, Activity.RESULT_OK, null);
-        controller.get().findViewById(R.id.ivCameraImg).performClick();
-        Intent capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         // The system recreates the screen while the camera is in front; the photo still arrives.
-        ReleaseTravelDescActivity step2 = controller.recreate().get();
-        OutputStream photo = step2.getContentResolver().openOutputStream(
-                (Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
-        photo.close();
-        layout(step2);
-        ViewGroup blocks = (ViewGroup) ((ViewGroup) step2.findViewById(R.id.richTextEditor)).getChildAt(0);
-        int before = blocks.getChildCount();
-        shadowOf(step2).callOnActivityResult(10002, Activity.RESULT_OK, null);
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        assertTrue(blocks.getChildCount() > before);
+        AppTestSupport.cameraPhotoArrivesAfterRecreation(controller);
     }
 
     @Test
