@@ -132,14 +132,14 @@ public class ForgetValidatePhoneActivity extends BaseActivity {
 
         // This screen reuses the registration layout, so the protocol section is hidden before
         // listeners are attached.
-        onRelease();
+        initView();
 
         // 初始化
         initListeners();
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         // 隐藏使用协议
         binding.layoutProtocol.setVisibility(View.GONE);
     }

@@ -27,7 +27,7 @@ import me.shaohui.shareutil.share.ShareListener;
 
 /**
  * Base of the app's screens. onCreate sets context, prefs, userSession and the screen size, then
- * calls initData(); subclasses set their content and call onRelease() and initListeners()
+ * calls initData(); subclasses set their content and call initView() and initListeners()
  * themselves. Also holds the shared dialogs, permission requests and broadcast registration.
  */
 public class BaseActivity extends AppCompatActivity {
@@ -68,7 +68,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Sets up the views; called by the subclass once its content is set.
      */
-    protected void onRelease() {
+    protected void initView() {
     }
 
     /**

@@ -36,7 +36,7 @@ public class CreateRoomActivity extends MeetingBaseActivity implements Permissio
      */
     private ECMeetingManager.ECCreateMeetingParams createParams;
     /**
-     * Loaded in onRelease. Its order must match ToneMode ordinals, because the stored index is
+     * Loaded in initView. Its order must match ToneMode ordinals, because the stored index is
      * used for both.
      */
     private String[] toneTypes;
@@ -179,7 +179,7 @@ public class CreateRoomActivity extends MeetingBaseActivity implements Permissio
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         // Shows the saved voice type. With nothing stored, index 0 is shown.
         toneTypes = getResources().getStringArray(R.array.meeting_tone_type);
         int i = settings.getInt("MeetingVoiceType", 0);
@@ -192,10 +192,10 @@ public class CreateRoomActivity extends MeetingBaseActivity implements Permissio
         binding = DataBindingUtil.setContentView(this, R.layout.activity_create_room);
         ToolbarHelper.create(this, binding.getRoot())
                 .setTitleWithIcon(R.string.title_create_chat_room, R.mipmap.icon_close);
-        // Both must be set before onRelease, which reads settings.
+        // Both must be set before initView, which reads settings.
         settings = SharedPrefs.getDefault(context);
         userPrefs = new UserSession(context);
-        onRelease();
+        initView();
         initListeners();
     }
 }

@@ -632,7 +632,7 @@ public class MeetingActivity extends MeetingBaseActivity
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         // Grid of 5 columns; the same count is passed to the spacing decoration so the two agree.
         meetingBinding.recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
         meetingBinding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(5, 20, true));
@@ -764,12 +764,12 @@ public class MeetingActivity extends MeetingBaseActivity
         meeting = getIntent().getParcelableExtra("com.moto.Meeting");
         accountHelper = new UserSession(this);
         // meeting must come from the intent and be non-null; isCreator has to be known before
-        // onRelease chooses the menu.
+        // initView chooses the menu.
         isCreator = accountHelper.getMemberId().equals(meeting.getCreator());
 
-        // onRelease builds the grid and toolbar menu, so it must run after the binding exists and
+        // initView builds the grid and toolbar menu, so it must run after the binding exists and
         // after isCreator is known.
-        onRelease();
+        initView();
         initListeners();
     }
 

@@ -184,7 +184,7 @@ public class MeetingRoomListActivity extends MeetingBaseActivity implements Perm
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
         int[] colors = getResources().getIntArray(R.array.gplus_colors);
         binding.swipeLayout.setColorSchemeColors(colors);
@@ -224,7 +224,7 @@ public class MeetingRoomListActivity extends MeetingBaseActivity implements Perm
                         }
                     }
                 });
-        onRelease();
+        initView();
     }
 
     @Override

@@ -284,7 +284,7 @@ public class PostDetailActivity extends BaseActivity implements PostCommentDialo
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         layoutManager = new MyLinearLayoutManager(context);
         activityBinding.recyclerView.setLayoutManager(layoutManager);
         commentAdapter = new PostCommentAdapter(context, comments, this);
@@ -375,7 +375,7 @@ public class PostDetailActivity extends BaseActivity implements PostCommentDialo
         this.postId = getIntent().getStringExtra("PostId");
         this.loginChecker = new UserSession(context);
 
-        onRelease();
+        initView();
         initListeners();
         presenter.loadPostDetail(this.postId);
     }

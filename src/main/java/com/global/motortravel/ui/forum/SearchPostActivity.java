@@ -193,7 +193,7 @@ public class SearchPostActivity extends BaseActivity implements SearchAdapter.Se
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
         binding.recyclerView1.setLayoutManager(new MyLinearLayoutManager(context));
         searchHistory = DataSupport.limit(10).order("createTime desc").find(PostSearchInfo.class);
@@ -248,7 +248,7 @@ public class SearchPostActivity extends BaseActivity implements SearchAdapter.Se
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search_post);
 
-        onRelease();
+        initView();
         initListeners();
     }
 

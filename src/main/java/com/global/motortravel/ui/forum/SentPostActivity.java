@@ -117,7 +117,7 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
                                 ToastUtil.showToast(context, "请选择板块后发布");
                                 return;
                             }
-                            // pos indexes the filtered list built in onRelease, which ends with
+                            // pos indexes the filtered list built in initView, which ends with
                             // the "发布板块" entry.
                             presenter.submitPost(null, plates.get(pos).getForumId(), title, editList);
                         } else {
@@ -126,9 +126,9 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
                     }
                 });
 
-        // This must run after plates and travelId are read from the intent, because onRelease
+        // This must run after plates and travelId are read from the intent, because initView
         // branches on both.
-        onRelease();
+        initView();
         initListeners();
     }
 
@@ -138,7 +138,7 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         // The loop walks backwards so that removing an item never shifts an index it has yet to
         // visit. It edits the list taken from the intent in place.
         if (travelId == null) {
@@ -189,7 +189,7 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 TextView plateName = (TextView) view.findViewById(R.id.tvPlateName);
-                // The last position is the "发布板块" entry added in onRelease and is drawn grey. Real
+                // The last position is the "发布板块" entry added in initView and is drawn grey. Real
                 // plates are drawn dark.
                 if (i == plates.size() - 1) {
                     plateName.setTextColor(Color.parseColor("#aaaaaa"));

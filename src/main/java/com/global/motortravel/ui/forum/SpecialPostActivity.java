@@ -51,10 +51,10 @@ public class SpecialPostActivity extends BaseActivity implements LoadMoreWrapper
         ToolbarHelper.create(this, binding.getRoot())
                 .setTitleOnly(R.string.title_special);
 
-        // onRelease reads this right away, so the extra is expected on every launch.
+        // initView reads this right away, so the extra is expected on every launch.
         specialInfo = (CarouselInfo) getIntent().getSerializableExtra("SpecialInfo");
 
-        onRelease();
+        initView();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class SpecialPostActivity extends BaseActivity implements LoadMoreWrapper
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
         binding.recyclerView.setLayoutManager(layoutManager);
 

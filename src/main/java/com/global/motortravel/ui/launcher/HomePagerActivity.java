@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class HomePagerActivity extends BaseActivity {
 
     /**
-     * Created in initData and used by onRelease to request the unread count.
+     * Created in initData and used by initView to request the unread count.
      */
     private HomePagerPresenter presenter;
 
@@ -49,7 +49,7 @@ public class HomePagerActivity extends BaseActivity {
     private HomePagerBinding binding;
 
     /**
-     * Kept so the badge on the last tab can be set and cleared. It is assigned in onRelease.
+     * Kept so the badge on the last tab can be set and cleared. It is assigned in initView.
      */
     private FmMine mineFragment;
 
@@ -67,7 +67,7 @@ public class HomePagerActivity extends BaseActivity {
         try {
             int length = Integer.parseInt(count);
             if (length > 0) {
-                // The last tab index must match the fragment added last in onRelease.
+                // The last tab index must match the fragment added last in initView.
                 binding.tabLayout.showDot(tabTitles.length - 1);
                 if (mineFragment != null) {
                     mineFragment.setBadgeCount(length);
@@ -78,7 +78,7 @@ public class HomePagerActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         // Titles index into both icon arrays, so the resource array may hold at most five entries
         // or this loop throws.
         tabTitles = getResources().getStringArray(R.array.text_navigation_list);
@@ -147,7 +147,7 @@ public class HomePagerActivity extends BaseActivity {
         prefs.putBoolean("isMeeting", false);
 
         // Must run after the binding is set, since it works on the bound views.
-        onRelease();
+        initView();
     }
 
     @Override

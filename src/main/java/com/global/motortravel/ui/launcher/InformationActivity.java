@@ -45,7 +45,7 @@ public class InformationActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
 
         int[] colors = getResources().getIntArray(R.array.gplus_colors);
@@ -109,11 +109,11 @@ public class InformationActivity extends BaseActivity implements SwipeRefreshLay
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding= DataBindingUtil.setContentView(this,R.layout.activity_information);
-        // Extras are read before onRelease, which sends forumId with the first request.
+        // Extras are read before initView, which sends forumId with the first request.
         forumId = getIntent().getStringExtra("ForumId");
         title = getIntent().getStringExtra("Title");
         ToolbarHelper.create(this, binding.getRoot()).setBackTitleText(title);
-        onRelease();
+        initView();
     }
 
     @Override

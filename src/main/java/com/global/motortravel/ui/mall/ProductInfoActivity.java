@@ -46,7 +46,7 @@ public class ProductInfoActivity extends BaseActivity {
         // pages and two indicators.
         bannerAdapter = new CarouselCommonAdapter(context, product.getImgs().split(","));
         binding.viewPager.setAdapter(bannerAdapter);
-        // Needs bannerController, which onRelease creates before the detail request is sent.
+        // Needs bannerController, which initView creates before the detail request is sent.
         bannerController.initIndicators(binding.getRoot(), bannerAdapter.getCount());
         binding.tvProductName.setText(product.getTitle());
         binding.tvProductPrice.setText(product.getMoney());
@@ -119,7 +119,7 @@ public class ProductInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         bannerController = new ViewPagerController(binding.viewPager, context);
     }
 
@@ -147,9 +147,9 @@ public class ProductInfoActivity extends BaseActivity {
         // The extra key is exactly "productID".
         productId = getIntent().getStringExtra("productID");
 
-        // onRelease runs before the listeners and the load, so the banner controller exists when
+        // initView runs before the listeners and the load, so the banner controller exists when
         // showProduct runs.
-        onRelease();
+        initView();
         initListeners();
         presenter.loadProductDetail(productId);
         binding.spinKitView.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
 
         int[] colors = getResources().getIntArray(R.array.gplus_colors);
@@ -116,8 +116,8 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
         String title = getIntent().getStringExtra("title");
         ToolbarHelper.create(this, binding.getRoot()).setBackTitleText(title);
         type = getIntent().getIntExtra("type", -1);
-        // Must follow reading type, since onRelease sends it with the first request.
-        onRelease();
+        // Must follow reading type, since initView sends it with the first request.
+        initView();
     }
 
     @Override

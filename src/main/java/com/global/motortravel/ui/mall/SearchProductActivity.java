@@ -186,7 +186,7 @@ public class SearchProductActivity extends BaseActivity implements SearchAdapter
      * history list.
      */
     @Override
-    protected void onRelease() {
+    protected void initView() {
         binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
         binding.recyclerView1.setLayoutManager(new MyLinearLayoutManager(context));
 
@@ -311,10 +311,10 @@ public class SearchProductActivity extends BaseActivity implements SearchAdapter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The binding must exist before onRelease and initListeners use it.
+        // The binding must exist before initView and initListeners use it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search_product);
 
-        onRelease();
+        initView();
         initListeners();
     }
 }

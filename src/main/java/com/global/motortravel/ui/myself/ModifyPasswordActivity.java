@@ -36,11 +36,11 @@ public class ModifyPasswordActivity extends BaseActivity {
         ToolbarHelper.create(this, binding.getRoot()).setBackTitle(R.string.title_modify_password);
         // Attaches all watchers and click handlers. It must run after setContentView, because
         // every handler reads the binding.
-        onRelease();
+        initView();
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         // Any edit to the new password re-evaluates whether the confirm button is enabled.
         binding.etNewPassword.addTextChangedListener(new TextWatcher() {
             @Override

@@ -33,12 +33,12 @@ public class SettingActivity extends BaseActivity {
         ToolbarHelper.create(this, binding.getRoot()).setBackTitle(R.string.title_setting);
         // Must run before initListeners, because the clear-cache handler uses cacheManager, which
         // is assigned there.
-        onRelease();
+        initView();
         initListeners();
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         cacheManager = CacheManager.getInstance();
         // The cache size is computed on the io scheduler and written to the label on the main
         // thread.

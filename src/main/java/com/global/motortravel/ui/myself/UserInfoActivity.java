@@ -62,15 +62,15 @@ public class UserInfoActivity extends BaseActivity implements PermissionCallback
         super.onCreate(savedInstanceState);
         binding = (UserInfoBinding) DataBindingUtil.setContentView(this, R.layout.activity_user_info);
         ToolbarHelper.create(this, binding.getRoot()).setBackTitle(R.string.title_userInfo);
-        // onRelease dereferences userInfo directly, so this screen expects the session to hold a
+        // initView dereferences userInfo directly, so this screen expects the session to hold a
         // user.
         userInfo = userSession.getUserInfo();
-        onRelease();
+        initView();
         initListeners();
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         Glide.with(context)
                 .load(userInfo.getAvatarPath())
                 .placeholder(R.mipmap.my_image)

@@ -182,7 +182,7 @@ public class ViewPagerBrowserActivity extends BaseActivity implements Permission
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
 
         // imageUrls decides the mode. When it is absent, filePaths must be present, and position
         // must be a valid index into the chosen list.
@@ -231,7 +231,7 @@ public class ViewPagerBrowserActivity extends BaseActivity implements Permission
         this.position = getIntent().getIntExtra("Position", 0);
 
         // Must run before initListeners, which relies on the adapter and counter set up here.
-        onRelease();
+        initView();
 
         initListeners();
     }

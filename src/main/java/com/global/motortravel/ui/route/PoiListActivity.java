@@ -54,7 +54,7 @@ public class PoiListActivity extends BaseActivity implements PoiSearchHelper.Poi
 
     // The layout manager must be set before initListeners starts the search, so results always
     // have a list to fill.
-    onRelease();
+    initView();
     initListeners();
   }
 
@@ -66,7 +66,7 @@ public class PoiListActivity extends BaseActivity implements PoiSearchHelper.Poi
   }
 
   @Override
-  protected void onRelease() {
+  protected void initView() {
 
     binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
   }

@@ -61,9 +61,9 @@ public class RouteNaviActivity extends BaseActivity implements
 
         naviHelper = NaviHelper.getInstance(getApplicationContext());
         naviHelper.init();
-        // Runs after naviHelper.init() because onRelease registers naviHelper as a navigation
+        // Runs after naviHelper.init() because initView registers naviHelper as a navigation
         // listener and starts navigation.
-        onRelease();
+        initView();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class RouteNaviActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
 
         area = getIntent().getStringExtra("Area");
         filePath = getIntent().getStringExtra("FilePath");

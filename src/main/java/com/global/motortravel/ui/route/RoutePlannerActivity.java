@@ -369,8 +369,8 @@ public class RoutePlannerActivity extends BaseActivity implements MapController.
         mapLocationHelper = new GeocodeHelper(context, binding.mapView.getMap(), this);
         routeCalculator = new RouteNavigator(binding.mapView.getMap(), context, this);
         routeSearcher.setupMap();
-        // onRelease looks up the layouts that initListeners dereferences, so it must run first.
-        onRelease();
+        // initView looks up the layouts that initListeners dereferences, so it must run first.
+        initView();
         initListeners();
     }
 
@@ -424,7 +424,7 @@ public class RoutePlannerActivity extends BaseActivity implements MapController.
     private LinearLayout hotelLayout;
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         gasStationLayout = (LinearLayout) findViewById(R.id.layoutGasStation);
         hotelLayout = (LinearLayout) findViewById(R.id.layoutHotel);
     }

@@ -115,7 +115,7 @@ public class SearchRouteActivity extends BaseActivity implements PoiSearchHelper
      * text triggers the watcher, which uses tipAdapter and headerWrapper.
      */
     @Override
-    protected void onRelease() {
+    protected void initView() {
         binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
         tips = DataSupport
                 .limit(10)
@@ -265,7 +265,7 @@ public class SearchRouteActivity extends BaseActivity implements PoiSearchHelper
         searchText = getIntent().getStringExtra("SearchText");
         routeSearcher = new PoiSearchHelper(context, this);
 
-        onRelease();
+        initView();
         initListeners();
     }
 

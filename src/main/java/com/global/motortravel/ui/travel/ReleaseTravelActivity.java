@@ -58,7 +58,7 @@ public class ReleaseTravelActivity extends BaseActivity implements PermissionCal
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
     }
 
     /**
@@ -400,8 +400,8 @@ public class ReleaseTravelActivity extends BaseActivity implements PermissionCal
                 onBackPressed();
             }
         });
-        // onRelease is an empty hook that runs before the listeners are attached.
-        onRelease();
+        // initView is an empty hook that runs before the listeners are attached.
+        initView();
         initListeners();
     }
 }

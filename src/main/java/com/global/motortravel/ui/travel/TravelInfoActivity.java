@@ -40,7 +40,7 @@ public class TravelInfoActivity extends BaseActivity implements TravelActionDial
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_travel_info);
         travelId = getIntent().getStringExtra("travelID");
-        onRelease();
+        initView();
         initListeners();
 
         // Show loading layout

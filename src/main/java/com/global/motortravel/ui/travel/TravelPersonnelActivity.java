@@ -30,7 +30,7 @@ public class TravelPersonnelActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_travel_personnel);
         ToolbarHelper.create(this, binding.getRoot()).setBackTitle(R.string.title_travel_personnel);
         travelId = getIntent().getStringExtra("TravelID");
-        onRelease();
+        initView();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class TravelPersonnelActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
         adapter = new PersonnelAdapter(this, members);
         binding.recyclerView.setAdapter(adapter);

@@ -73,7 +73,7 @@ public class TravelPostActivity extends BaseActivity implements LoadMoreWrapper.
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         // The footer starts hidden so no further page is requested before the first page arrives.
         binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
         adapter = new ForumPostAdapter(this, posts);
@@ -135,10 +135,10 @@ public class TravelPostActivity extends BaseActivity implements LoadMoreWrapper.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_travel_post);
         titleBar = ToolbarHelper.create(this, binding.getRoot());
 
-        // This must run before onRelease, which sends requests with this id.
+        // This must run before initView, which sends requests with this id.
         travelId = getIntent().getStringExtra("TravelID");
 
-        onRelease();
+        initView();
     }
 
     @Override

@@ -67,7 +67,7 @@ public class FansActivity extends BaseActivity implements FollowAdapter.OnFollow
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
         followAdapter = new FollowAdapter(context, users, this);
         loadMoreWrapper = new LoadMoreWrapper(followAdapter);
@@ -119,8 +119,8 @@ public class FansActivity extends BaseActivity implements FollowAdapter.OnFollow
                 .setBackTitle(R.string.title_fans);
 
         userId = getIntent().getStringExtra("UID");
-        // binding and userId must be set before onRelease uses them.
-        onRelease();
+        // binding and userId must be set before initView uses them.
+        initView();
     }
 
     @Override

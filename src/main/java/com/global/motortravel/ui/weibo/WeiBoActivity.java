@@ -127,7 +127,7 @@ public class WeiBoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         // Appends to tabEntities on each call, so this runs only once, from onCreate.
         for (int i = 0; i < tabTitles.length; i++) {
             tabEntities.add(new TabEntity(tabTitles[i]));
@@ -149,7 +149,7 @@ public class WeiBoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_weibo);
         // Tab data is set before the listeners that move between tabs are attached.
-        onRelease();
+        initView();
         initListeners();
     }
 }

@@ -295,7 +295,7 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         layoutManager = new MyLinearLayoutManager(context);
         binding.recyclerView.setLayoutManager(layoutManager);
         commentAdapter = new WeiboCommentAdapter(context, comments, this);
@@ -379,11 +379,11 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
                         finishWithResult();
                     }
                 });
-        // Must be set before onRelease, which reads it throughout. A missing extra gives null.
+        // Must be set before initView, which reads it throughout. A missing extra gives null.
         weiBo = (WeiBoInfo) getIntent().getSerializableExtra("WeiBoInfo");
         // Defaults to 0 and is returned unchanged to the caller.
         position = getIntent().getIntExtra("Position", 0);
-        onRelease();
+        initView();
         initListeners();
     }
 

@@ -16,7 +16,7 @@ public class WeiBoHomePageActivity extends BaseActivity {
     private WeiBoFm fragment;
     private String userId;
 
-    @Override protected void onRelease() {
+    @Override protected void initView() {
         // After a recreation the fragment manager has already put the old fragment back into the
         // container, with its arguments, so it is kept instead of adding a second one.
         fragment = (WeiBoFm) getSupportFragmentManager().findFragmentById(R.id.fragment);
@@ -41,8 +41,8 @@ public class WeiBoHomePageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this,R.layout.activity_wei_bo_home_page);
         ToolbarHelper.create(this, binding.getRoot()).setBackTitle(R.string.title_homepage);
-        // Read before onRelease, which builds the fragment from this value.
+        // Read before initView, which builds the fragment from this value.
         userId = getIntent().getStringExtra("UserID");
-        onRelease();
+        initView();
     }
 }

@@ -76,7 +76,7 @@ public class WriteWeiBoActivity extends BaseActivity implements PermissionCallba
         });
     }
 
-    @Override protected void onRelease() {
+    @Override protected void initView() {
         // Adapter over the shared selectedImages list.
         adapter=new ImageGridAdapter2(context,selectedImages,screenWidth,60,14,5);
         binding.gvContentImage.setAdapter(adapter);
@@ -117,7 +117,7 @@ public class WriteWeiBoActivity extends BaseActivity implements PermissionCallba
             }
         });
         // Both use binding, so they must run after setContentView.
-        onRelease();
+        initView();
         initListeners();
     }
 }

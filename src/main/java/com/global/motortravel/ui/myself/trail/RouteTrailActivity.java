@@ -46,12 +46,12 @@ public class RouteTrailActivity extends BaseActivity implements RouteTrailAdapte
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // binding must be set before onRelease, which uses binding.recyclerView.
+        // binding must be set before initView, which uses binding.recyclerView.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_route_trail);
         StatusBarUtil.setTranslucent(this, true);
-        // onRelease does the list setup here: it builds the adapter and footer and sends the first
+        // initView does the list setup here: it builds the adapter and footer and sends the first
         // requests.
-        onRelease();
+        initView();
         initListeners();
     }
 
@@ -83,7 +83,7 @@ public class RouteTrailActivity extends BaseActivity implements RouteTrailAdapte
 
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
         trailAdapter = new RouteTrailAdapter(context, trackInfos, this);
         loadMoreWrapper = new LoadMoreWrapper(trailAdapter);

@@ -29,7 +29,7 @@ public class RouteTrailDetailActivity extends BaseActivity {
         StatusBarUtil.setTranslucent(this, true);
         // The key must match the one RouteTrailActivity uses when starting this screen.
         trackInfo = (TrackInfo) getIntent().getSerializableExtra("TrackInfo");
-        onRelease();
+        initView();
         initListeners();
     }
 
@@ -44,7 +44,7 @@ public class RouteTrailDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRelease() {
+    protected void initView() {
         float mileage = 0;
         // Any exception, such as a null trackInfo, an unparsable number or a short string, skips
         // every field after that point. Fields already set stay.
