@@ -15,6 +15,7 @@ import com.global.motortravel.util.ToolbarHelper;
 
 import me.shaohui.shareutil.LoginUtil;
 import me.shaohui.shareutil.login.LoginListener;
+import me.shaohui.shareutil.login.LoginPlatform;
 import me.shaohui.shareutil.login.LoginResult;
 import me.shaohui.shareutil.login.result.QQToken;
 import me.shaohui.shareutil.login.result.QQUser;
@@ -80,9 +81,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
         binding.layoutQQ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Codes 1, 5 and 3 must match the cases in loginListener, which pick QQ, Weibo or
-                // WeChat handling.
-                LoginUtil.login(context, 1, loginListener);
+                LoginUtil.login(context, LoginPlatform.QQ, loginListener);
             }
         });
 
@@ -90,7 +89,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
         binding.layoutWEIBO.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginUtil.login(context, 5, loginListener);
+                LoginUtil.login(context, LoginPlatform.WEIBO, loginListener);
             }
         });
 
@@ -98,7 +97,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
         binding.layoutWX.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginUtil.login(context, 3, loginListener);
+                LoginUtil.login(context, LoginPlatform.WX, loginListener);
             }
         });
     }
@@ -152,9 +151,8 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
         @Override
         public void loginSuccess(LoginResult loginResult) {
 
-            // 1: QQ, 3: 微信, 5: 微博
             switch (loginResult.getPlatform()) {
-                case 1:
+                case LoginPlatform.QQ:
                     QQUser userQQ = (QQUser) loginResult.getUserInfo();
                     QQToken tokenQQ = (QQToken) loginResult.getToken();
                     // Openid and access token come from the token, nickname, avatar and sex from
@@ -162,13 +160,13 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
                     presenter.loginWithThirdParty(LoginPresenter.PLATFORM_QQ, tokenQQ.getOpenid(), userQQ.getNickname(), tokenQQ.getAccessToken(), userQQ.getHeadImageUrlLarge(), userQQ.getSex());
                     break;
 
-                case 3:
+                case LoginPlatform.WX:
                     WxUser userWx = (WxUser) loginResult.getUserInfo();
                     WxToken tokenWx = (WxToken) loginResult.getToken();
                     presenter.loginWithThirdParty(LoginPresenter.PLATFORM_WX, tokenWx.getOpenid(), userWx.getNickname(), tokenWx.getAccessToken(), userWx.getHeadImageUrlLarge(), userWx.getSex());
                     break;
 
-                case 5:
+                case LoginPlatform.WEIBO:
                     WeiboUser userWeibo = (WeiboUser) loginResult.getUserInfo();
                     WeiboToken tokenWeibo = (WeiboToken) loginResult.getToken();
                     presenter.loginWithThirdParty(LoginPresenter.PLATFORM_XL, tokenWeibo.getOpenid(), userWeibo.getNickname(), tokenWeibo.getAccessToken(), userWeibo.getHeadImageUrlLarge(), userWeibo.getSex());
