@@ -65,12 +65,12 @@ public class HomePagerActivity extends BaseActivity {
      */
     public void showMessageCount(String count) {
         try {
-            int length = Integer.parseInt(count);
-            if (length > 0) {
+            int unreadCount = Integer.parseInt(count);
+            if (unreadCount > 0) {
                 // The last tab index must match the fragment added last in initView.
                 binding.tabLayout.showDot(tabTitles.length - 1);
                 if (mineFragment != null) {
-                    mineFragment.setBadgeCount(length);
+                    mineFragment.setBadgeCount(unreadCount);
                 }
             }
         } catch (Exception ignore) {
@@ -140,8 +140,8 @@ public class HomePagerActivity extends BaseActivity {
         // The broadcast is sent at start only when a session is logged in; the package makes it
         // explicit, so it reaches the manifest receiver on API 26+.
         if (userSession.isLoggedIn()) {
-            Intent intent_resume = new Intent(LoginBroadcastReceiver.loginAction).setPackage(getPackageName());
-            context.sendBroadcast(intent_resume);
+            Intent intent = new Intent(LoginBroadcastReceiver.loginAction).setPackage(getPackageName());
+            context.sendBroadcast(intent);
         }
         Beta.checkUpgrade(false, false);
         prefs.putBoolean("isMeeting", false);
