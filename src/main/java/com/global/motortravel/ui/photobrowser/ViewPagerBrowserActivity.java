@@ -1,6 +1,5 @@
 package com.global.motortravel.ui.photobrowser;
 
-import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
@@ -262,7 +261,7 @@ public class ViewPagerBrowserActivity extends BaseActivity implements Permission
             final PhotoView photoView = new PhotoView(container.getContext());
 
             if (sourceType == ImageSource.URL) {
-                Glide.with((Context) context)
+                Glide.with(context)
                         .load(items.get(position))
                         .asBitmap()
                         .placeholder(R.mipmap.bg_no_image)
@@ -279,7 +278,7 @@ public class ViewPagerBrowserActivity extends BaseActivity implements Permission
                             }
                         });
             } else {
-                Glide.with((Context) context)
+                Glide.with(context)
                         .load(new File(items.get(position)))
                         .asBitmap()
                         .placeholder(R.mipmap.bg_no_image)
