@@ -115,10 +115,10 @@ public class FmMall extends BaseFragment implements LoadMoreWrapper.OnLoadMoreLi
         binding.recyclerView.setAdapter(loadMoreWrapper);
 
         // 利用OnOffsetChangedListener来判断AppBarLayout滑动的状态
-        binding.appBar.addOnOffsetChangedListener((appBarLayout, i) -> {
+        binding.appBar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             // 展开状态
-            if (i == 0) {
-                // i is the vertical offset: 0 when fully expanded, falling to
+            if (verticalOffset == 0) {
+                // verticalOffset is 0 when fully expanded, falling to
                 // -getTotalScrollRange() when collapsed, hence the Math.abs test. Each branch acts
                 // only when the state changes, so its work runs once per transition rather than on
                 // every scroll frame.
@@ -131,7 +131,7 @@ public class FmMall extends BaseFragment implements LoadMoreWrapper.OnLoadMoreLi
                     appBarState = AppBarState.EXPANDED;
                     binding.collapsingToolbarLayout.setTitle("");
                 }
-            } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) { // 折叠状态
+            } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) { // 折叠状态
                 if (appBarState != AppBarState.COLLAPSED) {
                     binding.collapsingToolbarLayout.setTitle("");
                     binding.buttonBarLayout.setVisibility(View.VISIBLE);
