@@ -28,7 +28,7 @@ public class PermissionRequest {
     private Context context;
     private PermissionResultListener resultCallback;
     private PermissionCallback callback;
-    private PermissionCallback2 permissionCallback;
+    private PermissionCompleteCallback permissionCallback;
     /**
      * One shared instance for the whole app. The last context passed to getInstance is the one
      * used for requests and for the rationale check.

@@ -3,7 +3,7 @@ package app.permission;
 /**
  * Permission request result callback.
  */
-public interface PermissionCallback2 {
+public interface PermissionCompleteCallback {
     /**
      * Callback fires when the permission request has finished.
      *
