@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.global.motortravel.R;
-import com.global.motortravel.StyleAttrs;
 import com.global.motortravel.common.ToastUtil;
 import com.global.motortravel.model.EditData;
 
@@ -109,8 +108,8 @@ public class RichTextEditor extends ScrollView {
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Rounded pixel value, for example 20 px at density 2.
         padding = dpToPx(10);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrs.RichTextStyleable.RichText);
-        String hint = typedArray.getString(0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RichText);
+        String hint = typedArray.getString(R.styleable.RichText_android_hint);
         typedArray.recycle();
         EditText firstEdit = createEditText(hint);
         container.addView(firstEdit, lp1);
