@@ -21,6 +21,7 @@ import com.global.motortravel.model.ShareInfo;
 
 import me.shaohui.shareutil.ShareUtil;
 import me.shaohui.shareutil.share.ShareListener;
+import me.shaohui.shareutil.share.SharePlatform;
 
 /**
  * 分享
@@ -79,16 +80,16 @@ public class FragmentShareDialog extends DialogFragment {
                         // Without a thumbnail URL, the launcher icon is decoded and sent as the
                         // thumbnail bitmap.
                         if(shareInfo.getThumbUrl() == null) {
-                            ShareUtil.shareMedia(context, 1, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), shareListener);
+                            ShareUtil.shareMedia(context, SharePlatform.WX_TIMELINE, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), shareListener);
                         }else {
                             // Appends width and height parameters of 80 to the thumbnail URL. The
                             // leading "&" means the URL is expected to already carry a query
                             // string.
-                            ShareUtil.shareMedia(context, 1, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(),shareInfo.getThumbUrl() + "&w=80&h=80", shareListener);
+                            ShareUtil.shareMedia(context, SharePlatform.WX_TIMELINE, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(),shareInfo.getThumbUrl() + "&w=80&h=80", shareListener);
                         }
                         break;
                     case TEXT:
-                        ShareUtil.shareText(context, 1, shareInfo.getTextContent(), shareListener);
+                        ShareUtil.shareText(context, SharePlatform.WX_TIMELINE, shareInfo.getTextContent(), shareListener);
                         break;
                     case IMAGE:
                         // A missing bitmap shows a toast and returns before dismiss, which leaves
@@ -97,7 +98,7 @@ public class FragmentShareDialog extends DialogFragment {
                             ToastUtil.showToast(context,"生成分享图文失败");
                             return;
                         }
-                        ShareUtil.shareImage(context, 1, shareInfo.getBitmap(), shareListener);
+                        ShareUtil.shareImage(context, SharePlatform.WX_TIMELINE, shareInfo.getBitmap(), shareListener);
                         break;
                     // Any other share type dismisses without sharing.
                     default:
@@ -115,20 +116,20 @@ public class FragmentShareDialog extends DialogFragment {
                 switch (shareInfo.getShareType()) {
                     case MEDIA:
                         if(shareInfo.getThumbUrl() == null) {
-                            ShareUtil.shareMedia(context, 2, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), shareListener);
+                            ShareUtil.shareMedia(context, SharePlatform.WEIBO, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), shareListener);
                         }else {
-                            ShareUtil.shareMedia(context, 2, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(),shareInfo.getThumbUrl() + "&w=80&h=80", shareListener);
+                            ShareUtil.shareMedia(context, SharePlatform.WEIBO, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(),shareInfo.getThumbUrl() + "&w=80&h=80", shareListener);
                         }
                         break;
                     case TEXT:
-                        ShareUtil.shareText(context, 2, shareInfo.getTextContent(), shareListener);
+                        ShareUtil.shareText(context, SharePlatform.WEIBO, shareInfo.getTextContent(), shareListener);
                         break;
                     case IMAGE:
                         if (shareInfo.getBitmap() == null) {
                             ToastUtil.showToast(context,"生成分享图文失败");
                             return;
                         }
-                        ShareUtil.shareImage(context, 2, shareInfo.getBitmap(), shareListener);
+                        ShareUtil.shareImage(context, SharePlatform.WEIBO, shareInfo.getBitmap(), shareListener);
                         break;
                     default:
                         break;
@@ -144,22 +145,22 @@ public class FragmentShareDialog extends DialogFragment {
                 switch (shareInfo.getShareType()) {
                     case MEDIA:
                         if(shareInfo.getThumbUrl() == null) {
-                            ShareUtil.shareMedia(context, 5, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), shareListener);
+                            ShareUtil.shareMedia(context, SharePlatform.QQ, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), shareListener);
                         }else {
                             // This button passes the thumbnail URL unchanged, without the size
                             // parameters the other buttons append.
-                            ShareUtil.shareMedia(context, 5, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), shareInfo.getThumbUrl(), shareListener);
+                            ShareUtil.shareMedia(context, SharePlatform.QQ, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), shareInfo.getThumbUrl(), shareListener);
                         }
                         break;
                     case TEXT:
-                        ShareUtil.shareText(context, 5, shareInfo.getTextContent(), shareListener);
+                        ShareUtil.shareText(context, SharePlatform.QQ, shareInfo.getTextContent(), shareListener);
                         break;
                     case IMAGE:
                         if (shareInfo.getBitmap() == null) {
                             ToastUtil.showToast(context,"生成分享图文失败");
                             return;
                         }
-                        ShareUtil.shareImage(context, 5, shareInfo.getBitmap(), shareListener);
+                        ShareUtil.shareImage(context, SharePlatform.QQ, shareInfo.getBitmap(), shareListener);
                         break;
                     default:
                         break;
@@ -175,20 +176,20 @@ public class FragmentShareDialog extends DialogFragment {
                 switch (shareInfo.getShareType()) {
                     case MEDIA:
                         if(shareInfo.getThumbUrl() == null) {
-                            ShareUtil.shareMedia(context, 3, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(),BitmapFactory.decodeResource(getResources(),R.mipmap.ic_launcher),shareListener);
+                            ShareUtil.shareMedia(context, SharePlatform.QZONE, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(),BitmapFactory.decodeResource(getResources(),R.mipmap.ic_launcher),shareListener);
                         }else {
-                            ShareUtil.shareMedia(context,3,shareInfo.getTitle(),shareInfo.getSummary(),shareInfo.getTargetUrl(),shareInfo.getThumbUrl() + "&w=80&h=80",shareListener);
+                            ShareUtil.shareMedia(context,SharePlatform.QZONE,shareInfo.getTitle(),shareInfo.getSummary(),shareInfo.getTargetUrl(),shareInfo.getThumbUrl() + "&w=80&h=80",shareListener);
                         }
                         break;
                     case TEXT:
-                        ShareUtil.shareText(context, 3, shareInfo.getTextContent(), shareListener);
+                        ShareUtil.shareText(context, SharePlatform.QZONE, shareInfo.getTextContent(), shareListener);
                         break;
                     case IMAGE:
                         if (shareInfo.getBitmap() == null) {
                             ToastUtil.showToast(context,"生成分享图文失败");
                             return;
                         }
-                        ShareUtil.shareImage(context, 3, shareInfo.getBitmap(), shareListener);
+                        ShareUtil.shareImage(context, SharePlatform.QZONE, shareInfo.getBitmap(), shareListener);
                         break;
                     default:
                         break;
@@ -205,20 +206,20 @@ public class FragmentShareDialog extends DialogFragment {
                 switch (shareInfo.getShareType()) {
                     case MEDIA:
                         if(shareInfo.getThumbUrl() == null) {
-                            ShareUtil.shareMedia(context, 4, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), shareListener);
+                            ShareUtil.shareMedia(context, SharePlatform.WX, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), shareListener);
                         }else {
-                            ShareUtil.shareMedia(context, 4, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), shareInfo.getThumbUrl() + "&w=80&h=80", shareListener);
+                            ShareUtil.shareMedia(context, SharePlatform.WX, shareInfo.getTitle(), shareInfo.getSummary(), shareInfo.getTargetUrl(), shareInfo.getThumbUrl() + "&w=80&h=80", shareListener);
                         }
                         break;
                     case TEXT:
-                        ShareUtil.shareText(context, 4, shareInfo.getTextContent(), shareListener);
+                        ShareUtil.shareText(context, SharePlatform.WX, shareInfo.getTextContent(), shareListener);
                         break;
                     case IMAGE:
                         if (shareInfo.getBitmap() == null) {
                             ToastUtil.showToast(context,"生成分享图文失败");
                             return;
                         }
-                        ShareUtil.shareImage(context, 4, shareInfo.getBitmap(), shareListener);
+                        ShareUtil.shareImage(context, SharePlatform.WX, shareInfo.getBitmap(), shareListener);
                         break;
                     default:
                         break;
