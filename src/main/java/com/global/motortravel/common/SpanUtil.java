@@ -13,7 +13,7 @@ import android.view.View;
 public class SpanUtil {
 
     public interface ClickCallback {
-        void onClick2();
+        void onClick();
     }
 
     /**
@@ -27,7 +27,7 @@ public class SpanUtil {
             @Override
             public void onClick(View widget) {
                 if (callback != null) {
-                    callback.onClick2();
+                    callback.onClick();
                 }
             }
 

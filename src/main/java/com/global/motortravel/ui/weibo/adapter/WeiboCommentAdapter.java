@@ -100,7 +100,7 @@ public class WeiboCommentAdapter extends RecyclerView.Adapter {
             SpannableString str = SpanUtil.createClickableSpan(toReply.getNickname() + ":" + toReply.getContent(),
                     0, toReply.getNickname().length(), "#6fb8fc", new SpanUtil.ClickCallback() {
                         @Override
-                        public void onClick2() {
+                        public void onClick() {
                             Intent intent = new Intent(context, WeiBoHomePageActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                             intent.putExtra("UserID", toReply.getUid());
