@@ -6,25 +6,25 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * ViewPager whose swiping is off until setScanScroll(true). setCurrentItem still changes pages.
+ * ViewPager whose swiping is off until setScrollEnabled(true). setCurrentItem still changes pages.
  */
 public class IndexViewPager extends ViewPager {
 
-	private boolean scanEnabled;
+	private boolean scrollEnabled;
 
 	public IndexViewPager(Context context) {
 		super(context);
-		scanEnabled = false;
+		scrollEnabled = false;
 	}
 
 	public IndexViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		scanEnabled = false;
+		scrollEnabled = false;
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (this.scanEnabled) {
+		if (this.scrollEnabled) {
 			return super.onInterceptTouchEvent(ev);
 		}
 
@@ -34,7 +34,7 @@ public class IndexViewPager extends ViewPager {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (this.scanEnabled) {
+		if (this.scrollEnabled) {
 			return super.onTouchEvent(ev);
 		}
 
@@ -57,8 +57,8 @@ public class IndexViewPager extends ViewPager {
 		super.setCurrentItem(item, smoothScroll);
 	}
 
-	public void setScanScroll(boolean isScanScroll) {
-		this.scanEnabled = isScanScroll;
+	public void setScrollEnabled(boolean scrollEnabled) {
+		this.scrollEnabled = scrollEnabled;
 	}
 
 }
