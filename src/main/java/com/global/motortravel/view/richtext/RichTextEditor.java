@@ -105,14 +105,14 @@ public class RichTextEditor extends ScrollView {
         };
 
         /*填充输入框布局*/
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Rounded pixel value, for example 20 px at density 2.
         padding = dpToPx(10);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RichText);
         String hint = typedArray.getString(R.styleable.RichText_android_hint);
         typedArray.recycle();
         EditText firstEdit = createEditText(hint);
-        container.addView(firstEdit, lp1);
+        container.addView(firstEdit, lp);
         // Gives insertImage a target before the user has touched any field.
         focusedEditText = firstEdit;
     }
@@ -167,14 +167,14 @@ public class RichTextEditor extends ScrollView {
      * @param editStr EditText显示的文字
      */
     private void addTextAt(int index, String editStr) {
-        EditText editText2 = createEditText("");
-        editText2.setText(editStr);
+        EditText editText = createEditText("");
+        editText.setText(editStr);
         //请求焦点
-        editText2.requestFocus();
+        editText.requestFocus();
         // The animation is switched off only around this add, so the text piece appears at once;
         // the transition is then restored.
         container.setLayoutTransition(null);
-        container.addView(editText2, index);
+        container.addView(editText, index);
         container.setLayoutTransition(layoutTransition);
     }
 
@@ -187,24 +187,24 @@ public class RichTextEditor extends ScrollView {
         String content = focusedEditText.getText().toString();
         //获取光标位置
         int cursorPos = focusedEditText.getSelectionStart();
-        String editStr1 = content.substring(0, cursorPos);
+        String textBeforeCursor = content.substring(0, cursorPos);
         //获取当前View的索引
-        int viewId = container.indexOfChild(focusedEditText);
+        int focusedIndex = container.indexOfChild(focusedEditText);
         //如果长度为0，或者光标前的文字为空
-        if (content.trim().length() == 0 || editStr1.length() == 0) {
+        if (content.trim().length() == 0 || textBeforeCursor.length() == 0) {
             //就在获取焦点的view的顶部插入一个图片
-            addImageView(viewId, bitmap, absolutePath);
+            addImageView(focusedIndex, bitmap, absolutePath);
         } else {
             // Splits at the cursor. Text before the cursor stays here; the trimmed rest moves to a
             // new field, and the image is placed between them.
-            focusedEditText.setText(editStr1);
-            String editStr2 = content.substring(cursorPos).trim();
+            focusedEditText.setText(textBeforeCursor);
+            String textAfterCursor = content.substring(cursorPos).trim();
             // A field is also added when this is the last child, so an editable field always
             // follows the new image, even if it is empty.
-            if ((container.getChildCount() - 1) == viewId || editStr2.length() > 0) {
-                addTextAt(viewId + 1, editStr2);
+            if ((container.getChildCount() - 1) == focusedIndex || textAfterCursor.length() > 0) {
+                addTextAt(focusedIndex + 1, textAfterCursor);
             }
-            addImageView(viewId + 1, bitmap, absolutePath);
+            addImageView(focusedIndex + 1, bitmap, absolutePath);
         }
         hideKeyboard();
     }
