@@ -187,18 +187,18 @@ public class ToolbarHelper {
     /**
      * The right item shows text only, its colour given as a resource id.
      */
-    public void setTitleWithIcons(int title, int leftIconImgId, View.OnClickListener clickListener1
-            , int rightTextResId, int rightTextColorId, View.OnClickListener clickListener2) {
+    public void setTitleWithIcons(int title, int leftIconImgId, View.OnClickListener leftClickListener
+            , int rightTextResId, int rightTextColorId, View.OnClickListener rightClickListener) {
         ToolBarData leftData = new ToolBarData();
         leftData.isShowView = true;
         leftData.imgResId = leftIconImgId;
-        leftData.listener = clickListener1;
+        leftData.listener = leftClickListener;
 
         ToolBarData rightData = new ToolBarData();
         rightData.isShowView = true;
         rightData.textResId = rightTextResId;
         rightData.textColor = rightTextColorId;
-        rightData.listener = clickListener2;
+        rightData.listener = rightClickListener;
 
         bindToolbar(activity.getString(title), leftData, rightData);
     }
@@ -206,19 +206,19 @@ public class ToolbarHelper {
     /**
      * Text only on both sides, with both icons hidden.
      */
-    public void setTitleWithTexts(int title, int leftTextResId, int leftTextColorId, View.OnClickListener clickListener1
-            , int rightTextResId, int rightTextColorId, View.OnClickListener clickListener2) {
+    public void setTitleWithTexts(int title, int leftTextResId, int leftTextColorId, View.OnClickListener leftClickListener
+            , int rightTextResId, int rightTextColorId, View.OnClickListener rightClickListener) {
         ToolBarData leftData = new ToolBarData();
         leftData.isShowView = true;
         leftData.textResId = leftTextResId;
         leftData.textColor = leftTextColorId;
-        leftData.listener = clickListener1;
+        leftData.listener = leftClickListener;
 
         ToolBarData rightData = new ToolBarData();
         rightData.isShowView = true;
         rightData.textResId = rightTextResId;
         rightData.textColor = rightTextColorId;
-        rightData.listener = clickListener2;
+        rightData.listener = rightClickListener;
 
         bindToolbar(activity.getString(title), leftData, rightData);
     }
