@@ -187,7 +187,7 @@ public class ToolbarHelper {
     /**
      * The right item shows text only, its colour given as a resource id.
      */
-    public void setTitleWithIcons(int title, int leftIconImgId, View.OnClickListener leftClickListener
+    public void setTitleWithIconAndText(int title, int leftIconImgId, View.OnClickListener leftClickListener
             , int rightTextResId, int rightTextColorId, View.OnClickListener rightClickListener) {
         ToolBarData leftData = new ToolBarData();
         leftData.isShowView = true;

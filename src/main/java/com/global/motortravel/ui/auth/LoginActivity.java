@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
         // A third of the screen height, e.g. 1920 px gives 640, so the layout must shrink by more
         // than 640 px to count as keyboard open.
         keyboardThreshold = screenHeight / 3;
-        ToolbarHelper.create(this, binding.getRoot()).setTitleWithIcons(R.string.title_login, R.mipmap.icon_back, new View.OnClickListener() {
+        ToolbarHelper.create(this, binding.getRoot()).setTitleWithIconAndText(R.string.title_login, R.mipmap.icon_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

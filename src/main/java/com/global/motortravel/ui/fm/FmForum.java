@@ -99,7 +99,7 @@ public class FmForum extends BaseFragment implements TabLayout.OnTabSelectedList
 
             accountManager = new UserSession(getContext());
             ToolbarHelper.create((AppCompatActivity) getActivity(), rootView)
-                    .setTitleWithIcons(R.string.text_navigation_forum, R.mipmap.icon_search, new View.OnClickListener() {
+                    .setTitleWithIconAndText(R.string.text_navigation_forum, R.mipmap.icon_search, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent itn = new Intent(getContext(), SearchPostActivity.class);

@@ -74,7 +74,7 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
         travelId = getIntent().getStringExtra("TravelID");
 
         ToolbarHelper.create(this, binding.getRoot())
-                .setTitleWithIcons(R.string.title_sent_post, R.mipmap.icon_close, new View.OnClickListener() {
+                .setTitleWithIconAndText(R.string.title_sent_post, R.mipmap.icon_close, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         InputMethodManager imm =

@@ -57,7 +57,7 @@ public class ReleaseTravelDescActivity extends BaseActivity implements Permissio
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_release_travel_desc);
         ToolbarHelper.create(this, binding.getRoot())
-                .setTitleWithIcons(R.string.title_release_travel_desc,
+                .setTitleWithIconAndText(R.string.title_release_travel_desc,
                         R.mipmap.icon_back, view -> ReleaseTravelDescActivity.this.onBackPressed(),
                         R.string.text_sent, R.color.colorAccent,
                         v -> {

@@ -52,7 +52,7 @@ public class TravelPostActivity extends BaseActivity implements LoadMoreWrapper.
      */
     public void setTitleBar(boolean canPost) {
         if (canPost) {
-            titleBar.setTitleWithIcons(R.string.title_travel_dynamic, R.mipmap.icon_back, new View.OnClickListener() {
+            titleBar.setTitleWithIconAndText(R.string.title_travel_dynamic, R.mipmap.icon_back, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();

@@ -99,7 +99,7 @@ public class WriteWeiBoActivity extends BaseActivity implements PermissionCallba
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding=DataBindingUtil.setContentView(this,R.layout.activity_write_wei_bo);
-        ToolbarHelper.create(this,binding.getRoot()).setTitleWithIcons(R.string.title_write_weibo,R.mipmap.icon_close, new View.OnClickListener() {
+        ToolbarHelper.create(this,binding.getRoot()).setTitleWithIconAndText(R.string.title_write_weibo,R.mipmap.icon_close, new View.OnClickListener() {
             @Override public void onClick(View v) {
                 onBackPressed();
             }
