@@ -107,10 +107,10 @@ public class AreaSelectorDialog extends DialogFragment {
             protected void onScrollingFinished(WheelView wheel, String text) {
                 // Rebuilds the city wheel from the settled province and resets it to 0. Then it
                 // rebuilds the area wheel from that first city, also at 0.
-                List<AreaInfo> city = areaList.get(wheel.getCurrentPostion()).getList();
+                List<AreaInfo> city = areaList.get(wheel.getCurrentPosition()).getList();
                 binding.wheelCity.setAdapter(new ArrayWheelAdapter(toNameList(city)));
                 binding.wheelCity.setCurrentItem(0);
-                List<AreaInfo> newArea = city.get(binding.wheelCity.getCurrentPostion()).getList();
+                List<AreaInfo> newArea = city.get(binding.wheelCity.getCurrentPosition()).getList();
                 binding.wheelArea.setAdapter(new ArrayWheelAdapter(toNameList(newArea)));
                 binding.wheelArea.setCurrentItem(0);
 
@@ -121,7 +121,7 @@ public class AreaSelectorDialog extends DialogFragment {
 
         // Built after the province index is set, so the city list matches the starting province.
         // The area list below follows the same order, using the city index once it is set.
-        List<AreaInfo> city = areaList.get(binding.wheelProvince.getCurrentPostion()).getList();
+        List<AreaInfo> city = areaList.get(binding.wheelProvince.getCurrentPosition()).getList();
         binding.wheelCity.setAdapter(new ArrayWheelAdapter(toNameList(city)));
         if (selectedPositions != null && selectedPositions.length > 1) {
             binding.wheelCity.setCurrentItem(selectedPositions[1]);
@@ -139,7 +139,7 @@ public class AreaSelectorDialog extends DialogFragment {
             @Override
             protected void onScrollingFinished(WheelView wheel, String text) {
                 // The province index is read from its wheel, since only the city changed.
-                AreaInfo cityInfo = areaList.get(binding.wheelProvince.getCurrentPostion()).getList().get(wheel.getCurrentPostion());
+                AreaInfo cityInfo = areaList.get(binding.wheelProvince.getCurrentPosition()).getList().get(wheel.getCurrentPosition());
                 List<AreaInfo> newArea = cityInfo.getList();
                 binding.wheelArea.setAdapter(new ArrayWheelAdapter(toNameList(newArea)));
                 binding.wheelArea.setCurrentItem(0);
@@ -148,7 +148,7 @@ public class AreaSelectorDialog extends DialogFragment {
             }
         });
 
-        List<AreaInfo> area = city.get(binding.wheelCity.getCurrentPostion()).getList();
+        List<AreaInfo> area = city.get(binding.wheelCity.getCurrentPosition()).getList();
         binding.wheelArea.setAdapter(new ArrayWheelAdapter(toNameList(area)));
         if (selectedPositions != null && selectedPositions.length > 2) {
             binding.wheelArea.setCurrentItem(selectedPositions[2]);
@@ -184,12 +184,12 @@ public class AreaSelectorDialog extends DialogFragment {
                 // A new three-element array in province, city, area order. Passing it back to
                 // newInstance reopens the dialog at this selection.
                 selectedPositions = new Integer[3];
-                AreaInfo province = areaList.get(binding.wheelProvince.getCurrentPostion());
-                selectedPositions[0] = binding.wheelProvince.getCurrentPostion();
-                AreaInfo city = province.getList().get(binding.wheelCity.getCurrentPostion());
-                selectedPositions[1] = binding.wheelCity.getCurrentPostion();
-                AreaInfo area = city.getList().get(binding.wheelArea.getCurrentPostion());
-                selectedPositions[2] = binding.wheelArea.getCurrentPostion();
+                AreaInfo province = areaList.get(binding.wheelProvince.getCurrentPosition());
+                selectedPositions[0] = binding.wheelProvince.getCurrentPosition();
+                AreaInfo city = province.getList().get(binding.wheelCity.getCurrentPosition());
+                selectedPositions[1] = binding.wheelCity.getCurrentPosition();
+                AreaInfo area = city.getList().get(binding.wheelArea.getCurrentPosition());
+                selectedPositions[2] = binding.wheelArea.getCurrentPosition();
                 listener.onAreaSelected(selectedPositions, province, city, area);
                 dismiss();
             }

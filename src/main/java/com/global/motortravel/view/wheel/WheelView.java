@@ -101,7 +101,7 @@ public class WheelView extends View {
     /**
      * Index of the item in (or nearest to) the centre row.
      */
-    public int getCurrentPostion() {
+    public int getCurrentPosition() {
         return Math.round(position / itemHeight);
     }
 
@@ -142,7 +142,7 @@ public class WheelView extends View {
      * Animates to the nearest item; finishScrolling runs when it is reached.
      */
     private void justify() {
-        int target = getCurrentPostion() * itemHeight;
+        int target = getCurrentPosition() * itemHeight;
         int distance = target - (int) position;
         if (distance != 0) {
             scroller.startScroll(0, (int) position, 0, distance, 200);
@@ -156,7 +156,7 @@ public class WheelView extends View {
     private void finishScrolling() {
         if (scrolling) {
             scrolling = false;
-            String text = adapter == null ? null : adapter.getItem(getCurrentPostion());
+            String text = adapter == null ? null : adapter.getItem(getCurrentPosition());
             for (WheelScrollListener listener : new ArrayList<>(scrollingListeners)) {
                 listener.onScrollingFinished(this, text);
             }
@@ -182,7 +182,7 @@ public class WheelView extends View {
             flinging = false;
             justify();
         } else if (scrolling) {
-            position = getCurrentPostion() * itemHeight;
+            position = getCurrentPosition() * itemHeight;
             finishScrolling();
         }
     }
@@ -226,7 +226,7 @@ public class WheelView extends View {
         float centerX = getWidth() / 2f;
         canvas.drawLine(0, centerY - itemHeight / 2f, getWidth(), centerY - itemHeight / 2f, linePaint);
         canvas.drawLine(0, centerY + itemHeight / 2f, getWidth(), centerY + itemHeight / 2f, linePaint);
-        int current = getCurrentPostion();
+        int current = getCurrentPosition();
         int half = VISIBLE_ITEMS / 2 + 1;
         Paint.FontMetrics metrics = textPaint.getFontMetrics();
         float baseline = -(metrics.ascent + metrics.descent) / 2f;

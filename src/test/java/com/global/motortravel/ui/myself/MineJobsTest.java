@@ -169,10 +169,10 @@ public class MineJobsTest {
         View wheels = ((AreaSelectorDialog) profile.getFragmentManager().findFragmentByTag("areaSelectorDialog")).getView();
         WheelView province = (WheelView) wheels.findViewById(R.id.wheel_province);
         WheelView area = (WheelView) wheels.findViewById(R.id.wheel_area);
-        assertEquals(1, area.getCurrentPostion());
+        assertEquals(1, area.getCurrentPosition());
         scrollOneItem(province);
-        assertEquals(1, province.getCurrentPostion());
-        assertEquals(0, area.getCurrentPostion());
+        assertEquals(1, province.getCurrentPosition());
+        assertEquals(0, area.getCurrentPosition());
         wheels.findViewById(R.id.btDialogConfirm).performClick();
         waitForText(profile, R.id.tvArea, "上海市上海市黄浦区");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
