@@ -19,14 +19,14 @@ public class RxTransformers {
             public Observable<T> call(Observable<BaseModel<T>> observable) {
                 return observable.flatMap(new Func1<BaseModel<T>, Observable<T>>() {
                     @Override
-                    public Observable<T> call(BaseModel<T> postInfoBaseModel) {
+                    public Observable<T> call(BaseModel<T> baseModel) {
                         // A response whose "success" is not 1 already throws in
                         // GsonResponseBodyConverter, so this check only sees bodies that passed
                         // it.
-                        if (postInfoBaseModel.ifSuccess()) {
-                            return just(postInfoBaseModel.getData());
+                        if (baseModel.ifSuccess()) {
+                            return just(baseModel.getData());
                         } else {
-                            return Observable.error(new Exception(postInfoBaseModel.getMsg()));
+                            return Observable.error(new Exception(baseModel.getMsg()));
                         }
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
