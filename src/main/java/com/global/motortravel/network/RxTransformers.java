@@ -23,7 +23,7 @@ public class RxTransformers {
                         // A response whose "success" is not 1 already throws in
                         // GsonResponseBodyConverter, so this check only sees bodies that passed
                         // it.
-                        if (baseModel.ifSuccess()) {
+                        if (baseModel.isSuccess()) {
                             return just(baseModel.getData());
                         } else {
                             return Observable.error(new Exception(baseModel.getMsg()));

@@ -27,7 +27,7 @@ public class BaseModel<T> {
      * True only when success equals SUCCESS_CODE (1); any other value, including the unset default
      * 0, counts as failure.
      */
-    public boolean ifSuccess() {
+    public boolean isSuccess() {
         return success == SUCCESS_CODE;
     }
 
