@@ -18,13 +18,13 @@ public class FileDownloader {
 		InputStream inputStream = null;
 		try {
 			File oldFile = new File(path);
-			File upLoadFile = null;
+			File downloadedFile = null;
 			if (oldFile.exists()) {
 				boolean success = FileUtils.deleteRecursively(oldFile);
 				if (success) {
 					inputStream = openUrlStream(urlStr);
-					upLoadFile = FileUtils.writeStreamToFile(path, inputStream);
-					if (upLoadFile != null) {
+					downloadedFile = FileUtils.writeStreamToFile(path, inputStream);
+					if (downloadedFile != null) {
 						result = 0;
 					}
 				} else {
@@ -32,8 +32,8 @@ public class FileDownloader {
 				}
 			} else {
 				inputStream = openUrlStream(urlStr);
-				upLoadFile = FileUtils.writeStreamToFile(path, inputStream);
-				if (upLoadFile == null) {
+				downloadedFile = FileUtils.writeStreamToFile(path, inputStream);
+				if (downloadedFile == null) {
 					return result;
 				} else {
 					result = 0;
@@ -66,7 +66,6 @@ public class FileDownloader {
 		// Keeps the last requested URL in the field.
 		url = new URL(urlStr);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		InputStream stream = conn.getInputStream();
-		return stream;
+		return conn.getInputStream();
 	}
 }
