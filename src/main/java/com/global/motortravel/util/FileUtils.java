@@ -15,7 +15,6 @@ public class FileUtils {
 	 * returned file may hold partial data. ins is not closed here.
 	 */
 	public static File writeStreamToFile(String path, InputStream ins) {
-		InputStream inputStream = ins;
 		File file = null;
 		OutputStream outputStream = null;
 		try {
@@ -23,7 +22,7 @@ public class FileUtils {
 			outputStream = new FileOutputStream(file);
 			byte buffer[] = new byte[4096];
 			int cnt = 0;
-			while ((cnt = inputStream.read(buffer)) != -1) {
+			while ((cnt = ins.read(buffer)) != -1) {
 				outputStream.write(buffer, 0, cnt);
 			}
 			outputStream.flush();
@@ -74,8 +73,7 @@ public class FileUtils {
 	public static boolean isExternalStorageMounted() {
 		String state = Environment.getExternalStorageState();
 		//判断SDCard是否已挂载
-		boolean sdCardExist = state.equals(Environment.MEDIA_MOUNTED);
-		return sdCardExist;
+		return state.equals(Environment.MEDIA_MOUNTED);
 	}
 
 	/**
