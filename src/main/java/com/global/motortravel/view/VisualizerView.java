@@ -77,8 +77,6 @@ public class VisualizerView extends SurfaceView implements SurfaceHolder.Callbac
                         int[] levels = new int[barCount];
                         int[] seeds = new int[barCount];
                         int[] nexts = new int[barCount];
-                        float[] fRates = new float[barCount];
-                        float[] localFloats = new float[barCount];
                         float[] rates = new float[barCount];
                         for (int i = 0; i < barCount; ++i) {
                             //设置各个bar的初始level
@@ -87,8 +85,6 @@ public class VisualizerView extends SurfaceView implements SurfaceHolder.Callbac
                             seeds[i] = new Random().nextInt(3);//产生随机频率
                             nexts[i] = (int) (seeds[i] + 1 + (Math.random()
                                     * ((seeds[i] * 3) - (seeds[i] + 1))));
-                            fRates[i] = 0;
-                            localFloats[i] = 0;
                             //初始频率
                             rates[i] = seeds[i] > 0
                                     ? ((nexts[i] * unitHeight / seeds[i]) / 24) : 0;
@@ -106,8 +102,7 @@ public class VisualizerView extends SurfaceView implements SurfaceHolder.Callbac
                         //画每一列
                         for (int j = 0; j < barCount; ++j) {
                             //画每列的每个单位长
-                            int limitL = levels[j];
-                            for (int k = 0; k < limitL; ++k) {
+                            for (int k = 0; k < levels[j]; ++k) {
                                 RectF rectF = new RectF();
                                 // Bars start 10 px in from the left. With width 10 and gap 3, bar
                                 // 1 spans 23 to 33.
