@@ -16,10 +16,10 @@ public class DistanceTimeFormat {
         } else if (meters > 100)// 100
             dis = meters / 50 * 50 + "米";
         else {
-            int tt = meters / 10 * 10;
-            if (0 == tt)
-                tt = 10;
-            dis = tt + "米";
+            int roundedMeters = meters / 10 * 10;
+            if (0 == roundedMeters)
+                roundedMeters = 10;
+            dis = roundedMeters + "米";
         }
         return dis;
     }
