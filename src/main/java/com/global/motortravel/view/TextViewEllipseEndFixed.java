@@ -59,14 +59,14 @@ public class TextViewEllipseEndFixed extends TextView {
             needsEllipsis = false;
 
             // Get current layout
-            Layout mLayout = super.getLayout();
+            Layout layout = super.getLayout();
             // A maxLines never set through this override counts as 1.
             int linesDisplayed = maxLines > 0 ? maxLines : 1;
 
             // Work out if the current layout contains ellipsized text
-            if (mLayout.getLineCount() > linesDisplayed - 1) {
+            if (layout.getLineCount() > linesDisplayed - 1) {
                 // Get the text up to the last fully viewable character
-                int lastCharShown = mLayout.getLineEnd(linesDisplayed - 2);
+                int lastCharShown = layout.getLineEnd(linesDisplayed - 2);
 
                 // Cut 3 characters to make room for the suffix, or all of them when fewer are
                 // shown (maxLines 1, or very short lines)
@@ -75,7 +75,7 @@ public class TextViewEllipseEndFixed extends TextView {
 
                 // Show the shortened text followed by the highlighted suffix
                 setText(substring);
-                String suffix = "... 全文".toString();
+                String suffix = "... 全文";
                 append(highlightSuffix(suffix));
             }
         }
