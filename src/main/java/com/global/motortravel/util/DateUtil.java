@@ -121,17 +121,17 @@ public class DateUtil {
     public static String formatRelativeTime(long epochSecond) {
         long current = System.currentTimeMillis();
         long target = epochSecond * 1000;
-        long abs = current - target;
+        long elapsed = current - target;
 
         if (target >= getYesterdayStartMillis()) {
             if (target <= getYesterdayEndMillis()) {
                 return "昨天  " + new SimpleDateFormat("HH:mm").format(new Date(target));
-            } else if ((int) Math.rint(abs / 60 / 60 / 1000) > 0) {
-                return (int) Math.rint(abs / 60 / 60 / 1000) + "小时前";
-            } else if ((int) Math.rint(abs / 60 / 1000) > 0) {
-                return (int) Math.rint(abs / 60 / 1000) + "分钟前";
-            } else if ((int) Math.rint(abs / 1000) > 0) {
-                return (int) Math.rint(abs / 1000) + "秒前";
+            } else if ((int) Math.rint(elapsed / 60 / 60 / 1000) > 0) {
+                return (int) Math.rint(elapsed / 60 / 60 / 1000) + "小时前";
+            } else if ((int) Math.rint(elapsed / 60 / 1000) > 0) {
+                return (int) Math.rint(elapsed / 60 / 1000) + "分钟前";
+            } else if ((int) Math.rint(elapsed / 1000) > 0) {
+                return (int) Math.rint(elapsed / 1000) + "秒前";
             } else {
                 return "1秒前";
             }
