@@ -4,7 +4,6 @@ import android.app.DialogFragment;
 import android.databinding.DataBindingUtil;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -209,8 +208,6 @@ public class AreaSelectorDialog extends DialogFragment {
             window.setWindowAnimations(R.style.BottomInAnim);
 
             window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.bg_color)));
-            DisplayMetrics dm = new DisplayMetrics();
-            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             wlp = window.getAttributes();
             wlp.gravity = Gravity.BOTTOM;
             wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -6,7 +6,6 @@ import android.databinding.DataBindingUtil;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -243,8 +242,6 @@ public class FragmentShareDialog extends DialogFragment {
             window.setWindowAnimations(R.style.BottomInAnim);
 
             window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.color_white)));
-            DisplayMetrics dm = new DisplayMetrics();
-            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             wlp = window.getAttributes();
             wlp.gravity = Gravity.BOTTOM;
             wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
