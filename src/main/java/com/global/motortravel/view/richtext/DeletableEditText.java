@@ -44,8 +44,8 @@ public class DeletableEditText extends EditText {
             // first, and UP (1) is sent only if DOWN returned true.
             if (beforeLength == 1 && afterLength == 0) {
                 // 以删除键事件代替删除单个字符，使OnKeyListener能收到删除键
-                return sendKeyEvent(new KeyEvent(0 , KeyEvent.KEYCODE_DEL)) &&
-                        sendKeyEvent(new KeyEvent(1, KeyEvent.KEYCODE_DEL));
+                return sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) &&
+                        sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
             }
             return super.deleteSurroundingText(beforeLength, afterLength);
         }
