@@ -1,5 +1,6 @@
 package com.global.motortravel.network;
 
+import com.global.motortravel.model.base.BaseModel;
 import com.global.motortravel.util.EventRecorder;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -36,7 +37,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
             // The body must be a JSON object with an integer "success". Any value other than 1
             // throws with the server's "msg", which ProgressSubscriber shows to the user. Non-JSON
             // or a missing key ends as a JSONException.
-            if (jsonObject.getInt("success") != 1) {
+            if (jsonObject.getInt("success") != BaseModel.SUCCESS_CODE) {
                 if (jsonObject != null) {
                     String msg = jsonObject.getString("msg");
                     throw new RuntimeException(msg);
