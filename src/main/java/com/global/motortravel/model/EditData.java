@@ -2,10 +2,6 @@ package com.global.motortravel.model;
 
 import java.io.Serializable;
 
-/**
- * Fields are public and also have accessors, so they can be changed without the setters.
- * Serializable, so both strings must stay serializable types.
- */
 public class EditData implements Serializable {
     public String imagePath;
     public String inputStr;
@@ -28,7 +24,6 @@ public class EditData implements Serializable {
 
     @Override
     public String toString() {
-        // Prints inputStr before imagePath, the reverse of the field order.
         return "EditData{" +
                 "inputStr='" + inputStr + '\'' +
                 ", imagePath='" + imagePath + '\'' +

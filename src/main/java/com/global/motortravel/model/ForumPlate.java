@@ -2,24 +2,15 @@ package com.global.motortravel.model;
 
 import java.io.Serializable;
 
-/**
- * Serializable; all three fields are strings.
- */
 public class ForumPlate implements Serializable {
     private String forumId;
     private String title;
-    /**
-     * Kept as the raw flag string; only isAllowPost reads it.
-     */
     private String allowPost;
 
     public ForumPlate() {
         super();
     }
 
-    /**
-     * Sets only the title; forumId and allowPost stay null, so isAllowPost returns false.
-     */
     public ForumPlate(String title) {
         super();
         this.title = title;
@@ -33,9 +24,6 @@ public class ForumPlate implements Serializable {
         return title;
     }
 
-    /**
-     * True only for exactly "1"; null, "0", "true" or " 1" all give false.
-     */
     public boolean isAllowPost() {
         return "1".equals(allowPost);
     }

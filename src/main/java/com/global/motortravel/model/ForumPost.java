@@ -8,15 +8,7 @@ public class ForumPost {
     private String title;
     private String imgs;
     private String createTime;
-    /**
-     * Defaults to "0" until a setter replaces it, so a post never given a type reports "0", not
-     * null. setPostType(null) overrides that default.
-     */
     private String postType = "0";
-    /**
-     * Counts and times are kept as strings and never parsed here, so malformed values pass through
-     * unchanged.
-     */
     private String replyCount;
     private String cover;
 
@@ -36,9 +28,6 @@ public class ForumPost {
         return id;
     }
 
-    /**
-     * Returned exactly as stored; this class does not split or check it.
-     */
     public String getImgs() {
         return imgs;
     }

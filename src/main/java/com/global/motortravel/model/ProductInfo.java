@@ -1,9 +1,5 @@
 package com.global.motortravel.model;
 
-/**
- * Plain holder. money and goodsNum are strings, so no numeric format, currency or range is checked
- * here. A value such as "12.50" is returned exactly as stored.
- */
 public class ProductInfo {
     private String id;
     private String cover;

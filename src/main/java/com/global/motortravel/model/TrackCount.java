@@ -1,9 +1,5 @@
 package com.global.motortravel.model;
 
-/**
- * Totals are kept as strings and never summed or parsed here. An empty or null value passes
- * through unchanged.
- */
 public class TrackCount {
     private String count;
     private String totalMileage;

@@ -2,24 +2,14 @@ package com.global.motortravel.model;
 
 import java.io.Serializable;
 
-/**
- * Serializable. All values, including speeds, mileage and times, are strings with no units
- * attached or checked in this class.
- */
 public class TrackInfo implements Serializable {
     private String id;                 //轨迹id
     private String uid;
     private String areaName;           //地址
     private String createTime;         //时间
-    /**
-     * Never checked against totalTime or averageSpeed here, so inconsistent values are possible.
-     */
     private String mileage;            //里程
     private String totalTime;          //耗时
     private String averageSpeed;       //平均速度
-    /**
-     * Stored as one string; this class does not split it into separate paths.
-     */
     private String imgs;               //轨迹截图
     private String maxSpeed;           //最高速度
 
