@@ -33,7 +33,6 @@ public class MeetingInfo extends ECMeeting {
 
     /**
      * Copies only these seven properties from the given meeting; others keep their current values.
-     * A null meeting throws NullPointerException before anything is copied.
      */
     public void setECMeeting(ECMeeting meeting) {
         setCreator(meeting.getCreator());

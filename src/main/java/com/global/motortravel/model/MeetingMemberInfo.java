@@ -12,9 +12,6 @@ public class MeetingMemberInfo extends ECVoiceMeetingMember implements Serializa
     private String nickname;
     private String avatarPath;
     private String mobile;
-    /**
-     * Starts at 0 until setActionType is called.
-     */
     private int actionType;
 
     public int getActionType() {
@@ -47,7 +44,6 @@ public class MeetingMemberInfo extends ECVoiceMeetingMember implements Serializa
 
     /**
      * Copies only these five SDK properties; the profile fields and actionType are left untouched.
-     * A null argument throws NullPointerException on the first call.
      */
     public void setECVoiceMeetingMember(ECVoiceMeetingMember meetingMember) {
         setIsMobile(meetingMember.isMobile());
@@ -71,7 +67,6 @@ public class MeetingMemberInfo extends ECVoiceMeetingMember implements Serializa
 
     @Override
     public String toString() {
-        // Prints only the fields added here, none of the copied SDK properties.
         return "MeetingMemberInfo{" +
                 "memberID='" + memberID + '\'' +
                 ", nickname='" + nickname + '\'' +

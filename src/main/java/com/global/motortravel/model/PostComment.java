@@ -1,8 +1,5 @@
 package com.global.motortravel.model;
 
-/**
- * Subclass of CommentInfo. All fields except toReply are strings stored as given.
- */
 public class PostComment extends CommentInfo {
     private String id;
     private String uid;
@@ -14,9 +11,6 @@ public class PostComment extends CommentInfo {
     private String floor;
     private String type;
     private String zam;
-    /**
-     * Kept as text; never parsed into a number here.
-     */
     private String zamCount;
     private ReplyComment toReply;
 
@@ -60,10 +54,6 @@ public class PostComment extends CommentInfo {
         return uid;
     }
 
-    /**
-     * Returns a boxed Boolean that is never null: null, "0" or anything other than exactly "1"
-     * gives false.
-     */
     public Boolean getZam() {
         return zam == null?false:zam.equals("1");
     }
@@ -112,10 +102,6 @@ public class PostComment extends CommentInfo {
         this.uid = uid;
     }
 
-    /**
-     * Takes the raw string, while getZam returns a Boolean, so the two differ in type. Storing
-     * "true" still reads back as false.
-     */
     public void setZam(String zam) {
         this.zam = zam;
     }
@@ -126,7 +112,6 @@ public class PostComment extends CommentInfo {
 
     @Override
     public String toString() {
-        // Omits zamCount. toReply is printed through its own toString, or as "null".
         return "PostComment{" +
                 "id='" + id + '\'' +
                 ", uid='" + uid + '\'' +

@@ -1,9 +1,5 @@
 package com.global.motortravel.model;
 
-/**
- * Every field is a raw string. bookmark and zam are exposed only as booleans, while counts, floor
- * and type are returned unparsed.
- */
 public class PostDetailInfo {
     private String id;
     private String title;
@@ -30,10 +26,6 @@ public class PostDetailInfo {
         return avatarPath;
     }
 
-    /**
-     * Only exactly "1" counts as bookmarked; null and any other value give false. The raw string
-     * has no getter.
-     */
     public boolean getBookmark() {
         return bookmark != null?bookmark.equals("1"):false;
     }
@@ -74,10 +66,6 @@ public class PostDetailInfo {
         return nickname;
     }
 
-    /**
-     * Returned as text; callers that need a number must parse it and handle null or non-numeric
-     * values.
-     */
     public String getReplyCount() {
         return replyCount;
     }
@@ -106,10 +94,6 @@ public class PostDetailInfo {
         return viewCount;
     }
 
-    /**
-     * Same rule as getBookmark: true only for "1". Unlike PostComment.getZam, this returns a
-     * primitive boolean.
-     */
     public boolean getZam() {
         return zam == null ? false : zam.equals("1");
     }
@@ -122,9 +106,6 @@ public class PostDetailInfo {
         this.avatarPath = avatarPath;
     }
 
-    /**
-     * Accepts any string; only "1" reads back as true.
-     */
     public void setBookmark(String bookmark) {
         this.bookmark = bookmark;
     }
@@ -203,8 +184,6 @@ public class PostDetailInfo {
 
     @Override
     public String toString() {
-        // Leaves out shareContent, shareUrl and zamCount, and prints replyCount, viewCount and
-        // createTime first rather than in field order.
         return "PostDetailInfo{" +
                 "replyCount='" + replyCount + '\'' +
                 ", viewCount='" + viewCount + '\'' +

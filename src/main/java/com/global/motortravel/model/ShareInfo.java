@@ -30,9 +30,6 @@ public class ShareInfo implements Serializable {
      */
     private String thumbUrl;
 
-    /**
-     * Returns the stored Bitmap reference itself; this class makes no copy.
-     */
     public Bitmap getBitmap() {
         return bitmap;
     }
@@ -91,7 +88,6 @@ public class ShareInfo implements Serializable {
 
     @Override
     public String toString() {
-        // Prints the bitmap through its default toString, not its pixel content.
         return "ShareInfo{" +
                 "shareType=" + shareType +
                 ", bitmap=" + bitmap +
@@ -103,9 +99,6 @@ public class ShareInfo implements Serializable {
                 '}';
     }
 
-    /**
-     * Three share kinds. A ShareInfo that is never given a type has a null shareType.
-     */
     public enum ShareType {
         IMAGE, TEXT, MEDIA
     }

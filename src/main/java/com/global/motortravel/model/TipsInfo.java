@@ -10,9 +10,6 @@ public class TipsInfo implements Serializable {
     public final static int EXIT = 2; // 退出
     public final static int REMOVE_MEMBER = 3; // 移除
 
-    /**
-     * Default 0 matches none of JOIN, EXIT or REMOVE_MEMBER, so an unset type is recognizable.
-     */
     private int type;
     private String memberId;
 
