@@ -2,21 +2,11 @@ package com.global.motortravel.model;
 
 import android.view.View;
 
-/**
- * Null Integer fields mean "not set" and need a null check before unboxing. The fields are also
- * public, so they can be changed without the setters.
- */
 public class ToolBarData {
     public Integer imgResId;
     public Integer textResId;
     public Integer textColor;
-    /**
-     * Hidden by default until setShowView(true).
-     */
     public boolean isShowView = false;
-    /**
-     * May be null; nothing here supplies a default click listener.
-     */
     public View.OnClickListener listener;
 
     public Integer getImgResId() {

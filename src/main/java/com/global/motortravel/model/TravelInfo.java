@@ -3,10 +3,6 @@ package com.global.motortravel.model;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * Serializable, so memberList and every UserInfo it holds must be serializable too, including the
- * list instance itself.
- */
 public class TravelInfo implements Serializable {
     private String id;
     private String title;
@@ -18,29 +14,17 @@ public class TravelInfo implements Serializable {
     private String startTime;
     private String endTime;
     private String uid;
-    /**
-     * Several flags are plain strings. Only isSign and isBookmark have boolean readers, and those
-     * treat only "1" as true.
-     */
     private String canSign;
     private String eventStatus;
     private String eventStatusName;
     private String money;
     private String deadline;
-    /**
-     * Kept as strings and never compared here, so signCount can exceed maxMember without any
-     * error.
-     */
     private String maxMember;
     private String signCount;
     private String dayCount;
     private String isSign;
     private String isBookmark;
     private String coverId;
-    /**
-     * Null until set. Stored and returned by reference, so changes through the getter affect this
-     * object.
-     */
     private List<UserInfo> memberList;
 
     public String getId() {
@@ -115,17 +99,10 @@ public class TravelInfo implements Serializable {
         return dayCount;
     }
 
-    /**
-     * Returns the raw string, while isSign() returns the "1" check; both read the same field.
-     */
     public String getIsSign() {
         return isSign;
     }
 
-    /**
-     * The getter returns a boolean but setIsBookmark takes a string. Null or any value other than
-     * "1" gives false.
-     */
     public boolean getIsBookmark() {
         return isBookmark != null && isBookmark.equals("1");
     }
@@ -138,9 +115,6 @@ public class TravelInfo implements Serializable {
         return memberList;
     }
 
-    /**
-     * True only for exactly "1"; null is false without throwing.
-     */
     public boolean isSign() {
         return isSign != null && isSign.equals("1");
     }

@@ -2,10 +2,6 @@ package com.global.motortravel.model;
 
 import java.io.Serializable;
 
-/**
- * Serializable so that it can travel inside TravelInfo.memberList. All fields are strings, and
- * counts such as followNum are never parsed.
- */
 public class UserInfo implements Serializable {
     private String uid;
     private String memberID;
@@ -13,14 +9,8 @@ public class UserInfo implements Serializable {
     private String nickname;
     private String mobile;
     private String gender;
-    /**
-     * Stored and returned exactly as given.
-     */
     private String memberToken;
     private String authGroup;
-    /**
-     * Kept as text, so "0", "" and null are all distinct values here.
-     */
     private String followNum;
     private String beFollowNum;
     private String regTime;
@@ -133,8 +123,6 @@ public class UserInfo implements Serializable {
 
     @Override
     public String toString() {
-        // Includes memberToken and mobile but leaves out followNum, beFollowNum, regTime, district
-        // and followType.
         return "UserInfo{" +
                 "uid='" + uid + '\'' +
                 ", memberID='" + memberID + '\'' +

@@ -23,10 +23,6 @@ public class BaseModel<T> {
         return success;
     }
 
-    /**
-     * True only when success equals SUCCESS_CODE (1); any other value, including the unset default
-     * 0, counts as failure.
-     */
     public boolean isSuccess() {
         return success == SUCCESS_CODE;
     }

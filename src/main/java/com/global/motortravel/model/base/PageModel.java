@@ -1,9 +1,5 @@
 package com.global.motortravel.model.base;
 
-/**
- * Paging wrapper whose counts are kept as strings, so page, pageSize and totalItems must be parsed
- * before any arithmetic, and an absent field stays null.
- */
 public class PageModel<T> {
 
     private String page;  //  分页页数
