@@ -46,9 +46,9 @@ public class CacheManager {
      * Uses 1024-based units, two decimals, rounded half up: 1536 -> 1.50KB. Under 1024 bytes it
      * returns an empty string.
      */
-    private static String formatSize(double doubleValue) {
+    private static String formatSize(double bytes) {
         String result = "";
-        double kiloByte = doubleValue / 1024;
+        double kiloByte = bytes / 1024;
         if (kiloByte < 1){ // 不足1KB时返回空串
             return result;
         }
