@@ -84,23 +84,23 @@ public class ActivityProductInfoBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     // There are 15 slots: the root plus the 14 ids above. Each cast below depends on its slot
     // holding that view type.
-    Object[] arrayOfObject = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
-    this.rootLayout = (RelativeLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
+    this.rootLayout = (RelativeLayout)bindings[0];
     this.rootLayout.setTag(null);
-    this.btToTaoBao = (Button)arrayOfObject[14];
-    this.checkCollect = (CheckBox)arrayOfObject[4];
-    this.layoutBreak = (LinearLayout)arrayOfObject[2];
-    this.layoutPoint = (LinearLayout)arrayOfObject[7];
-    this.spinKitView = (SpinKitView)arrayOfObject[13];
-    this.toolBar = (LinearLayout)arrayOfObject[1];
-    this.tvFirmName = (TextView)arrayOfObject[11];
-    this.tvProductName = (TextView)arrayOfObject[8];
-    this.tvProductPrice = (TextView)arrayOfObject[9];
-    this.tvStock = (TextView)arrayOfObject[10];
-    this.tvTitle = (TextView)arrayOfObject[3];
-    this.viewCollect = (View)arrayOfObject[5];
-    this.viewPager = (ViewPager)arrayOfObject[6];
-    this.webIntroduction = (WebView)arrayOfObject[12];
+    this.btToTaoBao = (Button)bindings[14];
+    this.checkCollect = (CheckBox)bindings[4];
+    this.layoutBreak = (LinearLayout)bindings[2];
+    this.layoutPoint = (LinearLayout)bindings[7];
+    this.spinKitView = (SpinKitView)bindings[13];
+    this.toolBar = (LinearLayout)bindings[1];
+    this.tvFirmName = (TextView)bindings[11];
+    this.tvProductName = (TextView)bindings[8];
+    this.tvProductPrice = (TextView)bindings[9];
+    this.tvStock = (TextView)bindings[10];
+    this.tvTitle = (TextView)bindings[3];
+    this.viewCollect = (View)bindings[5];
+    this.viewPager = (ViewPager)bindings[6];
+    this.webIntroduction = (WebView)bindings[12];
     setRootTag(root);
     invalidateAll();
   }

@@ -39,12 +39,12 @@ public class ActivityProductListBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     // There are 4 slots: the root at 0, then swipeLayout, recyclerView and spinKitView at 1 to 3,
     // as set in sViewsWithIds.
-    Object[] arrayOfObject = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-    this.rootLayout = (LinearLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+    this.rootLayout = (LinearLayout)bindings[0];
     this.rootLayout.setTag(null);
-    this.recyclerView = (RecyclerView)arrayOfObject[2];
-    this.spinKitView = (SpinKitView)arrayOfObject[3];
-    this.swipeLayout = (SwipeRefreshLayout)arrayOfObject[1];
+    this.recyclerView = (RecyclerView)bindings[2];
+    this.spinKitView = (SpinKitView)bindings[3];
+    this.swipeLayout = (SwipeRefreshLayout)bindings[1];
     setRootTag(root);
     invalidateAll();
   }

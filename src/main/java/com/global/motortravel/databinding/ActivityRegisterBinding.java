@@ -42,12 +42,12 @@ public class ActivityRegisterBinding extends ViewDataBinding {
   public ActivityRegisterBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // There are 5 slots: the root at 0 and the four ids at 1 to 4.
-    Object[] arrayOfObject = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-    this.btDone = (Button)arrayOfObject[4];
-    this.etPassword = (EditText)arrayOfObject[2];
-    this.etUsername = (EditText)arrayOfObject[1];
-    this.ivShowCode = (ImageView)arrayOfObject[3];
-    this.rootLayout = (LinearLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+    this.btDone = (Button)bindings[4];
+    this.etPassword = (EditText)bindings[2];
+    this.etUsername = (EditText)bindings[1];
+    this.ivShowCode = (ImageView)bindings[3];
+    this.rootLayout = (LinearLayout)bindings[0];
     // Clears the layout tag on the root once it has been mapped. setRootTag then records this
     // binding on root.
     this.rootLayout.setTag(null);

@@ -33,11 +33,11 @@ public class ActivityRegisterSuccessBinding extends ViewDataBinding {
   public ActivityRegisterSuccessBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // There are 3 slots: the root at 0, btPerfect at 1 and btNoPerfect at 2.
-    Object[] arrayOfObject = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-    this.rootLayout = (LinearLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+    this.rootLayout = (LinearLayout)bindings[0];
     this.rootLayout.setTag(null);
-    this.btNoPerfect = (Button)arrayOfObject[2];
-    this.btPerfect = (Button)arrayOfObject[1];
+    this.btNoPerfect = (Button)bindings[2];
+    this.btPerfect = (Button)bindings[1];
     setRootTag(root);
     invalidateAll();
   }

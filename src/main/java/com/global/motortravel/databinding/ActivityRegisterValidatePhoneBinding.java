@@ -48,17 +48,17 @@ public class ActivityRegisterValidatePhoneBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     // There are 7 slots: the root at 0 and ids 1 to 6. tvProtocol at slot 6 is the highest, so the
     // count must stay above it.
-    Object[] arrayOfObject = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
-    this.btNext = (Button)arrayOfObject[4];
-    this.btSendCode = (Button)arrayOfObject[2];
-    this.etInputCode = (EditText)arrayOfObject[3];
-    this.etInputPhone = (EditText)arrayOfObject[1];
-    this.layoutProtocol = (LinearLayout)arrayOfObject[5];
-    this.rootLayout = (LinearLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+    this.btNext = (Button)bindings[4];
+    this.btSendCode = (Button)bindings[2];
+    this.etInputCode = (EditText)bindings[3];
+    this.etInputPhone = (EditText)bindings[1];
+    this.layoutProtocol = (LinearLayout)bindings[5];
+    this.rootLayout = (LinearLayout)bindings[0];
     // Clears the layout tag on the root after mapping, before setRootTag records this binding on
     // it.
     this.rootLayout.setTag(null);
-    this.tvProtocol = (TextView)arrayOfObject[6];
+    this.tvProtocol = (TextView)bindings[6];
     setRootTag(root);
     invalidateAll();
   }

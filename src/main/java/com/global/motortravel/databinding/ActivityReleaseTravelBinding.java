@@ -67,22 +67,22 @@ public class ActivityReleaseTravelBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     // There are 12 slots: the root at 0, and btNext at 11 as the highest id. Adding a view with an
     // id means raising this count.
-    Object[] arrayOfObject = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
-    this.btNext = (Button)arrayOfObject[11];
-    this.etEndArea = (EditText)arrayOfObject[4];
-    this.etEstimatedCost = (EditText)arrayOfObject[10];
-    this.etPeopleNumber = (EditText)arrayOfObject[9];
-    this.etStartArea = (EditText)arrayOfObject[3];
-    this.etThemeName = (EditText)arrayOfObject[1];
-    this.ivReleaseImg = (ImageView)arrayOfObject[2];
-    this.layoutStartDate = (LinearLayout)arrayOfObject[5];
-    this.rootLayout = (LinearLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+    this.btNext = (Button)bindings[11];
+    this.etEndArea = (EditText)bindings[4];
+    this.etEstimatedCost = (EditText)bindings[10];
+    this.etPeopleNumber = (EditText)bindings[9];
+    this.etStartArea = (EditText)bindings[3];
+    this.etThemeName = (EditText)bindings[1];
+    this.ivReleaseImg = (ImageView)bindings[2];
+    this.layoutStartDate = (LinearLayout)bindings[5];
+    this.rootLayout = (LinearLayout)bindings[0];
     // Clears the layout tag on the mapped root. setRootTag below then records this binding on
     // root.
     this.rootLayout.setTag(null);
-    this.tvDeadline = (TextView)arrayOfObject[8];
-    this.tvEndDate = (TextView)arrayOfObject[7];
-    this.tvStartDate = (TextView)arrayOfObject[6];
+    this.tvDeadline = (TextView)bindings[8];
+    this.tvEndDate = (TextView)bindings[7];
+    this.tvStartDate = (TextView)bindings[6];
     setRootTag(root);
     invalidateAll();
   }

@@ -46,19 +46,19 @@ public class ActivityReleaseTravelDescBinding extends ViewDataBinding {
   public ActivityReleaseTravelDescBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // There are 6 slots: the root at 0 and the five ids at 1 to 5.
-    Object[] arrayOfObject = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+    Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
     // rootView and layoutRoot both come from slot 0, so they are the same view held under two
     // types.
-    this.rootView = (View)arrayOfObject[0];
+    this.rootView = (View)bindings[0];
     this.rootView.setTag(null);
-    this.ivCameraImg = (ImageView)arrayOfObject[3];
-    this.ivKeyboard = (ImageView)arrayOfObject[5];
-    this.ivSelectImg = (ImageView)arrayOfObject[4];
-    this.layoutRichText = (LinearLayout)arrayOfObject[2];
-    this.layoutRoot = (RelativeLayout)arrayOfObject[0];
+    this.ivCameraImg = (ImageView)bindings[3];
+    this.ivKeyboard = (ImageView)bindings[5];
+    this.ivSelectImg = (ImageView)bindings[4];
+    this.layoutRichText = (LinearLayout)bindings[2];
+    this.layoutRoot = (RelativeLayout)bindings[0];
     // This is the same view as rootView, so the tag is already null here.
     this.layoutRoot.setTag(null);
-    this.richTextEditor = (RichTextEditor)arrayOfObject[1];
+    this.richTextEditor = (RichTextEditor)bindings[1];
     setRootTag(root);
     invalidateAll();
   }

@@ -34,10 +34,10 @@ public class ActivityReleaseTravelSuccessBinding extends ViewDataBinding {
   public ActivityReleaseTravelSuccessBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // There are 3 slots: the root at 0, btDone at 1 and btGoToInfo at 2.
-    Object[] arrayOfObject = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-    this.btDone = (TextView)arrayOfObject[1];
-    this.btGoToInfo = (TextView)arrayOfObject[2];
-    this.rootLayout = (LinearLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+    this.btDone = (TextView)bindings[1];
+    this.btGoToInfo = (TextView)bindings[2];
+    this.rootLayout = (LinearLayout)bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -30,10 +30,10 @@ public class ActivityRouteNaviBinding extends ViewDataBinding {
   public ActivityRouteNaviBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // There are 2 slots: the root at 0 and naviView at 1.
-    Object[] arrayOfObject = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
-    this.rootLayout = (RelativeLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+    this.rootLayout = (RelativeLayout)bindings[0];
     this.rootLayout.setTag(null);
-    this.naviView = (AMapNaviView)arrayOfObject[1];
+    this.naviView = (AMapNaviView)bindings[1];
     setRootTag(root);
     invalidateAll();
   }

@@ -62,21 +62,21 @@ public class ActivityRoutePlannerBinding extends ViewDataBinding {
 
   public ActivityRoutePlannerBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
-    Object[] arrayOfObject = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
-    this.layoutLessen = (LinearLayout)arrayOfObject[9];
-    this.layoutAction = (LinearLayout)arrayOfObject[4];
-    this.layoutBreak = (LinearLayout)arrayOfObject[6];
-    this.layoutLocation = (LinearLayout)arrayOfObject[10];
-    this.layoutSearch = (LinearLayout)arrayOfObject[5];
-    this.layoutZoom = (LinearLayout)arrayOfObject[8];
-    this.mapView = (MapView)arrayOfObject[3];
-    this.rootLayout = (RelativeLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+    this.layoutLessen = (LinearLayout)bindings[9];
+    this.layoutAction = (LinearLayout)bindings[4];
+    this.layoutBreak = (LinearLayout)bindings[6];
+    this.layoutLocation = (LinearLayout)bindings[10];
+    this.layoutSearch = (LinearLayout)bindings[5];
+    this.layoutZoom = (LinearLayout)bindings[8];
+    this.mapView = (MapView)bindings[3];
+    this.rootLayout = (RelativeLayout)bindings[0];
     this.rootLayout.setTag(null);
-    this.layoutMain = (LinearLayout)arrayOfObject[1];
+    this.layoutMain = (LinearLayout)bindings[1];
     this.layoutMain.setTag(null);
     // Slot 2 holds the included layout's binding object, not a view.
-    this.includeRouteDefault = (IncludeRouteDefaultBinding)arrayOfObject[2];
-    this.tvSearch = (TextView)arrayOfObject[7];
+    this.includeRouteDefault = (IncludeRouteDefaultBinding)bindings[2];
+    this.tvSearch = (TextView)bindings[7];
     setRootTag(root);
     invalidateAll();
   }
