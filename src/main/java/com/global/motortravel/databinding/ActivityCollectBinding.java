@@ -40,7 +40,7 @@ public class ActivityCollectBinding extends android.databinding.ViewDataBinding 
         this.viewPager = (ViewPager) bindings[2];
 
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     public static ActivityCollectBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_collect_0".equals(view.getTag())) {
@@ -51,7 +51,7 @@ public class ActivityCollectBinding extends android.databinding.ViewDataBinding 
 
     @Override
     protected void executeBindings() {
-        // Reads and then zeroes the flags in one locked step, so a markDirty() from another thread
+        // Reads and then zeroes the flags in one locked step, so an invalidateAll() from another thread
         // cannot land between the two.
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
@@ -66,7 +66,7 @@ public class ActivityCollectBinding extends android.databinding.ViewDataBinding 
         }
 
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

@@ -42,7 +42,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
         // A view with this cleared tag fails the tag check in bind().
         this.rootLayout.setTag(null);
         setRootTag(root);
-        this.markDirty();
+        this.invalidateAll();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }

@@ -39,7 +39,7 @@ public class ActivityWriteWeiboBinding extends android.databinding.ViewDataBindi
         this.rootLayout.setTag(null);
 
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     public static ActivityWriteWeiboBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_write_wei_bo_0".equals(view.getTag())) {
@@ -49,7 +49,7 @@ public class ActivityWriteWeiboBinding extends android.databinding.ViewDataBindi
     }
     @Override
     protected void executeBindings() {
-        // Clears the flags under the lock, so hasPendingBindings() reports false until markDirty() sets them again.
+        // Clears the flags under the lock, so hasPendingBindings() reports false until invalidateAll() sets them again.
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -63,7 +63,7 @@ public class ActivityWriteWeiboBinding extends android.databinding.ViewDataBindi
         }
 
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

@@ -35,7 +35,7 @@ public class DialogManageMemberBinding extends android.databinding.ViewDataBindi
         this.recyclerView = (RecyclerView) bindings[1];
 
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     public static DialogManageMemberBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/dialog_manage_member_0".equals(view.getTag())) {
@@ -63,7 +63,7 @@ public class DialogManageMemberBinding extends android.databinding.ViewDataBindi
      * Sets a single bit, replacing whatever value was there. It calls requestRebind() only after the lock is
      * released.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

@@ -58,7 +58,7 @@ public class DialogMeetingUserBinding extends android.databinding.ViewDataBindin
         this.tvSpeak = (TextView) bindings[3];
 
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     public static DialogMeetingUserBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/dialog_meeting_user_0".equals(view.getTag())) {
@@ -76,7 +76,7 @@ public class DialogMeetingUserBinding extends android.databinding.ViewDataBindin
 
     }
     /**
-     * Reads under the same lock as the writes in executeBindings() and markDirty(), so a change made on another
+     * Reads under the same lock as the writes in executeBindings() and invalidateAll(), so a change made on another
      * thread is seen here.
      */
     @Override
@@ -86,7 +86,7 @@ public class DialogMeetingUserBinding extends android.databinding.ViewDataBindin
         }
 
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

@@ -41,7 +41,7 @@ public class DialogPostCommentBinding extends android.databinding.ViewDataBindin
         this.tvCancel = (TextView) bindings[1];
         this.tvSent = (TextView) bindings[2];
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     public static DialogPostCommentBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/dialog_post_comment_0".equals(view.getTag())) {
@@ -51,7 +51,7 @@ public class DialogPostCommentBinding extends android.databinding.ViewDataBindin
     }
 
     /**
-     * After this runs, hasPendingBindings() returns false until markDirty() sets the bit again.
+     * After this runs, hasPendingBindings() returns false until invalidateAll() sets the bit again.
      */
     @Override
     protected void executeBindings() {
@@ -68,7 +68,7 @@ public class DialogPostCommentBinding extends android.databinding.ViewDataBindin
         }
 
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

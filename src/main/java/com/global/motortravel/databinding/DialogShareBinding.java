@@ -45,7 +45,7 @@ public class DialogShareBinding extends android.databinding.ViewDataBinding {
         this.rootLayout.setTag(null);
 
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     /**
      * Any tag other than this exact string, including null, throws a RuntimeException naming the
@@ -73,7 +73,7 @@ public class DialogShareBinding extends android.databinding.ViewDataBinding {
         }
 
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

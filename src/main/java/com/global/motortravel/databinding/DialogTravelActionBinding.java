@@ -42,7 +42,7 @@ public class DialogTravelActionBinding extends android.databinding.ViewDataBindi
         this.rootLayout.setTag(null);
 
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     public static DialogTravelActionBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/dialog_travel_action_0".equals(view.getTag())) {
@@ -69,7 +69,7 @@ public class DialogTravelActionBinding extends android.databinding.ViewDataBindi
     /**
      * The value becomes exactly 1, so hasPendingBindings() returns true until executeBindings() clears it.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

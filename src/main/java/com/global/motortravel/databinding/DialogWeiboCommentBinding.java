@@ -41,7 +41,7 @@ public class DialogWeiboCommentBinding extends android.databinding.ViewDataBindi
         this.tvSent = (TextView) bindings[2];
 
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     /**
      * A view with no tag, or any other tag, throws a RuntimeException before construction.
@@ -68,7 +68,7 @@ public class DialogWeiboCommentBinding extends android.databinding.ViewDataBindi
         }
 
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

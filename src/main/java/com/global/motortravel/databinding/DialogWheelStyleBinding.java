@@ -52,7 +52,7 @@ public class DialogWheelStyleBinding extends android.databinding.ViewDataBinding
         this.wheelProvince = (WheelView) bindings[3];
 
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     public static DialogWheelStyleBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/dialog_wheel_style_0".equals(view.getTag())) {
@@ -76,7 +76,7 @@ public class DialogWheelStyleBinding extends android.databinding.ViewDataBinding
         }
 
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

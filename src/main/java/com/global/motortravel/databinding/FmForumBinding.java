@@ -39,7 +39,7 @@ public class FmForumBinding extends android.databinding.ViewDataBinding {
         this.viewPager = (ViewPager) bindings[2];
 
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     /**
      * The tag check is exact and case-sensitive, and a null tag also throws.
@@ -69,7 +69,7 @@ public class FmForumBinding extends android.databinding.ViewDataBinding {
     /**
      * The lock is released before requestRebind() is called, so this method does not hold it while requestRebind() runs.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

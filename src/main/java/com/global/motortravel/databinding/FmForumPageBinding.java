@@ -44,7 +44,7 @@ public class FmForumPageBinding extends android.databinding.ViewDataBinding {
         this.swipeLayout = (SwipeRefreshLayout) bindings[1];
 
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     public static FmForumPageBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fm_forum_page_0".equals(view.getTag())) {
@@ -62,7 +62,7 @@ public class FmForumPageBinding extends android.databinding.ViewDataBinding {
 
     }
     /**
-     * Taken under the lock, so a value written by executeBindings() or markDirty() on another thread is seen.
+     * Taken under the lock, so a value written by executeBindings() or invalidateAll() on another thread is seen.
      */
     @Override
     public boolean hasPendingBindings() {
@@ -71,7 +71,7 @@ public class FmForumPageBinding extends android.databinding.ViewDataBinding {
         }
 
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

@@ -41,7 +41,7 @@ public class FmIndexBinding extends android.databinding.ViewDataBinding {
         this.swipeLayout = (SwipeRefreshLayout) bindings[1];
 
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     public static FmIndexBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fm_index_0".equals(view.getTag())) {
@@ -68,7 +68,7 @@ public class FmIndexBinding extends android.databinding.ViewDataBinding {
         }
 
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

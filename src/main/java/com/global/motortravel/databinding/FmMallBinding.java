@@ -86,7 +86,7 @@ public class FmMallBinding extends android.databinding.ViewDataBinding {
         this.tvNoData = (TextView) bindings[14];
 
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
     /**
      * Only the exact tag passes. A null or mismatched tag throws before any view is cast.
@@ -116,7 +116,7 @@ public class FmMallBinding extends android.databinding.ViewDataBinding {
     /**
      * Sets the flags to exactly 1, then calls requestRebind() outside the lock.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

@@ -41,10 +41,10 @@ public class FollowBinding extends android.databinding.ViewDataBinding {
         this.recyclerView = (RecyclerView) views[1];
         this.spinKitView = (SpinKitView) views[2];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

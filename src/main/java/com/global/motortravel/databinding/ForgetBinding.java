@@ -42,10 +42,10 @@ public class ForgetBinding extends android.databinding.ViewDataBinding {
         // to run before construction.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

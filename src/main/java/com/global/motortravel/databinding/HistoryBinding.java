@@ -36,10 +36,10 @@ public class HistoryBinding extends android.databinding.ViewDataBinding {
         this.tabLayout = (TabLayout) views[1];
         this.viewPager = (ViewPager) views[2];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
@@ -54,7 +54,7 @@ public class HistoryBinding extends android.databinding.ViewDataBinding {
     }
 
     /**
-     * Reading and zeroing mDirtyFlags share one lock, so a markDirty() from another thread lands
+     * Reading and zeroing mDirtyFlags share one lock, so an invalidateAll() from another thread lands
      * either before the read or after the clear, never between them.
      */
     @Override

@@ -34,14 +34,14 @@ public class HomePagerBinding extends android.databinding.ViewDataBinding {
         this.tabLayout = (CommonTabLayout) views[2];
         this.viewPager = (IndexViewPager) views[1];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * Sets the flags to exactly 1, dropping any other bits, and calls requestRebind() only after the lock is
      * released.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

@@ -42,10 +42,10 @@ public class InformationBinding extends android.databinding.ViewDataBinding {
         this.spinKitView = (SpinKitView) views[2];
         this.swipeLayout = (SwipeRefreshLayout) views[1];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

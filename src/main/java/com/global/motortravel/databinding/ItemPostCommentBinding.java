@@ -21,7 +21,7 @@ public class ItemPostCommentBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     /**
-     * Starts at -1 with every bit set, so hasPendingBindings() reports pending work even before markDirty first
+     * Starts at -1 with every bit set, so hasPendingBindings() reports pending work even before invalidateAll first
      * runs.
      */
     private long mDirtyFlags = -1;
@@ -95,7 +95,7 @@ public class ItemPostCommentBinding extends ViewDataBinding {
         this.tvZamNum = (TextView) bindings[10];
         this.viewLine = (View) bindings[13];
         setRootTag(root);
-        this.markDirty();
+        this.invalidateAll();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ItemPostCommentBinding extends ViewDataBinding {
     /**
      * The flag is written under the lock, and requestRebind() is called only after the lock is released.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
@@ -116,7 +116,7 @@ public class ItemPostCommentBinding extends ViewDataBinding {
     }
 
     /**
-     * Reads and zeroes the flags in one locked step, so a markDirty racing with it is never lost.
+     * Reads and zeroes the flags in one locked step, so an invalidateAll racing with it is never lost.
      */
     @Override
     protected void executeBindings() {

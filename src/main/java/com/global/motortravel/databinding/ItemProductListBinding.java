@@ -65,7 +65,7 @@ public class ItemProductListBinding extends ViewDataBinding {
         this.tvStock = (TextView) bindings[6];
         this.viewLine = (View) bindings[7];
         setRootTag(root);
-        this.markDirty();
+        this.invalidateAll();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ItemProductListBinding extends ViewDataBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }

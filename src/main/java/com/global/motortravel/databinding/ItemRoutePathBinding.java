@@ -49,7 +49,7 @@ public class ItemRoutePathBinding extends ViewDataBinding {
         this.tvRouteName = (TextView) bindings[2];
         this.tvTime = (TextView) bindings[3];
         setRootTag(root);
-        this.markDirty();
+        this.invalidateAll();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ItemRoutePathBinding extends ViewDataBinding {
     /**
      * Resets to the single bit 0x1. Any non-zero value makes hasPendingBindings() true.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
@@ -72,7 +72,7 @@ public class ItemRoutePathBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        // Read and cleared in one locked block, so a concurrent markDirty is kept for the next
+        // Read and cleared in one locked block, so a concurrent invalidateAll is kept for the next
         // check.
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;

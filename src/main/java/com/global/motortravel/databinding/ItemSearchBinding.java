@@ -41,11 +41,11 @@ public class ItemSearchBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.tvName = (TextView) bindings[2];
         setRootTag(root);
-        this.markDirty();
+        this.invalidateAll();
     }
 
     /**
-     * True while any flag bit remains. It uses the same lock as markDirty and executeBindings().
+     * True while any flag bit remains. It uses the same lock as invalidateAll and executeBindings().
      */
     @Override
     public boolean hasPendingBindings() {
@@ -54,7 +54,7 @@ public class ItemSearchBinding extends ViewDataBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }

@@ -20,7 +20,7 @@ public class ItemThemePostBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     /**
-     * All bits are set at the start. markDirty later narrows this to 0x1.
+     * All bits are set at the start. invalidateAll later narrows this to 0x1.
      */
     private long mDirtyFlags = -1;
 
@@ -57,7 +57,7 @@ public class ItemThemePostBinding extends ViewDataBinding {
         // viewLine is cast only to View, so any view type at that id is accepted.
         this.viewLine = (View) bindings[5];
         setRootTag(root);
-        this.markDirty();
+        this.invalidateAll();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ItemThemePostBinding extends ViewDataBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
@@ -75,7 +75,7 @@ public class ItemThemePostBinding extends ViewDataBinding {
     }
 
     /**
-     * The snapshot and the reset happen under one lock, so no markDirty in between is dropped.
+     * The snapshot and the reset happen under one lock, so no invalidateAll in between is dropped.
      */
     @Override
     protected void executeBindings() {

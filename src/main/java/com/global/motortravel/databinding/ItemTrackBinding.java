@@ -58,7 +58,7 @@ public class ItemTrackBinding extends ViewDataBinding {
         this.tvTime = (TextView) bindings[4];
         this.viewLine = (View) bindings[6];
         setRootTag(root);
-        this.markDirty();
+        this.invalidateAll();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ItemTrackBinding extends ViewDataBinding {
     /**
      * The lock covers only the write. requestRebind() runs after the lock is released.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }

@@ -64,11 +64,11 @@ public class ItemTravelBinding extends ViewDataBinding {
         this.tvTravelTime = (TextView) bindings[4];
         this.viewLine = (View) bindings[7];
         setRootTag(root);
-        this.markDirty();
+        this.invalidateAll();
     }
 
     /**
-     * True until executeBindings() clears the flags, and true again after the next markDirty.
+     * True until executeBindings() clears the flags, and true again after the next invalidateAll.
      */
     @Override
     public boolean hasPendingBindings() {
@@ -77,7 +77,7 @@ public class ItemTravelBinding extends ViewDataBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }

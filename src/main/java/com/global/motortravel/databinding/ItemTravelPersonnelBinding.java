@@ -19,7 +19,7 @@ public class ItemTravelPersonnelBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     /**
-     * -1 keeps hasPendingBindings() true from construction, until markDirty narrows it to 0x1.
+     * -1 keeps hasPendingBindings() true from construction, until invalidateAll narrows it to 0x1.
      */
     private long mDirtyFlags = -1;
 
@@ -52,7 +52,7 @@ public class ItemTravelPersonnelBinding extends ViewDataBinding {
         this.tvPhoneNum = (TextView) bindings[3];
         this.viewLine = (View) bindings[4];
         setRootTag(root);
-        this.markDirty();
+        this.invalidateAll();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ItemTravelPersonnelBinding extends ViewDataBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
@@ -73,7 +73,7 @@ public class ItemTravelPersonnelBinding extends ViewDataBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // The snapshot and the reset share one lock, so a concurrent markDirty stays visible
+            // The snapshot and the reset share one lock, so a concurrent invalidateAll stays visible
             // to hasPendingBindings().
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;

@@ -101,7 +101,7 @@ public class ItemWeiboBinding extends ViewDataBinding {
         this.tvNickName = (TextView) bindings[2];
         this.tvZamNum = (TextView) bindings[10];
         setRootTag(root);
-        this.markDirty();
+        this.invalidateAll();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ItemWeiboBinding extends ViewDataBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }

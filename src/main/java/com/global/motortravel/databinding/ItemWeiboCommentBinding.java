@@ -80,7 +80,7 @@ public class ItemWeiboCommentBinding extends ViewDataBinding {
         this.tvZamNum = (TextView) bindings[8];
         this.viewLine = (View) bindings[11];
         setRootTag(root);
-        this.markDirty();
+        this.invalidateAll();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ItemWeiboCommentBinding extends ViewDataBinding {
     /**
      * Writes 0x1 under the lock, then calls requestRebind() outside it.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
@@ -101,7 +101,7 @@ public class ItemWeiboCommentBinding extends ViewDataBinding {
     }
 
     /**
-     * Zeroes the flags while holding the lock, so no markDirty can slip between the read and the
+     * Zeroes the flags while holding the lock, so no invalidateAll can slip between the read and the
      * reset.
      */
     @Override

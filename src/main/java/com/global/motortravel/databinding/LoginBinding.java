@@ -63,7 +63,7 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
     this.rootLayout.setTag(null);
     this.tvForgetPassword = (TextView) views[5];
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   public static LoginBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -74,7 +74,7 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
   }
 
   /**
-   * The read and the clear happen under one lock, so a racing markDirty() is either taken here or
+   * The read and the clear happen under one lock, so a racing invalidateAll() is either taken here or
    * left set for the next hasPendingBindings().
    */
   @Override
@@ -87,7 +87,7 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
   }
 
   /**
-   * True from construction (-1) or after markDirty() (1), until executeBindings() zeroes the flags.
+   * True from construction (-1) or after invalidateAll() (1), until executeBindings() zeroes the flags.
    */
   @Override
   public boolean hasPendingBindings() {
@@ -96,7 +96,7 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
     }
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }

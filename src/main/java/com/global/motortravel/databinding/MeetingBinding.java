@@ -66,13 +66,13 @@ public class MeetingBinding extends android.databinding.ViewDataBinding {
         tvSpeakState = (TextView) views[10];
         tvTips = (TextView) views[8];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * Replaces the flags with 1 under the lock, then calls requestRebind() outside it.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

@@ -42,10 +42,10 @@ public class MeetingRoomListBinding extends android.databinding.ViewDataBinding 
         this.spinKitView = (SpinKitView) views[2];
         this.swipeLayout = (SwipeRefreshLayout) views[1];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
@@ -53,7 +53,7 @@ public class MeetingRoomListBinding extends android.databinding.ViewDataBinding 
     }
 
     /**
-     * Reports true until executeBindings() runs, since both the -1 start value and markDirty() leave bits set.
+     * Reports true until executeBindings() runs, since both the -1 start value and invalidateAll() leave bits set.
      */
     @Override
     public boolean hasPendingBindings() {

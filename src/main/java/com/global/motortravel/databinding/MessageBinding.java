@@ -35,10 +35,10 @@ public class MessageBinding extends android.databinding.ViewDataBinding {
         this.tabLayout = (TabLayout) views[1];
         this.viewPager = (ViewPager) views[2];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
@@ -53,7 +53,7 @@ public class MessageBinding extends android.databinding.ViewDataBinding {
     }
 
     /**
-     * The read and the clear share one lock, so a concurrent markDirty() is never wiped unread.
+     * The read and the clear share one lock, so a concurrent invalidateAll() is never wiped unread.
      */
     @Override
     protected void executeBindings() {

@@ -46,10 +46,10 @@ public class ModifyPasswordBinding extends android.databinding.ViewDataBinding {
         rootLayout = (LinearLayout) views[0];
         rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

@@ -34,10 +34,10 @@ public class PoiListBinding extends android.databinding.ViewDataBinding {
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) views[1];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

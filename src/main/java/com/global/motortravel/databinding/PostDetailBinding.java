@@ -66,10 +66,10 @@ public class PostDetailBinding extends android.databinding.ViewDataBinding {
         this.viewCollect = (View) views[4];
         this.viewShare = (View) views[6];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

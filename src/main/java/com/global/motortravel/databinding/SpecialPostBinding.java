@@ -40,7 +40,7 @@ public class SpecialPostBinding extends ViewDataBinding  {
         this.recyclerView = ((RecyclerView) bindings[2]);
         this.spinKitView = ((SpinKitView) bindings[1]);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     public static SpecialPostBinding bind(View root, DataBindingComponent bindingComponent) {
@@ -62,7 +62,7 @@ public class SpecialPostBinding extends ViewDataBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

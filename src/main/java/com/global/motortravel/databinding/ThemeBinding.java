@@ -39,7 +39,7 @@ public class ThemeBinding extends ViewDataBinding  {
         this.tabLayout = ((TabLayout) bindings[1]);
         this.viewPager = ((ViewPager) bindings[2]);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     public static ThemeBinding bind(View root, DataBindingComponent bindingComponent) {
@@ -61,7 +61,7 @@ public class ThemeBinding extends ViewDataBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

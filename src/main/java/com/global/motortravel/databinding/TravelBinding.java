@@ -16,7 +16,7 @@ public class TravelBinding extends ViewDataBinding  {
     
     
     /**
-     * Nonzero from the start, so a pending state exists before markDirty() is ever called.
+     * Nonzero from the start, so a pending state exists before invalidateAll() is ever called.
      */
     private long dirtyFlags = -1;
     private static final IncludedLayouts sIncludes = null;
@@ -40,7 +40,7 @@ public class TravelBinding extends ViewDataBinding  {
         // ClassCastException.
         this.viewPager = ((ViewPager) bindings[2]);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     public static TravelBinding bind(View root, DataBindingComponent bindingComponent) {
@@ -61,7 +61,7 @@ public class TravelBinding extends ViewDataBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

@@ -144,7 +144,7 @@ public class TravelInfoBinding extends ViewDataBinding  {
         this.viewCollect = ((View) bindings[6]);
         this.webIntroduction = ((ShowImageWebView) bindings[30]);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     public static TravelInfoBinding bind(View root, DataBindingComponent bindingComponent) {
@@ -166,7 +166,7 @@ public class TravelInfoBinding extends ViewDataBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

@@ -42,7 +42,7 @@ public class TravelPersonnelBinding extends ViewDataBinding  {
         this.recyclerView = ((RecyclerView) bindings[2]);
         this.spinKitView = ((SpinKitView) bindings[1]);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     public static TravelPersonnelBinding bind(View root, DataBindingComponent bindingComponent) {
@@ -63,7 +63,7 @@ public class TravelPersonnelBinding extends ViewDataBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

@@ -44,7 +44,7 @@ public class TravelPostBinding extends ViewDataBinding  {
         this.recyclerView = ((RecyclerView) bindings[2]);
         this.spinKitView = ((SpinKitView) bindings[1]);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     public static TravelPostBinding bind(View root, DataBindingComponent bindingComponent) {
@@ -65,7 +65,7 @@ public class TravelPostBinding extends ViewDataBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

@@ -59,7 +59,7 @@ public class UserInfoBinding extends ViewDataBinding  {
         this.tvRegisterTime = ((TextView) bindings[7]);
         this.tvUserName = ((TextView) bindings[3]);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     public static UserInfoBinding bind(View root, DataBindingComponent bindingComponent) {
@@ -80,7 +80,7 @@ public class UserInfoBinding extends ViewDataBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

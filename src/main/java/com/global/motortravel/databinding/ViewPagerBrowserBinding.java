@@ -49,7 +49,7 @@ public class ViewPagerBrowserBinding extends ViewDataBinding  {
         // throws.
         this.viewPager = ((HackyViewPager) bindings[1]);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     public static ViewPagerBrowserBinding bind(View root, DataBindingComponent bindingComponent) {
@@ -70,7 +70,7 @@ public class ViewPagerBrowserBinding extends ViewDataBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

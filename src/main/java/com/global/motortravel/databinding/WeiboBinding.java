@@ -65,7 +65,7 @@ public class WeiboBinding extends ViewDataBinding  {
         this.toolBarLayout = ((LinearLayout) bindings[1]);
         this.viewPager = ((ViewPager) bindings[8]);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     public static WeiboBinding bind(View root, DataBindingComponent bindingComponent) {
@@ -86,7 +86,7 @@ public class WeiboBinding extends ViewDataBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -94,7 +94,7 @@ public class WeiboBinding extends ViewDataBinding  {
     }
     @Override
     protected void executeBindings() {
-        // The reset happens under the same lock as markDirty(), so a later markDirty() makes hasPendingBindings()
+        // The reset happens under the same lock as invalidateAll(), so a later invalidateAll() makes hasPendingBindings()
         // true again.
         long dirtyFlags = 0;
         synchronized (this) {

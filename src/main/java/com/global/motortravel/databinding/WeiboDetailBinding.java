@@ -73,7 +73,7 @@ public class WeiboDetailBinding extends ViewDataBinding  {
         this.tvComment = ((TextView) bindings[8]);
         this.tvZamNum = ((TextView) bindings[5]);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     public static WeiboDetailBinding bind(View root, DataBindingComponent bindingComponent) {
@@ -94,7 +94,7 @@ public class WeiboDetailBinding extends ViewDataBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

@@ -38,7 +38,7 @@ public class WeiboHomePageBinding extends ViewDataBinding  {
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     public static WeiboHomePageBinding bind(View root, DataBindingComponent bindingComponent) {
@@ -59,7 +59,7 @@ public class WeiboHomePageBinding extends ViewDataBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
