@@ -44,7 +44,7 @@ public class RouteNaviActivity extends BaseActivity implements
     private int lastRetainDistance = 0, curRetainDistance = 0, totalDistance = 0;
     private String lastRoadName;
     private long startTime = 0L, endTime = 0L;
-    private TrackUploader recordReporter;
+    private TrackUploader trackUploader;
     private String area, filePath;
     private boolean skipRecord = false;
 
@@ -69,7 +69,7 @@ public class RouteNaviActivity extends BaseActivity implements
     @Override
     protected void initData() {
 
-        recordReporter = new TrackUploader(this);
+        trackUploader = new TrackUploader(this);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class RouteNaviActivity extends BaseActivity implements
                             endTime = System.currentTimeMillis();
                             // Duration is in whole seconds, e.g. start 1,000,000 ms and end
                             // 1,065,500 ms sends "65".
-                            recordReporter.uploadTrack(true, filePath, area,
+                            trackUploader.uploadTrack(true, filePath, area,
                                 "" + totalDistance,
                                 "" + (endTime - startTime) / 1000,
                                 "" + maxSpeed);
@@ -418,7 +418,7 @@ public class RouteNaviActivity extends BaseActivity implements
                         } else {
                             if (totalDistance > 100) {
                                 endTime = System.currentTimeMillis();
-                                recordReporter.uploadTrack(true, filePath, area,
+                                trackUploader.uploadTrack(true, filePath, area,
                                     "" + totalDistance,
                                     "" + (endTime - startTime) / 1000,
                                     "" + maxSpeed);
@@ -449,7 +449,7 @@ public class RouteNaviActivity extends BaseActivity implements
         // first argument is false here and true on manual exit.
         if (totalDistance > 100 && userSession.isLoggedIn()) {
             endTime = System.currentTimeMillis();
-            recordReporter.uploadTrack(false, filePath, area,
+            trackUploader.uploadTrack(false, filePath, area,
                 "" + totalDistance,
                 "" + (endTime - startTime) / 1000,
                 "" + maxSpeed);
