@@ -52,8 +52,8 @@ public class RoutePlannerActivity extends BaseActivity implements MapController.
 
     private AMapLocation currentLocation;
     private LatLonPoint currentPoint;
-    private MapController routeSearcher;
-    private GeocodeHelper mapLocationHelper;
+    private MapController mapController;
+    private GeocodeHelper geocodeHelper;
     private RouteNavigator routeCalculator;
 
     private String address;
@@ -288,14 +288,14 @@ public class RoutePlannerActivity extends BaseActivity implements MapController.
         // The previous route overlay is cleared before the new point is resolved, so an old route
         // never stays next to the new marker.
         routeCalculator.clearRouteOverlay();
-        mapLocationHelper.reverseGeocode(new LatLonPoint(latLng.latitude, latLng.longitude));
+        geocodeHelper.reverseGeocode(new LatLonPoint(latLng.latitude, latLng.longitude));
     }
 
     @Override
     public void onAddressResolved(RegeocodeResult result) {
         RegeocodeAddress address = result.getRegeocodeAddress();
         LatLonPoint point = result.getRegeocodeQuery().getPoint();
-        routeSearcher.addMarker(point.getLatitude(), point.getLongitude(), true);
+        mapController.addMarker(point.getLatitude(), point.getLongitude(), true);
         // If there is no address, or its formatted address is empty, the card falls back to a
         // generic label for the picked point.
         if (address == null || address.getFormatAddress().isEmpty()) {
@@ -319,7 +319,7 @@ public class RoutePlannerActivity extends BaseActivity implements MapController.
     @Override
     public void onRoutesCalculated(int[] pathIDs, HashMap<Integer, AMapNaviPath> maps) {
         // Point markers are removed before the route options are drawn.
-        routeSearcher.clearMarkers();
+        mapController.clearMarkers();
         showRouteOptions(pathIDs, maps);
     }
 
@@ -328,7 +328,7 @@ public class RoutePlannerActivity extends BaseActivity implements MapController.
         // Request code 1001 is shared by the gas station, hotel and search screens. All of them
         // must return Name, District, Lat, Lng and SearchText.
         if (resultCode == RESULT_OK && requestCode == 1001 && data != null) {
-            routeSearcher.clearMarkers();
+            mapController.clearMarkers();
             routeCalculator.clearRouteOverlay();
             address = data.getStringExtra("Name");
             district = data.getStringExtra("District");
@@ -337,7 +337,7 @@ public class RoutePlannerActivity extends BaseActivity implements MapController.
             double lng = data.getDoubleExtra("Lng", 0.0);
 
             binding.tvSearch.setText(data.getStringExtra("SearchText"));
-            routeSearcher.addMarker(lat, lng, false);
+            mapController.addMarker(lat, lng, false);
             // The description stays empty until a location fix exists.
             String desc = new String();
             if (currentLocation != null) {
@@ -365,10 +365,10 @@ public class RoutePlannerActivity extends BaseActivity implements MapController.
         // The MapView must receive onCreate before its map is handed to the helpers below. The
         // later lifecycle methods are forwarded to it in the same way.
         binding.mapView.onCreate(savedInstanceState);
-        routeSearcher = new MapController(binding.mapView.getMap(), this, this);
-        mapLocationHelper = new GeocodeHelper(context, binding.mapView.getMap(), this);
+        mapController = new MapController(binding.mapView.getMap(), this, this);
+        geocodeHelper = new GeocodeHelper(context, binding.mapView.getMap(), this);
         routeCalculator = new RouteNavigator(binding.mapView.getMap(), context, this);
-        routeSearcher.setupMap();
+        mapController.setupMap();
         // initView looks up the layouts that initListeners dereferences, so it must run first.
         initView();
         initListeners();
@@ -384,11 +384,11 @@ public class RoutePlannerActivity extends BaseActivity implements MapController.
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         // While a card is shown in layoutAction, the back key is consumed and handed to
-        // routeSearcher.onMapClick(null) instead of closing the activity. Once layoutAction is
+        // mapController.onMapClick(null) instead of closing the activity. Once layoutAction is
         // empty, back behaves normally.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
                 && binding.layoutAction.getChildCount() > 0) {
-            routeSearcher.onMapClick(null);
+            mapController.onMapClick(null);
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -466,19 +466,19 @@ public class RoutePlannerActivity extends BaseActivity implements MapController.
         binding.layoutLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                routeSearcher.moveToLocation();
+                mapController.moveToLocation();
             }
         });
         binding.layoutZoom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                routeSearcher.zoomIn(binding.layoutZoom, binding.layoutLessen);
+                mapController.zoomIn(binding.layoutZoom, binding.layoutLessen);
             }
         });
         binding.layoutLessen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                routeSearcher.zoomOut(binding.layoutZoom, binding.layoutLessen);
+                mapController.zoomOut(binding.layoutZoom, binding.layoutLessen);
             }
         });
         binding.layoutBreak.setOnClickListener(new View.OnClickListener() {
