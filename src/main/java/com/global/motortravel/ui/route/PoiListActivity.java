@@ -28,7 +28,7 @@ public class PoiListActivity extends BaseActivity implements PoiSearchHelper.Poi
   private double latitude, longitude;
   private PoiAdapter adapter;
 
-  private PoiSearchHelper presenter;
+  private PoiSearchHelper poiSearchHelper;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -60,8 +60,8 @@ public class PoiListActivity extends BaseActivity implements PoiSearchHelper.Poi
 
   @Override
   protected void initListeners() {
-    presenter = new PoiSearchHelper(context, this);
-    presenter.searchPoi("", cityCode, searchType,
+    poiSearchHelper = new PoiSearchHelper(context, this);
+    poiSearchHelper.searchPoi("", cityCode, searchType,
         new LatLonPoint(latitude, longitude));
   }
 

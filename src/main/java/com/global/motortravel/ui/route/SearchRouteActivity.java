@@ -38,7 +38,7 @@ import org.litepal.crud.DataSupport;
 public class SearchRouteActivity extends BaseActivity implements PoiSearchHelper.PoiSearchCallback, AddressTipAdapter.OnTipClickListener {
 
     private ActivitySearchRouteBinding binding;
-    private PoiSearchHelper routeSearcher;
+    private PoiSearchHelper poiSearchHelper;
     private AddressTipAdapter tipAdapter;
     private HeaderAndFooterWrapper headerWrapper;
     private String cityCode;
@@ -57,7 +57,7 @@ public class SearchRouteActivity extends BaseActivity implements PoiSearchHelper
                 // Non-empty text asks for suggestions in cityCode. Empty text goes back to the
                 // saved history list and hides the clear button.
                 if (s.length() > 0) {
-                    routeSearcher.requestTips(s.toString(), cityCode);
+                    poiSearchHelper.requestTips(s.toString(), cityCode);
                     binding.layoutClear.setVisibility(View.VISIBLE);
                 } else {
                     tips = DataSupport
@@ -263,7 +263,7 @@ public class SearchRouteActivity extends BaseActivity implements PoiSearchHelper
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search_route);
         cityCode = getIntent().getStringExtra("CityCode");
         searchText = getIntent().getStringExtra("SearchText");
-        routeSearcher = new PoiSearchHelper(context, this);
+        poiSearchHelper = new PoiSearchHelper(context, this);
 
         initView();
         initListeners();
