@@ -17,14 +17,14 @@ import com.global.motortravel.common.ToastUtil;
 public class GeocodeHelper implements GeocodeSearch.OnGeocodeSearchListener {
 
     private AMap aMap;
-    private GeocodeCallback mapController;
+    private GeocodeCallback callback;
     private GeocodeSearch geocodeSearch;
     private Context context;
 
-    public GeocodeHelper(Context context, AMap aMap, GeocodeCallback mapController) {
+    public GeocodeHelper(Context context, AMap aMap, GeocodeCallback callback) {
         this.context = context;
         this.aMap = aMap;
-        this.mapController = mapController;
+        this.callback = callback;
         geocodeSearch = new GeocodeSearch(context);
         geocodeSearch.setOnGeocodeSearchListener(this);
     }
@@ -48,7 +48,7 @@ public class GeocodeHelper implements GeocodeSearch.OnGeocodeSearchListener {
         if (rCode == 1000) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
-                mapController.onAddressResolved(regeocodeResult);
+                callback.onAddressResolved(regeocodeResult);
             }
         } else if (rCode == 27) {
             ToastUtil.showToast(context, R.string.error_network);
