@@ -42,15 +42,15 @@ public class TrackUploader
      */
     public void uploadTrack(
             boolean destroyAfterUploaded,
-            String imgUrl,
+            String imagePath,
             String areaName,
             String mileage,
             String totalTime,
             String maxSpeed) {
-        // imgUrl is sent as the file part "file1". The text fields are appended after the
+        // imagePath is sent as the file part "file1". The text fields are appended after the
         // base-class multipart parameters.
         Map<String, String> fileMap = new HashMap<String, String>();
-        fileMap.put("file1", imgUrl);
+        fileMap.put("file1", imagePath);
         List<MultipartBody.Part> partList = MultipartUtils
                 .buildParts(fileMap, MediaType.parse("image/*;charset=utf-8"));
 
