@@ -217,8 +217,7 @@ public class RoutePlannerActivity extends BaseActivity implements MapController.
 
                             @Override
                             public void onMapScreenShot(Bitmap bitmap, int status) {
-                                SimpleDateFormat simpleDateFormat;
-                                simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                                 // The file name has a one-second resolution, so two captures
                                 // within the same second write to the same path.
                                 String filePath = StoragePaths.imageCacheDir + simpleDateFormat.format(new Date()) + ".png";
@@ -339,7 +338,7 @@ public class RoutePlannerActivity extends BaseActivity implements MapController.
             binding.tvSearch.setText(data.getStringExtra("SearchText"));
             mapController.addMarker(lat, lng, false);
             // The description stays empty until a location fix exists.
-            String desc = new String();
+            String desc = "";
             if (currentLocation != null) {
                 // This is the straight-line distance in metres, truncated to an int. It does not
                 // follow any road route.

@@ -83,8 +83,7 @@ public class MapController implements AMapLocationListener, AMap.OnMapClickListe
         final LatLng start = marker.getPosition();
         final Projection proj = aMap.getProjection();
         Point startPoint = proj.toScreenLocation(start);
-        LatLng startPos = proj.fromScreenLocation(new Point(startPoint.x, 0));
-        final LatLng top = startPos;
+        final LatLng top = proj.fromScreenLocation(new Point(startPoint.x, 0));
         final Interpolator interpolator = new AccelerateInterpolator();
         handler.post(new Runnable() {
             @Override
