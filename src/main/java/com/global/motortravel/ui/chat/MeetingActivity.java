@@ -197,7 +197,7 @@ public class MeetingActivity extends MeetingBaseActivity
 
                     // A join tip is queued even when the member was already in the list.
                     TipsInfo tipsInfo = new TipsInfo();
-                    tipsInfo.setType(1);
+                    tipsInfo.setType(TipsInfo.JOIN);
                     tipsInfo.setMemberId(who);
                     tipsQueue.add(tipsInfo);
                 }
@@ -223,7 +223,7 @@ public class MeetingActivity extends MeetingBaseActivity
                 }
 
                 TipsInfo tipsInfo = new TipsInfo();
-                tipsInfo.setType(2);
+                tipsInfo.setType(TipsInfo.EXIT);
                 tipsInfo.setMemberId(exitMember);
                 tipsQueue.add(tipsInfo);
             }
@@ -264,7 +264,7 @@ public class MeetingActivity extends MeetingBaseActivity
                 }
 
                 TipsInfo tipsInfo = new TipsInfo();
-                tipsInfo.setType(3);
+                tipsInfo.setType(TipsInfo.REMOVE_MEMBER);
                 tipsInfo.setMemberId(who);
                 tipsQueue.add(tipsInfo);
             } else {

@@ -51,11 +51,11 @@ public class MeetingMemberPresenter extends ApiRequest {
                     protected void onSuccess(UserInfo userInfo) {
                         // Type 1 is join, 2 is leave and 3 is kicked out. Any other type keeps the
                         // previous text but still shows the container.
-                        if (tipsInfo.getType() == 1) {//进入
+                        if (tipsInfo.getType() == TipsInfo.JOIN) {//进入
                             tvShowMember.setText(userInfo.getNickname() + "加入群聊");
-                        } else if (tipsInfo.getType() == 2) {//退出
+                        } else if (tipsInfo.getType() == TipsInfo.EXIT) {//退出
                             tvShowMember.setText(userInfo.getNickname() + "退出群聊");
-                        } else if (tipsInfo.getType() == 3) {
+                        } else if (tipsInfo.getType() == TipsInfo.REMOVE_MEMBER) {
                             tvShowMember.setText(userInfo.getNickname() + "被踢出群聊");
                         }
 
