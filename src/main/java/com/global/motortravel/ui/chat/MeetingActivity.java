@@ -46,7 +46,6 @@ import com.yuntongxun.ecsdk.meeting.voice.ECVoiceMeetingMsg;
 import com.yuntongxun.ecsdk.meeting.voice.ECVoiceMeetingRemoveMemberMsg;
 import com.yuntongxun.ecsdk.platformtools.ECHandlerHelper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,7 +72,7 @@ public class MeetingActivity extends MeetingBaseActivity
 
     /**用于队列显示群成员操作Tips队列*/
     private List<TipsInfo> tipsQueue = new ArrayList<>();
-    private MeetingActivity.TipsDispatchTask tipsTask = new MeetingActivity.TipsDispatchTask();
+    private TipsDispatchTask tipsTask = new TipsDispatchTask();
     private boolean popupShown = false;
 
     private void showBottomPopup(Context context) {
@@ -506,7 +505,7 @@ public class MeetingActivity extends MeetingBaseActivity
                 msg.what = 1;
 
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("TipsInfo", (Serializable) tipsQueue.get(0));
+                bundle.putSerializable("TipsInfo", tipsQueue.get(0));
 
                 msg.setData(bundle);
                 tipsHandler.handleMessage(msg);

@@ -1,6 +1,5 @@
 package com.global.motortravel.ui.chat.meeting;
 
-import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,7 +59,7 @@ public class MeetingMemberPresenter extends ApiRequest {
                         }
 
                         llTipsContainer.setVisibility(View.VISIBLE);
-                        Glide.with((Context) context)
+                        Glide.with(context)
                                 .load(userInfo.getAvatarPath())
                                 .placeholder(R.mipmap.my_image)
                                 .bitmapTransform(new CircleCropTransformation(context))
