@@ -34,8 +34,7 @@ public class MeetingMemberAdapter extends RecyclerView.Adapter {
 
     public MemberViewHolder createHolder(ViewGroup parent, final int viewType){
         ItemMeetingMemberBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_meeting_member, parent, false);
-        MemberViewHolder holder = new MemberViewHolder(binding);
-        return holder;
+        return new MemberViewHolder(binding);
     }
 
     /**
