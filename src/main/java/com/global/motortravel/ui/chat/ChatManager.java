@@ -11,16 +11,16 @@ import java.util.List;
 /**
  * Voice room requests to the chat SDK. Each answer goes to the meeting screen that was in front
  * when the request was made: success to onMeetingJoined / onMeetingMembers / onMeetingList,
- * failure to onConnectResult with the code of the request.
+ * failure to onRequestFailed with the code of the request.
  */
 public class ChatManager {
-    /** onConnectResult codes: creating a room failed. */
+    /** onRequestFailed codes: creating a room failed. */
     private static final int CODE_CREATE_FAILED = 17;
-    /** onConnectResult codes: the member list could not be read. */
+    /** onRequestFailed codes: the member list could not be read. */
     private static final int CODE_MEMBERS_FAILED = 18;
-    /** onConnectResult codes: joining a room failed. */
+    /** onRequestFailed codes: joining a room failed. */
     private static final int CODE_JOIN_FAILED = 19;
-    /** onConnectResult codes: the room list could not be read. */
+    /** onRequestFailed codes: the room list could not be read. */
     private static final int CODE_LIST_FAILED = 20;
 
     private static final ECMeetingManager.ECMeetingType TYPE = ECMeetingManager.ECMeetingType.MEETING_MULTI_VOICE;
@@ -70,7 +70,7 @@ public class ChatManager {
                     if (error.errorCode == 200) {
                         target.onMeetingMembers(members);
                     } else {
-                        target.onConnectResult(CODE_MEMBERS_FAILED, error);
+                        target.onRequestFailed(CODE_MEMBERS_FAILED, error);
                     }
                 }
             }
@@ -93,7 +93,7 @@ public class ChatManager {
                     if (error.errorCode == 200) {
                         target.onMeetingList(meetings);
                     } else {
-                        target.onConnectResult(CODE_LIST_FAILED, error);
+                        target.onRequestFailed(CODE_LIST_FAILED, error);
                     }
                 }
             }
@@ -111,7 +111,7 @@ public class ChatManager {
                     if (error.errorCode == 200) {
                         target.onMeetingJoined(meetingNo);
                     } else {
-                        target.onConnectResult(failCode, error);
+                        target.onRequestFailed(failCode, error);
                     }
                 }
             }
@@ -124,7 +124,7 @@ public class ChatManager {
 
     private static void notConnected(MeetingBaseActivity target, int code) {
         if (isAlive(target)) {
-            target.onConnectResult(code, new ECError(-1, "chat SDK not initialised"));
+            target.onRequestFailed(code, new ECError(-1, "chat SDK not initialised"));
         }
     }
 }

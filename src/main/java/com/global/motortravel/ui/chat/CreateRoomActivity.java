@@ -42,10 +42,10 @@ public class CreateRoomActivity extends MeetingBaseActivity implements Permissio
     private String[] toneTypes;
 
     @Override
-    public void onConnectResult(int error, ECError e) {
+    public void onRequestFailed(int code, ECError error) {
         // Any result reported here is treated as a failed creation, and the progress dialog is
         // closed.
-        super.onConnectResult(error, e);
+        super.onRequestFailed(code, error);
         ToastUtil.showToast(context, "创建房间失败，请重试");
         hideProgress();
     }

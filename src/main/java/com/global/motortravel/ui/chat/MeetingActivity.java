@@ -408,12 +408,12 @@ public class MeetingActivity extends MeetingBaseActivity
     }
 
     @Override
-    public void onConnectResult(int errorCode, ECError error) {
+    public void onRequestFailed(int code, ECError error) {
         // Only 18 and 19 are acted on; 19 persists "isMeeting" so a recreated activity picks it up
         // in onCreate.
-        if (18 == errorCode) {
+        if (18 == code) {
             ToastUtil.showToast(context, "获取成员列表失败");
-        } else if (19 == errorCode) {
+        } else if (19 == code) {
             prefs.putBoolean("isMeeting", true);
             inMeeting = true;
         }

@@ -73,7 +73,7 @@ public class MeetingBaseActivity extends BaseActivity {
     }
 
     /** A chat request failed: 18 member list, 19 join, 20 room list, 17 create. */
-    public void onConnectResult(int code, ECError error) {
+    public void onRequestFailed(int code, ECError error) {
     }
 
     /** A room was created or joined. */

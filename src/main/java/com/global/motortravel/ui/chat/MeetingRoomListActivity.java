@@ -47,23 +47,23 @@ public class MeetingRoomListActivity extends MeetingBaseActivity implements Perm
     }
 
     @Override
-    public void onConnectResult(int error, ECError e) {
-        super.onConnectResult(error, e);
-        Log.i("onError", error + ",e:" + e.toString());
+    public void onRequestFailed(int code, ECError error) {
+        super.onRequestFailed(code, error);
+        Log.i("onError", code + ",e:" + error.toString());
         // Only errors 19 and 20 produce a message. Every result closes the progress dialog.
-        if (19 == error) {
+        if (19 == code) {
             // Clearing the saved number and password makes joinMeeting ask for a password on the
             // next tap of this room.
-            if (e.errorCode == 175708) {
+            if (error.errorCode == 175708) {
                 prefs.putString("meetingNo", "");
                 prefs.putString("meetingPassword", "");
                 ToastUtil.showToast(context, "加入失败，密码错误");
-            } else if (e.errorCode == 175709) {
+            } else if (error.errorCode == 175709) {
                 ToastUtil.showToast(context, "加入失败，房间人数已达上限");
-            } else if (e.errorCode == 175707) {
+            } else if (error.errorCode == 175707) {
                 ToastUtil.showToast(context, "加入失败，房间已销毁");
             }
-        } else if (20 == error) {
+        } else if (20 == code) {
             ToastUtil.showToast(context, "获取列表失败");
         }
         hideProgress();
