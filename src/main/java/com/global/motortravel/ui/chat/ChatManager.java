@@ -15,13 +15,13 @@ import java.util.List;
  */
 public class ChatManager {
     /** onRequestFailed codes: creating a room failed. */
-    private static final int CODE_CREATE_FAILED = 17;
+    static final int CODE_CREATE_FAILED = 17;
     /** onRequestFailed codes: the member list could not be read. */
-    private static final int CODE_MEMBERS_FAILED = 18;
+    static final int CODE_MEMBERS_FAILED = 18;
     /** onRequestFailed codes: joining a room failed. */
-    private static final int CODE_JOIN_FAILED = 19;
+    static final int CODE_JOIN_FAILED = 19;
     /** onRequestFailed codes: the room list could not be read. */
-    private static final int CODE_LIST_FAILED = 20;
+    static final int CODE_LIST_FAILED = 20;
 
     private static final ECMeetingManager.ECMeetingType TYPE = ECMeetingManager.ECMeetingType.MEETING_MULTI_VOICE;
 

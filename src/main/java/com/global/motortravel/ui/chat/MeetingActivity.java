@@ -409,11 +409,11 @@ public class MeetingActivity extends MeetingBaseActivity
 
     @Override
     public void onRequestFailed(int code, ECError error) {
-        // Only 18 and 19 are acted on; 19 persists "isMeeting" so a recreated activity picks it up
-        // in onCreate.
-        if (18 == code) {
+        // Only member list and join failures are acted on; a join failure persists "isMeeting" so
+        // a recreated activity picks it up in onCreate.
+        if (ChatManager.CODE_MEMBERS_FAILED == code) {
             ToastUtil.showToast(context, "获取成员列表失败");
-        } else if (19 == code) {
+        } else if (ChatManager.CODE_JOIN_FAILED == code) {
             prefs.putBoolean("isMeeting", true);
             inMeeting = true;
         }

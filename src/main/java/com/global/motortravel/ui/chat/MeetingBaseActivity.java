@@ -72,7 +72,7 @@ public class MeetingBaseActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    /** A chat request failed: 18 member list, 19 join, 20 room list, 17 create. */
+    /** A chat request failed; code is one of ChatManager's CODE_..._FAILED. */
     public void onRequestFailed(int code, ECError error) {
     }
 

@@ -50,8 +50,8 @@ public class MeetingRoomListActivity extends MeetingBaseActivity implements Perm
     public void onRequestFailed(int code, ECError error) {
         super.onRequestFailed(code, error);
         Log.i("onError", code + ",e:" + error.toString());
-        // Only errors 19 and 20 produce a message. Every result closes the progress dialog.
-        if (19 == code) {
+        // Only a failed join or room list produces a message. Every result closes the progress dialog.
+        if (ChatManager.CODE_JOIN_FAILED == code) {
             // Clearing the saved number and password makes joinMeeting ask for a password on the
             // next tap of this room.
             if (error.errorCode == 175708) {
@@ -63,7 +63,7 @@ public class MeetingRoomListActivity extends MeetingBaseActivity implements Perm
             } else if (error.errorCode == 175707) {
                 ToastUtil.showToast(context, "加入失败，房间已销毁");
             }
-        } else if (20 == code) {
+        } else if (ChatManager.CODE_LIST_FAILED == code) {
             ToastUtil.showToast(context, "获取列表失败");
         }
         hideProgress();
