@@ -64,7 +64,7 @@ public class MeetingActivity extends MeetingBaseActivity
     private PopupWindow popupWindow;
 
     private List<ECVoiceMeetingMember> members;
-    private MeetingMemberPresenter tipsPresenter;
+    private MeetingMemberPresenter presenter;
 
     private boolean selfInMeeting = false;
     private boolean isCreator = false;
@@ -191,7 +191,7 @@ public class MeetingActivity extends MeetingBaseActivity
                             members = new ArrayList<>();
                         }
                         members.add(member);
-                        tipsPresenter.addMember(member);
+                        presenter.addMember(member);
                     }
 
                     // A join tip is queued even when the member was already in the list.
@@ -404,7 +404,7 @@ public class MeetingActivity extends MeetingBaseActivity
 
     @Override
     protected void initData() {
-        tipsPresenter = new MeetingMemberPresenter(this);
+        presenter = new MeetingMemberPresenter(this);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class MeetingActivity extends MeetingBaseActivity
                 }
 
                 TipsInfo tipsInfo = (TipsInfo)msg.getData().getSerializable("TipsInfo");
-                tipsPresenter.showMemberTips(
+                presenter.showMemberTips(
                         tipsInfo,
                         meetingBinding.tvTips,
                         meetingBinding.ivTipsHeadImg,
@@ -627,7 +627,7 @@ public class MeetingActivity extends MeetingBaseActivity
             selfInMeeting = true;
         }
 
-        tipsPresenter.loadMemberInfos(members);
+        presenter.loadMemberInfos(members);
     }
 
     @Override

@@ -39,11 +39,11 @@ public class MeetingRoomListActivity extends MeetingBaseActivity implements Perm
     private ECMeeting selectedMeeting;
     private MeetingRoomListAdapter adapter;
     private String roomPassword;
-    private MeetingRoomPresenter roomListController;
+    private MeetingRoomPresenter presenter;
 
     @Override
     protected void initData() {
-        roomListController = new MeetingRoomPresenter(this);
+        presenter = new MeetingRoomPresenter(this);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class MeetingRoomListActivity extends MeetingBaseActivity implements Perm
         // showLoadError.
         if (listMeeting != null && listMeeting.size() != 0) {
             //加载完成响应会议列表
-            roomListController.loadMeetingInfos(listMeeting);
+            presenter.loadMeetingInfos(listMeeting);
         } else {
             // An empty or null list still installs an empty adapter, so the empty view replaces
             // any previous rows.
