@@ -560,7 +560,7 @@ public class MeetingActivity extends MeetingBaseActivity
                                 ECMeetingManager.ECMeetingType.MEETING_MULTI_VOICE, meetingNo,
                                 new ECMeetingManager.OnDeleteMeetingListener() {
                                     @Override
-                                    public void onMeetingDismiss(ECError error, String s) {
+                                    public void onMeetingDismiss(ECError error, String meetingNumber) {
                                         hideProgress();
                                         if (error.errorCode == 200) {
                                             prefs.putBoolean("isMeeting", false);
@@ -570,7 +570,7 @@ public class MeetingActivity extends MeetingBaseActivity
                                             // only appears when the returned number is the current
                                             // meeting's.
                                             if (meeting != null &&
-                                                    s != null && s.equals(meeting.getMeetingNo())) {
+                                                    meetingNumber != null && meetingNumber.equals(meeting.getMeetingNo())) {
                                                 ToastUtil.showToast(context, "解散房间成功");
                                             }
                                         } else {
