@@ -114,12 +114,12 @@ public class ManageMemberAdapter extends RecyclerView.Adapter {
 
     /**
      * Walks backwards so a removal does not shift the entries still to be checked. Every entry
-     * whose number equals phone is removed, duplicates included, and phone must not be null.
+     * with that number is removed, duplicates included, and the number must not be null.
      */
-    public void removeMember(String phone){
+    public void removeMember(String number){
         for (int i = members.size() - 1; i >= 0; i--) {
             MeetingMemberInfo m = members.get(i);
-            if(phone.equals(m.getNumber())){
+            if(number.equals(m.getNumber())){
                 members.remove(i);
             }
         }

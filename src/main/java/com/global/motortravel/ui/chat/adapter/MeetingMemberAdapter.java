@@ -75,12 +75,12 @@ public class MeetingMemberAdapter extends RecyclerView.Adapter {
         });
     }
 
-    public void removeMember(String phone){
-        // Walks backwards so removals do not skip entries. All entries whose number equals phone
-        // are removed, and phone must not be null.
+    public void removeMember(String number){
+        // Walks backwards so removals do not skip entries. All entries with that number are
+        // removed, and the number must not be null.
         for (int i = members.size() - 1; i >= 0; i--) {
             MeetingMemberInfo m = members.get(i);
-            if(phone.equals(m.getNumber())){
+            if(number.equals(m.getNumber())){
                 members.remove(i);
             }
         }
