@@ -39,7 +39,7 @@ public class MeetingMemberPresenter extends ApiRequest {
     /**
      * 显示群聊成员变动的提示
      */
-    public void showMemberTips(TipsInfo tipsInfo, TextView tvShowMember, ImageView ivAvatarPath,
+    public void showMemberTips(TipsInfo tipsInfo, TextView tvShowMember, ImageView ivAvatar,
                                LinearLayout llTipsContainer, Handler handler, Runnable removeTipsRun) {
         params = buildParams();
         params.put("uid", tipsInfo.getMemberId());
@@ -63,7 +63,7 @@ public class MeetingMemberPresenter extends ApiRequest {
                                 .load(userInfo.getAvatarPath())
                                 .placeholder(R.mipmap.my_image)
                                 .bitmapTransform(new CircleCropTransformation(context))
-                                .into(ivAvatarPath);
+                                .into(ivAvatar);
                         // Hides the tip after 3000 ms. The same runnable is posted on failure so
                         // the caller's cleanup runs either way.
                         handler.postDelayed(removeTipsRun, 3000L);
