@@ -87,7 +87,7 @@ public class ChatSdkHelper implements ECDevice.InitListener, ECDevice.OnECDevice
         // Registered before login so connection changes caused by the login reach onConnectState.
         ECDevice.setOnDeviceConnectListener(this);
         if (ECDevice.getECMeetingManager() != null) {
-            ECDevice.getECMeetingManager().setOnMeetingListener(com.global.motortravel.ui.chat.ChatSession.getInstance());
+            ECDevice.getECMeetingManager().setOnMeetingListener(ChatSession.getInstance());
         }
         ECDevice.setNotifyOptions(notifyOptions);
         ECInitParams params = ECInitParams.createParams();
