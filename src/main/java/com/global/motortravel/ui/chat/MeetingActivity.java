@@ -171,10 +171,6 @@ public class MeetingActivity extends MeetingBaseActivity
         return false;
     }
 
-    /**
-     * Tip types queued here: 1 for join, 2 for exit, 3 for removal. Each message type is checked
-     * in its own if, so only the branch matching getMsgType() runs.
-     */
     private void handleMeetingMsg(ECVoiceMeetingMsg msg) {
         if (msg.getMsgType() == ECVoiceMeetingMsg.ECVoiceMeetingMsgType.JOIN) {
             ECVoiceMeetingJoinMsg joinMsg = (ECVoiceMeetingJoinMsg) msg;
@@ -313,8 +309,6 @@ public class MeetingActivity extends MeetingBaseActivity
         ECVoipAccount account = new ECVoipAccount();
         account.setIsVoip(!member.isMobile());
         account.setAccount(member.getNumber());
-        // speaking true lifts the mute (MUTE_OFF); false imposes it. The account is flagged as
-        // VoIP unless the member is on a mobile number.
         ECMeetingManager.ECSpeakListenType operation = speaking ?
                 ECMeetingManager.ECSpeakListenType.MUTE_OFF :
                 ECMeetingManager.ECSpeakListenType.MUTE_ON;
@@ -342,8 +336,6 @@ public class MeetingActivity extends MeetingBaseActivity
                     prefs.putBoolean("isMeeting", false);
                     showProgress(R.string.dialog_message_exiting);
                     ChatManager.exitMeeting();
-                    // Leaves the screen 2000 ms after the exit request whatever its outcome; no
-                    // exit callback is awaited here.
                     ECHandlerHelper.postDelayedRunnOnUI(() -> {
                         hideProgress();
                         onBackPressed();
@@ -431,8 +423,6 @@ public class MeetingActivity extends MeetingBaseActivity
 
     @Override
     public void onVoiceMeetingMsg(ECVoiceMeetingMsg voiceMeetingMsg) {
-        // Messages for any other meeting number are dropped; nothing is handled until meeting is
-        // set.
         if (voiceMeetingMsg != null
                 && meeting != null
                 && voiceMeetingMsg.getMeetingNo().equals(meeting.getMeetingNo()))
@@ -566,9 +556,6 @@ public class MeetingActivity extends MeetingBaseActivity
                                             prefs.putBoolean("isMeeting", false);
                                             inMeeting = false;
 
-                                            // The flags are cleared on any success, but the toast
-                                            // only appears when the returned number is the current
-                                            // meeting's.
                                             if (meeting != null &&
                                                     meetingNumber != null && meetingNumber.equals(meeting.getMeetingNo())) {
                                                 ToastUtil.showToast(context, "解散房间成功");
@@ -601,7 +588,6 @@ public class MeetingActivity extends MeetingBaseActivity
         // The SDK list replaces the local one by unchecked cast, so later JOIN and removal edits
         // act on that same list object.
         members = (List<ECVoiceMeetingMember>) meetingMembers;
-        // Reset on every refresh, then set again only if our number is in the list.
         selfInMeeting = false;
 
         if (members != null) {
@@ -632,7 +618,6 @@ public class MeetingActivity extends MeetingBaseActivity
 
     @Override
     protected void initView() {
-        // Grid of 5 columns; the same count is passed to the spacing decoration so the two agree.
         meetingBinding.recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
         meetingBinding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(5, 20, true));
 
@@ -651,7 +636,6 @@ public class MeetingActivity extends MeetingBaseActivity
                     item.setTitle("使用扬声器模式");
                 }
 
-                // The menu listener is installed only when the VoIP setup manager is available.
                 meetingBinding.toolBar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
@@ -762,12 +746,8 @@ public class MeetingActivity extends MeetingBaseActivity
         inMeeting = prefs.getBoolean("isMeeting", false);
         meeting = getIntent().getParcelableExtra("com.moto.Meeting");
         accountHelper = new UserSession(this);
-        // meeting must come from the intent and be non-null; isCreator has to be known before
-        // initView chooses the menu.
         isCreator = accountHelper.getMemberId().equals(meeting.getCreator());
 
-        // initView builds the grid and toolbar menu, so it must run after the binding exists and
-        // after isCreator is known.
         initView();
         initListeners();
     }
