@@ -141,7 +141,6 @@ public class ManageMemberAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The cast holds because onCreateViewHolder only ever returns a MemberViewHolder.
         bindHolder((MemberViewHolder) holder, position);
     }
 

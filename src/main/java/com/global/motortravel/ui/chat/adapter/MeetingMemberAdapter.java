@@ -51,10 +51,6 @@ public class MeetingMemberAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    /**
-     * Binds only the avatar and the click. The listener must not be null, because a click calls it
-     * without a check.
-     */
     public void bindHolder(MemberViewHolder holder, final int position){
         final ItemMeetingMemberBinding binding = holder.binding;
 

@@ -50,22 +50,16 @@ public class MeetingRoomListAdapter extends RecyclerView.Adapter {
         // A null entry binds nothing, not even the click listener.
         if (info != null) {
             binding.tvRoomName.setText(info.getMeetingName());
-            // The full text is used only when the joined count equals getSquare(); any other count
-            // uses the not-full text. Both texts are formatted with the nickname and the joined
-            // count.
             int rid = info.getJoined() == info.getSquare() ? R.string.text_chatroom_list_join_full : R.string.text_chatroom_list_join_unfull;
             binding.tvRoomInfo.setText(context.getString(rid, info.getNickname(), info.getJoined()));
             Glide.with(context).load(info.getAvatarPath())
                     .placeholder(R.mipmap.my_image)
                     .bitmapTransform(new CircleCropTransformation(context)).into(binding.ivHead);
-            // The lock icon appears only for rooms where isValidate() is true.
             binding.ivLock.setVisibility(info.isValidate() ? View.VISIBLE : View.GONE);
             binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        // MeetingInfo is handed over where ECMeeting is declared, so MeetingInfo
-                        // must be an ECMeeting.
                         listener.onRoomClick(info);
                     }
                 }
