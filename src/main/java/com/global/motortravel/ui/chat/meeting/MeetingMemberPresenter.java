@@ -48,8 +48,7 @@ public class MeetingMemberPresenter extends ApiRequest {
                 .subscribe(new ProgressSubscriber<UserInfo>(activity, false) {
                     @Override
                     protected void onSuccess(UserInfo userInfo) {
-                        // Type 1 is join, 2 is leave and 3 is kicked out. Any other type keeps the
-                        // previous text but still shows the container.
+                        // Any other type keeps the previous text but still shows the container.
                         if (tipsInfo.getType() == TipsInfo.JOIN) {//进入
                             tvShowMember.setText(userInfo.getNickname() + "加入群聊");
                         } else if (tipsInfo.getType() == TipsInfo.EXIT) {//退出
@@ -136,8 +135,7 @@ public class MeetingMemberPresenter extends ApiRequest {
                             meetingMemberInfos.add(memberInfo);
                             for (UserInfo user : userInfos) {
                                 // A member matches when its number equals the backend memberID,
-                                // and the first match wins. The nested loops cost members ×
-                                // profiles comparisons.
+                                // and the first match wins.
                                 if (memberInfo.getNumber().equals(user.getMemberID())) {
                                     memberInfo.setAvatarPath(user.getAvatarPath());
                                     memberInfo.setNickname(user.getNickname());
