@@ -126,8 +126,6 @@ public class ChatSdkHelper implements ECDevice.InitListener, ECDevice.OnECDevice
             }
         }
 
-        // This broadcast is sent for every state, after any kick-off broadcast. Both broadcasts
-        // read error, so error must be non-null here.
         getInstance().connectState = state;
         Intent intent = new Intent("com.global.motorcycletrip.ACTION_SDK_CONNECT");
         intent.putExtra("error", error.errorCode);

@@ -43,8 +43,6 @@ public class CreateRoomActivity extends MeetingBaseActivity implements Permissio
 
     @Override
     public void onRequestFailed(int code, ECError error) {
-        // Any result reported here is treated as a failed creation, and the progress dialog is
-        // closed.
         super.onRequestFailed(code, error);
         ToastUtil.showToast(context, "创建房间失败，请重试");
         hideProgress();
@@ -65,8 +63,6 @@ public class CreateRoomActivity extends MeetingBaseActivity implements Permissio
             ECMeeting meeting = new ECMeeting();
             meeting.setMeetingNo(meetingNo);
             meeting.setMeetingName(createParams.getMeetingName());
-            // The current member is recorded as creator, and the meeting is opened with
-            // join=false.
             meeting.setCreator(userPrefs.getMemberId());
             meeting.setJoined(1);
             startMeetingActivity(meeting, null, false);
@@ -96,8 +92,6 @@ public class CreateRoomActivity extends MeetingBaseActivity implements Permissio
                         .setSquare(100)
                         .setVoiceMod(ECMeetingManager.ECCreateMeetingParams.ToneMode.values()[settings.getInt("MeetingVoiceType", 0)])
                         .setIsAutoDelete(binding.cbConditionC.isChecked());
-                // Assigned before the request is sent, so the callbacks always see the params of
-                // the latest attempt.
                 createParams = builder.create();
                 ChatManager.createMeeting(createParams);
             }
@@ -192,7 +186,6 @@ public class CreateRoomActivity extends MeetingBaseActivity implements Permissio
         binding = DataBindingUtil.setContentView(this, R.layout.activity_create_room);
         ToolbarHelper.create(this, binding.getRoot())
                 .setTitleWithIcon(R.string.title_create_chat_room, R.mipmap.icon_close);
-        // Both must be set before initView, which reads settings.
         settings = SharedPrefs.getDefault(context);
         userPrefs = new UserSession(context);
         initView();

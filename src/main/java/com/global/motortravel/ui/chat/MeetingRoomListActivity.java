@@ -92,8 +92,6 @@ public class MeetingRoomListActivity extends MeetingBaseActivity implements Perm
 
     @Override
     public void onRoomClick(ECMeeting meeting) {
-        // Stored before the permission request, because joinMeeting reads it after the permission
-        // result.
         selectedMeeting = meeting;
         // While in a call, only the saved room can be reopened, and it opens without joining
         // again. A null room goes to the null check below, in a call or not.
