@@ -14,7 +14,7 @@ import com.global.motortravel.databinding.ActivityWriteWeiboBinding;
 import com.global.motortravel.common.ToastUtil;
 import com.global.motortravel.ui.base.BaseActivity;
 import com.global.motortravel.ui.photobrowser.ViewPagerBrowserActivity;
-import com.global.motortravel.ui.weibo.adapter.ImageGridAdapter2;
+import com.global.motortravel.ui.weibo.adapter.PickedImageGridAdapter;
 import com.global.motortravel.ui.weibo.presenter.WriteWeiBoPresenter;
 import com.global.motortravel.util.ImagePicker;
 import com.global.motortravel.util.ToolbarHelper;
@@ -34,7 +34,7 @@ public class WriteWeiBoActivity extends BaseActivity implements PermissionCallba
      * presenter, so its changes show in the grid after notifyDataSetChanged.
      */
     private ArrayList<String>selectedImages=new ArrayList<>();
-    private ImageGridAdapter2 adapter;
+    private PickedImageGridAdapter adapter;
     private ImagePicker permissionHelper=new ImagePicker();
     /**
      * Matched in onActivityResult so only results from the multi picker are handled.
@@ -78,7 +78,7 @@ public class WriteWeiBoActivity extends BaseActivity implements PermissionCallba
 
     @Override protected void initView() {
         // Adapter over the shared selectedImages list.
-        adapter=new ImageGridAdapter2(context,selectedImages,screenWidth,60,14,5);
+        adapter=new PickedImageGridAdapter(context,selectedImages,screenWidth,60,14,5);
         binding.gvContentImage.setAdapter(adapter);
     }
 

@@ -12,7 +12,7 @@ import com.global.motortravel.R;
 import com.global.motortravel.network.ApiClient;
 
 /**
- * Grid of a post's images, given as server image ids. Cells are sized like ImageGridAdapter2's.
+ * Grid of a post's images, given as server image ids. Cells are sized like PickedImageGridAdapter's.
  */
 public class ImageGridAdapter extends BaseAdapter {
     private Context context;

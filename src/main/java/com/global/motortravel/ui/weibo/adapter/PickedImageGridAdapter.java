@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Grid of picked image paths followed by one trailing "add image" cell.
  */
-public class ImageGridAdapter2 extends BaseAdapter {
+public class PickedImageGridAdapter extends BaseAdapter {
     private Context context;
     private int totalWidth;
     private int padding;
@@ -23,7 +23,7 @@ public class ImageGridAdapter2 extends BaseAdapter {
     private int columns;
     private List<String> imagePaths;
 
-    public ImageGridAdapter2(Context context, List<String> imagePaths, int totalWidth, int padding, int spacing, int columns) {
+    public PickedImageGridAdapter(Context context, List<String> imagePaths, int totalWidth, int padding, int spacing, int columns) {
         this.context = context;
         this.totalWidth = totalWidth;
         this.padding = padding;
