@@ -58,7 +58,7 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
      */
     private int pageSize = 15;
     private List<WeiBoInfo> weiBoInfos = new ArrayList<>();
-    private int listType;
+    private int screenWidth;
     /**
      * Index into adapter items. It is set only when the inline comment dialog opens, and read by
      * updateCommentCount.
@@ -83,13 +83,13 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
      * A null userID makes the header and list fall back to the logged-in member. The values also
      * go into the arguments, so a fragment the system recreates gets them back in onCreate.
      */
-    public static WeiBoFm newInstance(boolean isSelfPage, String userID, int listType) {
+    public static WeiBoFm newInstance(boolean isSelfPage, String userID, int screenWidth) {
         WeiBoFm weiBoFmFragment = new WeiBoFm();
-        weiBoFmFragment.listType = listType;
+        weiBoFmFragment.screenWidth = screenWidth;
         weiBoFmFragment.userId = userID;
         weiBoFmFragment.isSelfPage = isSelfPage;
         Bundle args = new Bundle();
-        args.putInt("ListType", listType);
+        args.putInt("ListType", screenWidth);
         args.putString("UserID", userID);
         args.putBoolean("IsSelfPage", isSelfPage);
         weiBoFmFragment.setArguments(args);
@@ -100,7 +100,7 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            listType = getArguments().getInt("ListType");
+            screenWidth = getArguments().getInt("ListType");
             userId = getArguments().getString("UserID");
             isSelfPage = getArguments().getBoolean("IsSelfPage");
         }
@@ -337,7 +337,7 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
         binding.swipeLayout.setOnRefreshListener(this);
         // The last flag is true for the member's own list, matching the header rule in
         // bindUserInfo.
-        adapter = new WeiBoAdapter(getActivity(), this, weiBoInfos, listType, isSelfPage || userId == null);
+        adapter = new WeiBoAdapter(getActivity(), this, weiBoInfos, screenWidth, isSelfPage || userId == null);
 
         if (userSession.isLoggedIn() || userId != null) {
             headerWrapper = new HeaderAndFooterWrapper<WeiBoAdapter>(adapter);
