@@ -45,8 +45,8 @@ public class FollowActivity extends BaseActivity implements FollowAdapter.OnFoll
     }
 
     @Override
-    public void onFollowClick(String type, int position) {
-        presenter.follow(type, position);
+    public void onFollowClick(String uid, int position) {
+        presenter.follow(uid, position);
     }
 
     /**

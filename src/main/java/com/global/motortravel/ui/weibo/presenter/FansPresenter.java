@@ -24,10 +24,10 @@ public class FansPresenter extends ApiRequest{
     }
 
     /**
-     * state is not sent to the server. It is only handed back, with the member ID the server
+     * position is not sent to the server. It is only handed back, with the follow type the server
      * returns, to updateFollowState.
      */
-    public void follow(String uid,final int state){
+    public void follow(String uid,final int position){
         // params is shared by every request of this presenter and is reassigned here before each
         // one.
         this.params=buildParams();
@@ -43,8 +43,8 @@ public class FansPresenter extends ApiRequest{
                     @Override protected void onFailure(String message) {
                         ToastUtil.showToast(context,message);
                     }
-                    protected void onFollowed(String memberID){
-                        activity.updateFollowState(memberID,state);
+                    protected void onFollowed(String followType){
+                        activity.updateFollowState(followType,position);
                     }
                 });
     }

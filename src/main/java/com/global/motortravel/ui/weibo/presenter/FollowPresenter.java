@@ -25,9 +25,9 @@ public class FollowPresenter extends ApiRequest{
     }
 
     /**
-     * state is not sent. It is only passed back with the returned member ID to updateFollowState.
+     * position is not sent, only passed back with the returned follow type to updateFollowState.
      */
-    public void follow(String uid, final int state){
+    public void follow(String uid, final int position){
         // The shared params field is reassigned before each request.
         this.params=buildParams();
         params.put("uid",uid);
@@ -42,8 +42,8 @@ public class FollowPresenter extends ApiRequest{
                     @Override protected void onFailure(String message) {
                         ToastUtil.showToast(context,message);
                     }
-                    protected void onFollowed(String memberID){
-                        activity.updateFollowState(memberID,state);
+                    protected void onFollowed(String followType){
+                        activity.updateFollowState(followType,position);
                     }
                 });
     }

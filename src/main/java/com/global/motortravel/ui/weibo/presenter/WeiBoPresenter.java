@@ -147,10 +147,10 @@ public class WeiBoPresenter extends ApiRequest{
                     @Override protected void onFailure(String message) {
                         ToastUtil.showToast(context,message);
                     }
-                    // The string returned by the server is passed as the member ID to
+                    // The string returned by the server is the new follow type, passed to
                     // showFollowState.
-                    protected void onFollowed(String memberID){
-                        fragment.showFollowState(memberID);
+                    protected void onFollowed(String followType){
+                        fragment.showFollowState(followType);
                     }
                 });
     }
