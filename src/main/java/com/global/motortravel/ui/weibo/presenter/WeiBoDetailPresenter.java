@@ -89,12 +89,12 @@ public class WeiBoDetailPresenter extends ApiRequest{
                 });
     }
 
-    public void postComment(String id,String notID,String content){
+    public void postComment(String id,String commentId,String content){
         this.params=buildParams();
         params.put("id",id);
-        // commentId is sent only when notID is non-null; null leaves the key out entirely.
-        if (notID!=null){
-            params.put("commentId",notID);
+        // commentId is sent only when it is non-null; null leaves the key out entirely.
+        if (commentId!=null){
+            params.put("commentId",commentId);
         }
         params.put("content",content);
 
