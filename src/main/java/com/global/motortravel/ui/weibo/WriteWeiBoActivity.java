@@ -35,7 +35,7 @@ public class WriteWeiBoActivity extends BaseActivity implements PermissionCallba
      */
     private ArrayList<String>selectedImages=new ArrayList<>();
     private PickedImageGridAdapter adapter;
-    private ImagePicker permissionHelper=new ImagePicker();
+    private ImagePicker imagePicker=new ImagePicker();
     /**
      * Matched in onActivityResult so only results from the multi picker are handled.
      */
@@ -49,7 +49,7 @@ public class WriteWeiBoActivity extends BaseActivity implements PermissionCallba
         // The picker opens only when both permissions are granted. The toasts cover only storage
         // denial, so a denied camera alone shows nothing.
         if (granted.contains(Permission.READ_EXTERNAL_STORAGE)&&granted.contains(Permission.CAMERA)) {
-            permissionHelper.openMultiPicker(this,selectedImages,requestCode);
+            imagePicker.openMultiPicker(this,selectedImages,requestCode);
         } else {
             if (denied.contains(Permission.READ_EXTERNAL_STORAGE)) {
                 ToastUtil.showToast(context, R.string.toast_error_select_img);
@@ -85,10 +85,10 @@ public class WriteWeiBoActivity extends BaseActivity implements PermissionCallba
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled results, other request codes and a null intent are ignored silently.
         if (resultCode==RESULT_OK&&requestCode==this.requestCode&&data!=null) {
-            List<String>temlist=data.getStringArrayListExtra("select_result");
+            List<String>pickedPaths=data.getStringArrayListExtra("select_result");
             // A missing or empty "select_result" list shows an error instead of refreshing the
             // grid.
-            if (temlist!=null && temlist.size()!=0) {
+            if (pickedPaths!=null && pickedPaths.size()!=0) {
                 adapter.notifyDataSetChanged();
             } else {
                 ToastUtil.showToast(context,getResources().getString(R.string.error_obtain_img));
