@@ -41,7 +41,7 @@ public class FollowAdapter extends RecyclerView.Adapter {
     }
 
     public FollowViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        ItemFollowBinding binding = (ItemFollowBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_follow, parent, false);
+        ItemFollowBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_follow, parent, false);
         FollowViewHolder viewHolder = new FollowViewHolder(binding);
         return viewHolder;
     }

@@ -48,7 +48,7 @@ public class WeiBoAdapter extends RecyclerView.Adapter {
     }
 
     public WeiBoViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        ItemWeiboBinding binding = (ItemWeiboBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_weibo, parent, false);
+        ItemWeiboBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_weibo, parent, false);
         WeiBoViewHolder viewHolder = new WeiBoViewHolder(binding);
         return viewHolder;
     }

@@ -43,7 +43,7 @@ public class WeiboCommentAdapter extends RecyclerView.Adapter {
     }
 
     public CommentViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        ItemWeiboCommentBinding binding = (ItemWeiboCommentBinding) DataBindingUtil.inflate(LayoutInflater
+        ItemWeiboCommentBinding binding = DataBindingUtil.inflate(LayoutInflater
                 .from(parent.getContext()), R.layout.item_weibo_comment, parent, false);
         CommentViewHolder viewHolder = new CommentViewHolder(binding);
         return viewHolder;

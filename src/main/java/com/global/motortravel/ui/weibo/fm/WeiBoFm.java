@@ -287,7 +287,7 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
     public void updateCommentCount() {
         dismissCommentDialog();
         // Reached only for posts that had no comments, so the first comment makes the count "1".
-        WeiBoInfo weiBoInfo = (WeiBoInfo) adapter.getItems().get(clickedPosition);
+        WeiBoInfo weiBoInfo = adapter.getItems().get(clickedPosition);
         weiBoInfo.setCommentCount("1");
         loadMoreWrapper.notifyItemChanged(clickedPosition + (headerWrapper != null ? 1 : 0));
     }
@@ -373,7 +373,7 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
                     int position = data.getIntExtra("Position", 0);
                     boolean isZam = data.getBooleanExtra("IsZam", false);
                     String commentCount = data.getStringExtra("CommentCount");
-                    WeiBoInfo weiBoInfo = (WeiBoInfo) adapter.getItems().get(position);
+                    WeiBoInfo weiBoInfo = adapter.getItems().get(position);
 
                     // The like count moves only when the like state actually changed, e.g. "12"
                     // unliked then liked becomes "13". parseInt throws on a non-numeric count.
