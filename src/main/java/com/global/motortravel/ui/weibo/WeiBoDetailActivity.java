@@ -187,8 +187,7 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
         if (info != null) {
             // info is the comment being replied to, so its id becomes the parent. With no info the
             // parent is null.
-            WeiboComment oldComment = (WeiboComment) info;
-            presenter.postComment(weiBo.getId(), oldComment.getId(), content);
+            presenter.postComment(weiBo.getId(), ((WeiboComment) info).getId(), content);
         } else {
             presenter.postComment(weiBo.getId(), null, content);
         }

@@ -36,14 +36,12 @@ public class FollowAdapter extends RecyclerView.Adapter {
         this.listener = listener;
         // The signed-in uid (null when logged out) is read once here, so rows are compared against
         // the id held when the adapter was built.
-        UserSession session = new UserSession(context);
-        currentUid = session.getUid();
+        currentUid = new UserSession(context).getUid();
     }
 
     public FollowViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         ItemFollowBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_follow, parent, false);
-        FollowViewHolder viewHolder = new FollowViewHolder(binding);
-        return viewHolder;
+        return new FollowViewHolder(binding);
     }
 
     public void bindViewHolder(FollowViewHolder holder, final int position) {

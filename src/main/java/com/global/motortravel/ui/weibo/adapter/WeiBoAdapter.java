@@ -49,8 +49,7 @@ public class WeiBoAdapter extends RecyclerView.Adapter {
 
     public WeiBoViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         ItemWeiboBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_weibo, parent, false);
-        WeiBoViewHolder viewHolder = new WeiBoViewHolder(binding);
-        return viewHolder;
+        return new WeiBoViewHolder(binding);
     }
 
     public List<WeiBoInfo> getItems() {
@@ -243,8 +242,7 @@ public class WeiBoAdapter extends RecyclerView.Adapter {
                 // for sharing.
                 binding.layoutContent.buildDrawingCache();
                 binding.layoutContent.setDrawingCacheEnabled(true);
-                Bitmap share = binding.layoutContent.getDrawingCache();
-                listener.onBitmapShare(share);
+                listener.onBitmapShare(binding.layoutContent.getDrawingCache());
             }
         });
 

@@ -45,8 +45,7 @@ public class WeiboCommentAdapter extends RecyclerView.Adapter {
     public CommentViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         ItemWeiboCommentBinding binding = DataBindingUtil.inflate(LayoutInflater
                 .from(parent.getContext()), R.layout.item_weibo_comment, parent, false);
-        CommentViewHolder viewHolder = new CommentViewHolder(binding);
-        return viewHolder;
+        return new CommentViewHolder(binding);
     }
 
     public List<WeiboComment> getComments() {
