@@ -90,11 +90,11 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
         if (weiBo.getImgs() != null && !weiBo.getImgs().isEmpty()) {
             // A string of only commas, such as ",,", splits to zero elements and reaches the last
             // branch, which hides both views.
-            final String[] imageUrls = weiBo.getImgs().split(",");
-            if (imageUrls.length == 1) {
+            final String[] imageIds = weiBo.getImgs().split(",");
+            if (imageIds.length == 1) {
                 binding.contentImage.setVisibility(View.VISIBLE);
                 binding.contentImageGrid.setVisibility(View.GONE);
-                Glide.with(context).load(ApiClient.getBaseUrl() + "image?id=" + imageUrls[0])
+                Glide.with(context).load(ApiClient.getBaseUrl() + "image?id=" + imageIds[0])
                         .crossFade(800)
                         .placeholder(R.mipmap.bg_no_image_big)
                         .into(binding.contentImage);
@@ -107,17 +107,17 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
                         // list.
                         intent.putExtra("Position", 0);
                         ArrayList<String> urls = new ArrayList<String>();
-                        for (int i = 0; i < imageUrls.length; i++) {
-                            urls.add(ApiClient.getBaseUrl() + "image?id=" + imageUrls[i]);
+                        for (int i = 0; i < imageIds.length; i++) {
+                            urls.add(ApiClient.getBaseUrl() + "image?id=" + imageIds[i]);
                         }
                         intent.putStringArrayListExtra("ImageUrlList", urls);
                         context.startActivity(intent);
                     }
                 });
-            } else if (imageUrls.length > 1) {
+            } else if (imageIds.length > 1) {
                 binding.contentImage.setVisibility(View.GONE);
                 binding.contentImageGrid.setVisibility(View.VISIBLE);
-                ImageGridAdapter gridAdapter = new ImageGridAdapter(context, imageUrls, screenWidth, 60, 16, 3);
+                ImageGridAdapter gridAdapter = new ImageGridAdapter(context, imageIds, screenWidth, 60, 16, 3);
                 binding.contentImageGrid.setAdapter(gridAdapter);
                 binding.contentImageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -126,8 +126,8 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
                         // The tapped grid position is the start index into the same id list.
                         intent.putExtra("Position", i);
                         ArrayList<String> urls = new ArrayList<String>();
-                        for (int i1 = 0; i1 < imageUrls.length; i1++) {
-                            urls.add(ApiClient.getBaseUrl() + "image?id=" + imageUrls[i1]);
+                        for (int i1 = 0; i1 < imageIds.length; i1++) {
+                            urls.add(ApiClient.getBaseUrl() + "image?id=" + imageIds[i1]);
                         }
                         intent.putStringArrayListExtra("ImageUrlList", urls);
                         context.startActivity(intent);

@@ -123,15 +123,15 @@ public class WeiBoAdapter extends RecyclerView.Adapter {
             // Image ids are comma separated, so "a,b" gives two ids and uses the grid. A string of
             // only commas splits to zero entries, because split drops trailing empty strings, and
             // both image views are hidden.
-            final String[] imageUrls = info.getImgs().split(",");
-            if (imageUrls.length == 1) {
+            final String[] imageIds = info.getImgs().split(",");
+            if (imageIds.length == 1) {
                 binding.iVContent.setVisibility(View.VISIBLE);
                 binding.gvContentImage.setVisibility(View.GONE);
 
                 // The id is turned into a URL by appending it to the image host query. The two
                 // click handlers build URLs the same way, so keep all three in step.
                 Glide.with(activity)
-                        .load(ApiClient.getBaseUrl() + "image?id=" + imageUrls[0])
+                        .load(ApiClient.getBaseUrl() + "image?id=" + imageIds[0])
                         .crossFade(800)
                         .placeholder(R.mipmap.bg_no_image_big)
                         .into(binding.iVContent);
@@ -143,18 +143,18 @@ public class WeiBoAdapter extends RecyclerView.Adapter {
                         // A single image opens the browser at index 0 with a one-item list.
                         intent.putExtra("Position", 0);
                         ArrayList<String> imageUrlList = new ArrayList<>();
-                        for (int i = 0; i < imageUrls.length; ++i) {
-                            imageUrlList.add(ApiClient.getBaseUrl() + "image?id=" + imageUrls[i]);
+                        for (int i = 0; i < imageIds.length; ++i) {
+                            imageUrlList.add(ApiClient.getBaseUrl() + "image?id=" + imageIds[i]);
                         }
                         intent.putStringArrayListExtra("ImageUrlList", imageUrlList);
                         activity.startActivity(intent);
                     }
                 });
-            } else if (imageUrls.length > 1) {
+            } else if (imageIds.length > 1) {
                 binding.iVContent.setVisibility(View.GONE);
                 binding.gvContentImage.setVisibility(View.VISIBLE);
                 // Grid cells are sized from gridWidth with 60 padding, 16 spacing and 3 columns.
-                ImageGridAdapter gridAdapter = new ImageGridAdapter(activity, imageUrls, gridWidth, 60, 16, 3);
+                ImageGridAdapter gridAdapter = new ImageGridAdapter(activity, imageIds, gridWidth, 60, 16, 3);
                 binding.gvContentImage.setAdapter(gridAdapter);
 
                 binding.gvContentImage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -167,8 +167,8 @@ public class WeiBoAdapter extends RecyclerView.Adapter {
                         Intent intent = new Intent(activity, ViewPagerBrowserActivity.class);
                         intent.putExtra("Position", position);
                         ArrayList<String> imageUrlList = new ArrayList<>();
-                        for (int i = 0; i < imageUrls.length; ++i) {
-                            imageUrlList.add(ApiClient.getBaseUrl() + "image?id=" + imageUrls[i]);
+                        for (int i = 0; i < imageIds.length; ++i) {
+                            imageUrlList.add(ApiClient.getBaseUrl() + "image?id=" + imageIds[i]);
                         }
                         intent.putStringArrayListExtra("ImageUrlList", imageUrlList);
                         activity.startActivity(intent);
