@@ -121,13 +121,13 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
                 binding.contentImageGrid.setAdapter(gridAdapter);
                 binding.contentImageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(context, ViewPagerBrowserActivity.class);
                         // The tapped grid position is the start index into the same id list.
-                        intent.putExtra("Position", i);
+                        intent.putExtra("Position", position);
                         ArrayList<String> urls = new ArrayList<String>();
-                        for (int i1 = 0; i1 < imageIds.length; i1++) {
-                            urls.add(ApiClient.getBaseUrl() + "image?id=" + imageIds[i1]);
+                        for (int i = 0; i < imageIds.length; i++) {
+                            urls.add(ApiClient.getBaseUrl() + "image?id=" + imageIds[i]);
                         }
                         intent.putStringArrayListExtra("ImageUrlList", urls);
                         context.startActivity(intent);
