@@ -39,7 +39,7 @@ public class WriteWeiBoActivity extends BaseActivity implements PermissionCallba
     /**
      * Matched in onActivityResult so only results from the multi picker are handled.
      */
-    private int requestCode=1001;
+    private int pickerRequestCode=1001;
 
     @Override protected void initData() {
         presenter=new WriteWeiBoPresenter(this);
@@ -49,7 +49,7 @@ public class WriteWeiBoActivity extends BaseActivity implements PermissionCallba
         // The picker opens only when both permissions are granted. The toasts cover only storage
         // denial, so a denied camera alone shows nothing.
         if (granted.contains(Permission.READ_EXTERNAL_STORAGE)&&granted.contains(Permission.CAMERA)) {
-            imagePicker.openMultiPicker(this,selectedImages,requestCode);
+            imagePicker.openMultiPicker(this,selectedImages,pickerRequestCode);
         } else {
             if (denied.contains(Permission.READ_EXTERNAL_STORAGE)) {
                 ToastUtil.showToast(context, R.string.toast_error_select_img);
@@ -84,7 +84,7 @@ public class WriteWeiBoActivity extends BaseActivity implements PermissionCallba
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled results, other request codes and a null intent are ignored silently.
-        if (resultCode==RESULT_OK&&requestCode==this.requestCode&&data!=null) {
+        if (resultCode==RESULT_OK&&requestCode==pickerRequestCode&&data!=null) {
             List<String>pickedPaths=data.getStringArrayListExtra("select_result");
             // A missing or empty "select_result" list shows an error instead of refreshing the
             // grid.
