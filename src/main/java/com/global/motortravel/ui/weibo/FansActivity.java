@@ -78,7 +78,6 @@ public class FansActivity extends BaseActivity implements FollowAdapter.OnFollow
         loadMoreWrapper.setOnLoadMoreListener(this);
         binding.recyclerView.setAdapter(loadMoreWrapper);
 
-        // The presenter must already exist here, and the first page requested is page 1.
         presenter.getFansList(userId, page, pageSize);
     }
 
@@ -104,8 +103,6 @@ public class FansActivity extends BaseActivity implements FollowAdapter.OnFollow
             loadMoreWrapper.setHaveStatesView(false);
         }
         followAdapter.appendUsers(newUsers);
-        // The insert starts where the new entries begin. For example, 15 shown plus 15 added gives
-        // 30 - 15 = 15, count 15.
         loadMoreWrapper.notifyItemRangeInserted(followAdapter.getItemCount() - newUsers.size(),
                 newUsers.size());
     }
@@ -119,13 +116,11 @@ public class FansActivity extends BaseActivity implements FollowAdapter.OnFollow
                 .setBackTitle(R.string.title_fans);
 
         userId = getIntent().getStringExtra("UID");
-        // binding and userId must be set before initView uses them.
         initView();
     }
 
     @Override
     public void onLoadMoreRequested() {
-        // Advanced first, so the second request asks for page 2.
         page++;
         presenter.getFansList(userId, page, pageSize);
     }

@@ -50,8 +50,6 @@ public class WeiBoActivity extends BaseActivity {
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
-                // The page count follows tabTitles, while getItem maps every position past 0 to
-                // circleFragment. Adding a title needs a matching fragment.
                 return tabTitles.length;
             }
 
@@ -91,8 +89,6 @@ public class WeiBoActivity extends BaseActivity {
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                // setCurrentItem here also fires onPageSelected, which sets the same fragment
-                // again.
                 binding.viewPager.setCurrentItem(position, true);
                 if (position == 0) {
                     currentFragment = recommendFragment;
@@ -128,7 +124,6 @@ public class WeiBoActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // Appends to tabEntities on each call, so this runs only once, from onCreate.
         for (int i = 0; i < tabTitles.length; i++) {
             tabEntities.add(new TabEntity(tabTitles[i]));
         }
@@ -148,7 +143,6 @@ public class WeiBoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_weibo);
-        // Tab data is set before the listeners that move between tabs are attached.
         initView();
         initListeners();
     }

@@ -303,8 +303,6 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
         // height.
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.include_weibo_detail, null, false);
         headerBinding.getRoot().setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        // The header must be bound before it is added to the wrapper. weiBo is set in onCreate
-        // before this runs.
         headerBinding = bindHeader(headerBinding);
         headerWrapper.addHeaderView(headerBinding.getRoot());
         // Nesting is comments, then header wrapper, then load-more. The header is position 0 and
@@ -378,7 +376,6 @@ public class WeiBoDetailActivity extends BaseActivity implements PostCommentDial
                         finishWithResult();
                     }
                 });
-        // Must be set before initView, which reads it throughout. A missing extra gives null.
         weiBo = (WeiBoInfo) getIntent().getSerializableExtra("WeiBoInfo");
         // Defaults to 0 and is returned unchanged to the caller.
         position = getIntent().getIntExtra("Position", 0);

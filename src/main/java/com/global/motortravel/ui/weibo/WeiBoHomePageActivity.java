@@ -23,8 +23,6 @@ public class WeiBoHomePageActivity extends BaseActivity {
         if (fragment != null) {
             return;
         }
-        // The fragment takes userId and screenWidth at creation, so both must be set before this
-        // runs; a missing "UserID" extra passes null.
         fragment = WeiBoFm.newInstance(false,userId,screenWidth);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.fragment,fragment);
@@ -41,7 +39,6 @@ public class WeiBoHomePageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this,R.layout.activity_wei_bo_home_page);
         ToolbarHelper.create(this, binding.getRoot()).setBackTitle(R.string.title_homepage);
-        // Read before initView, which builds the fragment from this value.
         userId = getIntent().getStringExtra("UserID");
         initView();
     }

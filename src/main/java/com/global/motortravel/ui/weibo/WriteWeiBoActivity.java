@@ -77,7 +77,6 @@ public class WriteWeiBoActivity extends BaseActivity implements PermissionCallba
     }
 
     @Override protected void initView() {
-        // Adapter over the shared selectedImages list.
         adapter=new PickedImageGridAdapter(context,selectedImages,screenWidth,60,14,5);
         binding.gvContentImage.setAdapter(adapter);
     }
@@ -116,7 +115,6 @@ public class WriteWeiBoActivity extends BaseActivity implements PermissionCallba
                 }
             }
         });
-        // Both use binding, so they must run after setContentView.
         initView();
         initListeners();
     }

@@ -50,11 +50,7 @@ public class PickedImageGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // A new ImageView is built on every call; convertView is not reused.
         ImageView iV = new ImageView(context);
-        // Width subtracts columns*spacing and height subtracts (columns-1)*spacing. With 1080
-        // width, 60 padding, 16 spacing and 3 columns, a cell is (1080-60-48)/3 = 324 wide and
-        // 988/3 = 329 high, since integer division drops the remainder.
         iV.setLayoutParams(new AbsListView.LayoutParams(
                 (totalWidth - padding - columns * spacing) / columns,
                 (totalWidth - padding - (columns - 1) * spacing) / columns));

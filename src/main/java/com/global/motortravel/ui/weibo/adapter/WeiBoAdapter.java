@@ -128,8 +128,6 @@ public class WeiBoAdapter extends RecyclerView.Adapter {
                 binding.iVContent.setVisibility(View.VISIBLE);
                 binding.gvContentImage.setVisibility(View.GONE);
 
-                // The id is turned into a URL by appending it to the image host query. The two
-                // click handlers build URLs the same way, so keep all three in step.
                 Glide.with(activity)
                         .load(ApiClient.getBaseUrl() + "image?id=" + imageIds[0])
                         .crossFade(800)

@@ -74,8 +74,6 @@ public class WeiboCommentAdapter extends RecyclerView.Adapter {
         binding.tvComment.setText(comment.getContent());
         binding.tvZamNum.setText(comment.getZamCount());
         binding.checkZam.setChecked(comment.getZam());
-        // Needs a numeric create time. There is no catch here, so parseLong throws
-        // NumberFormatException on anything else.
         binding.tvCreateTime.setText(DateUtil.formatRelativeTime(Long.parseLong(comment.getCreateTime())));
 
         final WeiboReplyComment toReply = comment.getToReply();

@@ -270,8 +270,7 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
                 loadMoreWrapper.setHaveStatesView(false);
             }
             adapter.appendItems(weiBoInfos);
-            // Example: 15 rows then 15 more gives getItemCount() 30, so the range starts at 30 -
-            // 15 + 1 = 16 and spans 15. The + 1 is the header row at position 0, when there is one.
+            // The + 1 is the header row at position 0, when there is one.
             loadMoreWrapper.notifyItemRangeInserted((adapter.getItemCount() - weiBoInfos.size()) + (headerWrapper != null ? 1 : 0), weiBoInfos.size());
         }
     }
@@ -330,7 +329,6 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
 
     @Override
     protected void initView() {
-        // userSession must already be set, since the header choice below reads it.
         binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext()));
         int[] loadingColors = getResources().getIntArray(R.array.gplus_colors);
         binding.swipeLayout.setColorSchemeColors(loadingColors);
@@ -425,7 +423,6 @@ public class WeiBoFm extends BaseFragment implements SwipeRefreshLayout.OnRefres
 
     @Override
     public void onLoadMoreRequested() {
-        // Raised before the request, so the presenter receives the next page number.
         pageNum++;
         presenter.getWeiBoList(isSelfPage, userId, pageNum, pageSize);
     }

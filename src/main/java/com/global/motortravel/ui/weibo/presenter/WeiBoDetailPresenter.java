@@ -106,8 +106,6 @@ public class WeiBoDetailPresenter extends ApiRequest{
                         ToastUtil.showToast(activity,"评论成功");
                         // The new comment is appended before the dialog is closed.
                         activity.appendComment(resultModel);
-                        // The dialog is looked up in the framework fragment manager by the tag
-                        // "postCommentDialog", so it must have been shown there under that tag.
                         PostCommentDialog dialog=(PostCommentDialog)activity.getFragmentManager().findFragmentByTag("postCommentDialog");
                         if (dialog!=null){
                             // The response can arrive after the activity state is saved.

@@ -24,8 +24,6 @@ public class WeiBoPresenter extends ApiRequest{
 
 
     public WeiBoPresenter(WeiBoFm fragment) {
-        // context comes from getActivity at construction, so build this only once the fragment is
-        // attached; before that getActivity returns null.
         super(fragment.getActivity());
         this.fragment=fragment;
     }
