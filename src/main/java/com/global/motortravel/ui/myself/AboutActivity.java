@@ -16,7 +16,7 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before the toolbar is created, because ToolbarHelper is given the
         // root view from this binding.
-        binding = (ActivityAboutBinding) DataBindingUtil.setContentView(this, R.layout.activity_about);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_about);
         ToolbarHelper.create(this, binding.getRoot()).setBackTitle(R.string.text_my_about);
     }
 }

@@ -29,7 +29,7 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityFeedbackBinding) DataBindingUtil.setContentView(this, R.layout.activity_feedback);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_feedback);
         ToolbarHelper.create(this, binding.getRoot()).setBackTitle(R.string.title_feedback);
         // Listeners are attached only after setContentView, because they dereference the binding
         // fields.

@@ -32,7 +32,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ModifyPasswordBinding) DataBindingUtil.setContentView(this, R.layout.activity_modify_password);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_modify_password);
         ToolbarHelper.create(this, binding.getRoot()).setBackTitle(R.string.title_modify_password);
         // Attaches all watchers and click handlers. It must run after setContentView, because
         // every handler reads the binding.

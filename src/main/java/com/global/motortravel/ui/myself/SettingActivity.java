@@ -29,7 +29,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivitySettingBinding) DataBindingUtil.setContentView(this, R.layout.activity_setting);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_setting);
         ToolbarHelper.create(this, binding.getRoot()).setBackTitle(R.string.title_setting);
         // Must run before initListeners, because the clear-cache handler uses cacheManager, which
         // is assigned there.

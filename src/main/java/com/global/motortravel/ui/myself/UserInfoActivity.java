@@ -60,7 +60,7 @@ public class UserInfoActivity extends BaseActivity implements PermissionCallback
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (UserInfoBinding) DataBindingUtil.setContentView(this, R.layout.activity_user_info);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_user_info);
         ToolbarHelper.create(this, binding.getRoot()).setBackTitle(R.string.title_userInfo);
         // initView dereferences userInfo directly, so this screen expects the session to hold a
         // user.

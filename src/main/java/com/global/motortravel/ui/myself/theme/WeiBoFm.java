@@ -127,7 +127,7 @@ public class WeiBoFm extends BaseFragment implements WeiBoAdapter.OnWeiBoActionL
             int position = data.getIntExtra("Position", 0);
             boolean isZam = data.getBooleanExtra("IsZam", false);
             String commentCount = data.getStringExtra("CommentCount");
-            WeiBoInfo weiBoInfo = (WeiBoInfo) adapter.getItems().get(position);
+            WeiBoInfo weiBoInfo = adapter.getItems().get(position);
             // The count changes only when the like state actually flips, so it moves by at most
             // one. For example, a count of "7" that was not liked, with IsZam true, becomes "8"
             // and zam becomes "1".
