@@ -32,25 +32,25 @@ public class WeiBoFm extends BaseFragment implements WeiBoAdapter.OnWeiBoActionL
     private WeiBoPresenter presenter;
     private WeiBoAdapter adapter;
     private LoadMoreWrapper loadMoreWrapper;
-    private int sourceType;
+    private int screenWidth;
     private int page = 1;
     private int pageSize = 15;
     private FmPostBinding binding;
     private List<WeiBoInfo> weiboList = new ArrayList<>();
 
-    public static WeiBoFm newInstance(int sourceType) {
+    public static WeiBoFm newInstance(int screenWidth) {
         WeiBoFm fragment = new WeiBoFm();
         // Kept in the arguments, which outlive a recreation through the no-argument constructor;
         // initData reads it back.
         Bundle args = new Bundle();
-        args.putInt("sourceType", sourceType);
+        args.putInt("sourceType", screenWidth);
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initData() {
-        sourceType = getArguments().getInt("sourceType");
+        screenWidth = getArguments().getInt("sourceType");
         presenter = new WeiBoPresenter(this);
     }
 
@@ -101,7 +101,7 @@ public class WeiBoFm extends BaseFragment implements WeiBoAdapter.OnWeiBoActionL
     @Override
     protected void initView() {
         binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext()));
-        adapter = new WeiBoAdapter(getActivity(), this, weiboList, sourceType, true);
+        adapter = new WeiBoAdapter(getActivity(), this, weiboList, screenWidth, true);
         loadMoreWrapper = new LoadMoreWrapper(adapter);
         loadMoreWrapper.setLoadMoreView(R.layout.item_footer_load_more);
         loadMoreWrapper.setHaveStatesView(false);
