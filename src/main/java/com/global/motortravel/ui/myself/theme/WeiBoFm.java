@@ -119,7 +119,6 @@ public class WeiBoFm extends BaseFragment implements WeiBoAdapter.OnWeiBoActionL
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getActivity();
         if (resultCode == Activity.RESULT_OK && requestCode == 1002 && data != null) {
             // A missing "Position" extra defaults to 0. The index must still be valid in
             // adapter.getItems(), which holds only if the list has not changed since the detail
