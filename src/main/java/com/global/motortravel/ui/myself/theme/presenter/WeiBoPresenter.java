@@ -69,7 +69,7 @@ public class WeiBoPresenter extends ApiRequest {
 
                     }
 
-                    protected void handleResult(String attentionId) {
+                    protected void handleResult(String result) {
 
                     }
                 });
