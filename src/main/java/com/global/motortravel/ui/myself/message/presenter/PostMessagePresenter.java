@@ -53,11 +53,10 @@ public class PostMessagePresenter extends ApiRequest {
     }
 
 
-    public void postComment(String postId, String commentId, String content) {
+    public void postComment(String postId, String type, String content) {
         params = buildParams();
         params.put("id", postId);
-        // The second argument is sent under the key "type", not "commentId".
-        params.put("type", commentId);
+        params.put("type", type);
         params.put("content", content);
 
         ApiClient.createApiService()
