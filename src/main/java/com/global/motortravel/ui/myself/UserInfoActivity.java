@@ -45,7 +45,7 @@ public class UserInfoActivity extends BaseActivity implements PermissionCallback
     private UserInfo userInfo;
     private UserInfoPresenter presenter;
     private List<AreaInfo> areaList;
-    private Integer[] selectedAreaIds;
+    private Integer[] selectedAreaPositions;
     private ImagePicker imagePicker = new ImagePicker();
     /**
      * Matched against requestCode in onActivityResult to recognise the image picker's result.
@@ -120,27 +120,27 @@ public class UserInfoActivity extends BaseActivity implements PermissionCallback
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<AreaInfo>>() {
                     @Override
-                    public void call(List<AreaInfo> districtBeen) {
-                        areaList = districtBeen;
+                    public void call(List<AreaInfo> areas) {
+                        areaList = areas;
                         // The district is stored as comma-separated ids from province down to
                         // county, in the same format onAreaSelected writes.
                         if (!TextUtils.isEmpty(userInfo.getDistrict())) {
-                            String[] districts = userInfo.getDistrict().split(",");
-                            selectedAreaIds = new Integer[districts.length];
-                            List<AreaInfo> list = districtBeen;
+                            String[] districtIds = userInfo.getDistrict().split(",");
+                            selectedAreaPositions = new Integer[districtIds.length];
+                            List<AreaInfo> list = areas;
                             StringBuilder builder = new StringBuilder();
                             // Walks down the tree one level per id. At each level it finds the
                             // matching child, appends its name, records its index, and descends
-                            // into that child's list. selectedAreaIds therefore holds list
+                            // into that child's list. selectedAreaPositions therefore holds list
                             // positions, not ids. For example, if the first id matches the third
-                            // province, selectedAreaIds[0] is 2. An id with no match leaves its
-                            // slot null and the list unchanged.
-                            for (int k = 0; k < districts.length; k++) {
+                            // province, selectedAreaPositions[0] is 2. An id with no match leaves
+                            // its slot null and the list unchanged.
+                            for (int k = 0; k < districtIds.length; k++) {
                                 for (int j = 0; j < list.size(); j++) {
-                                    if (districts[k].equals(list.get(j).getId())) {
+                                    if (districtIds[k].equals(list.get(j).getId())) {
                                         builder.append(list.get(j).getName());
                                         list = list.get(j).getList();
-                                        selectedAreaIds[k] = j;
+                                        selectedAreaPositions[k] = j;
                                         break;
                                     }
                                 }
@@ -172,7 +172,7 @@ public class UserInfoActivity extends BaseActivity implements PermissionCallback
         AreaSelectorDialog dialog = (AreaSelectorDialog) getFragmentManager().
                 findFragmentByTag("areaSelectorDialog");
         if (dialog == null) {
-            dialog = AreaSelectorDialog.newInstance(areaList, selectedAreaIds, this);
+            dialog = AreaSelectorDialog.newInstance(areaList, selectedAreaPositions, this);
             // commitAllowingStateLoss lets the add go through even after the activity state is
             // saved, instead of throwing.
             getFragmentManager().beginTransaction()
@@ -211,9 +211,9 @@ public class UserInfoActivity extends BaseActivity implements PermissionCallback
     }
 
     @Override
-    public void onAreaSelected(Integer[] areaIds, AreaInfo province, AreaInfo city, AreaInfo county) {
+    public void onAreaSelected(Integer[] positions, AreaInfo province, AreaInfo city, AreaInfo county) {
         // Kept so that reopening the selector starts from the new positions.
-        selectedAreaIds = areaIds;
+        selectedAreaPositions = positions;
         // Ids are joined with commas, matching what loadDistrictData parses. Names are
         // concatenated without separators, the same way loadDistrictData builds the label.
         presenter.updateDistrict(province.getId() + "," + city.getId() + "," + county.getId(),
