@@ -54,23 +54,22 @@ public class RouteTrailDetailActivity extends BaseActivity {
                 // Converts metres to kilometres: "5000" becomes 5.0, which displays as "5.00km".
                 mileage = Float.parseFloat(trackInfo.getMileage()) / 1000;
             }
-            String mileageStr = new DecimalFormat("0.00").format(mileage);
-            SpannableString mileageStrSpan = new SpannableString((mileageStr + "km"));
+            SpannableString mileageSpan = new SpannableString(new DecimalFormat("0.00").format(mileage) + "km");
             // Shrinks only the trailing "km" to half size.
-            mileageStrSpan.setSpan(new RelativeSizeSpan(0.5f), mileageStrSpan.length() - 2, mileageStrSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mileageSpan.setSpan(new RelativeSizeSpan(0.5f), mileageSpan.length() - 2, mileageSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // createTime is parsed as an int of epoch seconds and shown as yyyy-MM-dd.
             binding.tvCreateTime.setText(DateUtil.formatEpochSeconds(Integer.parseInt(trackInfo.getCreateTime()),"yyyy-MM-dd")+"骑行路线");
             binding.tvArea.setText(trackInfo.getAreaName());
-            binding.tvMileage.setText(mileageStrSpan);
+            binding.tvMileage.setText(mileageSpan);
             binding.tvTime.setText(DateUtil.formatClock(trackInfo.getTotalTime() != null ? Integer.parseInt(trackInfo.getTotalTime()) : 0));
             // No unit is appended here, unlike max speed. The last four characters of the server
             // string are shrunk, and a string shorter than four throws.
-            SpannableString avgSpAvgSpd = new SpannableString((trackInfo.getAverageSpeed()));
-            avgSpAvgSpd.setSpan(new RelativeSizeSpan(0.5f), avgSpAvgSpd.length() - 4, avgSpAvgSpd.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.tvAverageSpeed.setText(avgSpAvgSpd);
-            SpannableString maxSpeedSp = new SpannableString((trackInfo.getMaxSpeed() + "km/h"));
-            maxSpeedSp.setSpan(new RelativeSizeSpan(0.5f), maxSpeedSp.length() - 4, maxSpeedSp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.maxSpeed.setText(maxSpeedSp);
+            SpannableString averageSpeedSpan = new SpannableString(trackInfo.getAverageSpeed());
+            averageSpeedSpan.setSpan(new RelativeSizeSpan(0.5f), averageSpeedSpan.length() - 4, averageSpeedSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            binding.tvAverageSpeed.setText(averageSpeedSpan);
+            SpannableString maxSpeedSpan = new SpannableString(trackInfo.getMaxSpeed() + "km/h");
+            maxSpeedSpan.setSpan(new RelativeSizeSpan(0.5f), maxSpeedSpan.length() - 4, maxSpeedSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            binding.maxSpeed.setText(maxSpeedSpan);
             // The map image is fetched using the imgs value as its id.
             Glide.with(binding.getRoot().getContext()).load(ApiClient.getBaseUrl() + "image?id=" + trackInfo.getImgs()).placeholder(R.mipmap.bg_no_image_big).into(binding.ivMap);
         } catch (Exception e) {
