@@ -36,8 +36,8 @@ public class RouteTrailAdapter extends RecyclerView.Adapter<RouteTrailAdapter.Tr
         void onItemClick(TrackInfo track);
     }
 
-    public RouteTrailAdapter(Context context, List<TrackInfo> info, OnItemClickListener listener) {
-        this.tracks = info;
+    public RouteTrailAdapter(Context context, List<TrackInfo> tracks, OnItemClickListener listener) {
+        this.tracks = tracks;
         this.context = context;
         this.listener = listener;
     }
@@ -71,12 +71,10 @@ public class RouteTrailAdapter extends RecyclerView.Adapter<RouteTrailAdapter.Tr
 
             // Mileage is treated as metres, so "1500" becomes 1.5 and shows as "1.50km".
             float km = info.getMileage() != null ? Float.parseFloat(info.getMileage()) / 1000 : 0;
-            DecimalFormat df = new DecimalFormat("0.00");
-            SpannableString ss = new SpannableString(df.format(km) + "km");
-            RelativeSizeSpan ssp = new RelativeSizeSpan(0.5f);
+            SpannableString mileageSpan = new SpannableString(new DecimalFormat("0.00").format(km) + "km");
             // Only the two-character "km" suffix is drawn at half size.
-            ss.setSpan(ssp, ss.length() - 2, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.tvMileage.setText(ss);
+            mileageSpan.setSpan(new RelativeSizeSpan(0.5f), mileageSpan.length() - 2, mileageSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            binding.tvMileage.setText(mileageSpan);
 
             binding.tvCreateTime.setText(DateUtil.formatEpochSeconds(Integer.parseInt(info.getCreateTime()), "yyyy-MM-dd")
                     + "骑行路线");
