@@ -50,22 +50,22 @@ public class ModifyPasswordActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int mb = 0;
+                int byteCount = 0;
                 try {
                     // The length is counted in GBK bytes, not characters. ASCII takes 1 byte and a
                     // Chinese character takes 2, so "abc123" and "密码12" are both 6 bytes. An
-                    // encoding failure leaves mb at 0, which keeps the button disabled.
-                    mb = s.toString().getBytes("GBK").length;
+                    // encoding failure leaves byteCount at 0, which keeps the button disabled.
+                    byteCount = s.toString().getBytes("GBK").length;
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 // The button is enabled only when the new password is 6 to 16 bytes, equals the
                 // confirm field exactly, and the old password has at least 6 characters.
-                if (mb >= 6 && mb <= 16 && binding.etConfirmPassword.getText().toString().equals(s.toString())
+                if (byteCount >= 6 && byteCount <= 16 && binding.etConfirmPassword.getText().toString().equals(s.toString())
                         && binding.etPassword.getText().length() >= 6) {
                     binding.btConfirm.setEnabled(true);
                 } else {
-                    if (mb > 16) {
+                    if (byteCount > 16) {
                         ToastUtil.showToast(context, "新密码超出最大长度");
                     }
                     // The mismatch toast fires only once the confirm field is as long as the new
@@ -91,22 +91,22 @@ public class ModifyPasswordActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int mb = 0;
-                int newMb = 0;
+                int oldByteCount = 0;
+                int newByteCount = 0;
                 try {
-                    mb = s.toString().getBytes("GBK").length;
-                    newMb = binding.etNewPassword.getText().toString().getBytes("GBK").length;
+                    oldByteCount = s.toString().getBytes("GBK").length;
+                    newByteCount = binding.etNewPassword.getText().toString().getBytes("GBK").length;
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                // Here mb measures the old password and newMb the new one, which keeps the other
-                // watchers' 16-byte limit. The new and confirm values are read from their fields,
-                // because s is the old password's text.
-                if (mb >= 6 && newMb <= 16 && binding.etConfirmPassword.getText().length() >= 6
+                // The 16-byte limit is checked on the new password, as in the other watchers. The
+                // new and confirm values are read from their fields, because s is the old
+                // password's text.
+                if (oldByteCount >= 6 && newByteCount <= 16 && binding.etConfirmPassword.getText().length() >= 6
                         && binding.etConfirmPassword.getText().toString().equals(binding.etNewPassword.getText().toString())) {
                     binding.btConfirm.setEnabled(true);
                 } else {
-                    if (newMb > 16) {
+                    if (newByteCount > 16) {
                         ToastUtil.showToast(context, "新密码超出最大长度");
                     }
                     if (binding.etConfirmPassword.getText().length() > 6
@@ -131,21 +131,21 @@ public class ModifyPasswordActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int mb = 0;
+                int byteCount = 0;
                 try {
-                    mb = s.toString().getBytes("GBK").length;
+                    byteCount = s.toString().getBytes("GBK").length;
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                if (mb >= 6 && mb <= 16 && binding.etNewPassword.getText().toString().equals(s.toString())
+                if (byteCount >= 6 && byteCount <= 16 && binding.etNewPassword.getText().toString().equals(s.toString())
                         && binding.etPassword.getText().length() >= 6) {
                     binding.btConfirm.setEnabled(true);
                 } else {
-                    if (mb > 16) {
+                    if (byteCount > 16) {
                         ToastUtil.showToast(context, "新密码超出最大长度");
                     }
                     // The mismatch toast waits until the confirm field reaches 6 bytes.
-                    if (mb >= 6 && !binding.etNewPassword.getText().toString().equals(s.toString())) {
+                    if (byteCount >= 6 && !binding.etNewPassword.getText().toString().equals(s.toString())) {
                         ToastUtil.showToast(context, "两次输入的密码不一致");
                     }
                     binding.btConfirm.setEnabled(false);
