@@ -180,8 +180,7 @@ public class SettingActivity extends BaseActivity {
         binding.layoutPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, ModifyPasswordActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(context, ModifyPasswordActivity.class));
             }
         });
     }

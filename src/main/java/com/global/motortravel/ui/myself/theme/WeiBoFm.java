@@ -134,14 +134,12 @@ public class WeiBoFm extends BaseFragment implements WeiBoAdapter.OnWeiBoActionL
                 if (!weiBoInfo.getZam()) {
                     // zamCount is a decimal string, and Integer.parseInt throws
                     // NumberFormatException on anything else.
-                    int zamCount = Integer.parseInt(weiBoInfo.getZamCount());
-                    weiBoInfo.setZamCount(String.valueOf(zamCount + 1));
+                    weiBoInfo.setZamCount(String.valueOf(Integer.parseInt(weiBoInfo.getZamCount()) + 1));
                     weiBoInfo.setZam("1");
                 }
             } else {
                 if (weiBoInfo.getZam()) {
-                    int zamCount = Integer.parseInt(weiBoInfo.getZamCount());
-                    weiBoInfo.setZamCount(String.valueOf(zamCount - 1));
+                    weiBoInfo.setZamCount(String.valueOf(Integer.parseInt(weiBoInfo.getZamCount()) - 1));
                     weiBoInfo.setZam("0");
                 }
             }
