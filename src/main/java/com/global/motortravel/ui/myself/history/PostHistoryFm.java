@@ -32,7 +32,7 @@ public class PostHistoryFm extends BaseFragment implements LoadMoreWrapper.OnLoa
     private LoadMoreWrapper loadMoreWrapper;
 
     /**
-     * Starts at 1 and only ever grows, in onLoadMoreRequested.
+     * Starts at 1; onLoadMoreRequested advances it and a failed load-more steps it back.
      */
     private int pageNum = 1; // 初始化页码
     private int pageSize = 15; // 每页数量
