@@ -39,10 +39,10 @@ public class TravelPresenter extends ApiRequest {
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ProgressSubscriber<PageModel<List<TravelInfo>>>(context, false) {
                     @Override
-                    protected void onSuccess(PageModel<List<TravelInfo>> content) {
+                    protected void onSuccess(PageModel<List<TravelInfo>> pageModel) {
                         // The list goes straight to showTravels, which uses its size to decide
                         // whether more pages exist.
-                        fragment.showTravels(content.getResult());
+                        fragment.showTravels(pageModel.getResult());
                     }
 
                     @Override
@@ -70,8 +70,8 @@ public class TravelPresenter extends ApiRequest {
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(new ProgressSubscriber<PageModel<List<TravelInfo>>>(context, false) {
                     @Override
-                    protected void onSuccess(PageModel<List<TravelInfo>> content) {
-                        fragment.showTravels(content.getResult());
+                    protected void onSuccess(PageModel<List<TravelInfo>> pageModel) {
+                        fragment.showTravels(pageModel.getResult());
                     }
 
                     @Override
