@@ -50,9 +50,9 @@ public class UserInfoPresenter extends ApiRequest {
                 });
     }
     //修改区域
-    public void updateDistrict(String districtId, final String areaName) {
+    public void updateDistrict(String districtIds, final String areaName) {
         params = buildParams();
-        params.put("district", districtId);
+        params.put("district", districtIds);
         ApiClient.createApiService().updateUser(params)
                 .compose(RxTransformers.<UserInfo>applySchedulers())
                 .subscribe(new ProgressSubscriber<UserInfo>(context, R.string.dialog_message_submit) {
