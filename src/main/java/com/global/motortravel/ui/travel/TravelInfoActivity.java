@@ -67,7 +67,7 @@ public class TravelInfoActivity extends BaseActivity implements TravelActionDial
             public void onClick(View v) {
                 if (userSession.requireLogin()) {
                     binding.checkCollect.setChecked(!binding.checkCollect.isChecked());
-                    presenter.loadSignState(travelId);
+                    presenter.toggleBookmark(travelId);
                 }
             }
         });
@@ -117,7 +117,7 @@ public class TravelInfoActivity extends BaseActivity implements TravelActionDial
 
     @Override
     public void onEditClicked() {
-        presenter.cancelSign(travelInfo.getId());
+        presenter.cancelTravel(travelInfo.getId());
     }
 
     @Override

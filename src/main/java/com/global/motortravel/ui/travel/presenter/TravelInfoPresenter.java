@@ -16,7 +16,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * Loads a travel's details and sign state, and cancels a sign-up.
+ * Loads a travel's details, toggles its bookmark, and cancels the travel.
  */
 public class TravelInfoPresenter extends ApiRequest {
     private TravelInfoActivity activity;
@@ -49,9 +49,9 @@ public class TravelInfoPresenter extends ApiRequest {
     }
 
     /**
-     * Only the exact string "1" marks the user as signed up. Any other string clears it.
+     * Only the exact string "1" marks the travel as bookmarked. Any other string clears it.
      */
-    public void loadSignState(String id) {
+    public void toggleBookmark(String id) {
         params = buildParams();
         params.put("id", id);
         ApiClient.createApiService().bookmarkEvent(params)
@@ -80,7 +80,7 @@ public class TravelInfoPresenter extends ApiRequest {
      * Sends eventId to cancel. On success it shows a toast and closes the screen after 800 ms,
      * without setting a result for the caller.
      */
-    public void cancelSign(String travelId) {
+    public void cancelTravel(String travelId) {
         params = buildParams();
         params.put("eventId", travelId);
         ApiClient.createApiService().cancelEvent(params)
