@@ -15,15 +15,15 @@ import com.global.motortravel.R;
 import com.global.motortravel.databinding.DialogTravelActionBinding;
 
 /**
- * Bottom sheet of an event's actions: layoutCancel reports onEditClicked, layoutStaff
- * onDeleteClicked, layoutClose only closes.
+ * Bottom sheet of an event's actions: layoutCancel reports onCancelTravelClicked, layoutStaff
+ * onMembersClicked, layoutClose only closes.
  */
 public class TravelActionDialog extends DialogFragment {
 
     public interface TravelActionListener {
-        void onEditClicked();
+        void onCancelTravelClicked();
 
-        void onDeleteClicked();
+        void onMembersClicked();
     }
 
     private TravelActionListener listener;
@@ -49,7 +49,7 @@ public class TravelActionDialog extends DialogFragment {
             public void onClick(View view) {
                 dismiss();
                 if (listener != null) {
-                    listener.onEditClicked();
+                    listener.onCancelTravelClicked();
                 }
             }
         });
@@ -58,7 +58,7 @@ public class TravelActionDialog extends DialogFragment {
             public void onClick(View view) {
                 dismiss();
                 if (listener != null) {
-                    listener.onDeleteClicked();
+                    listener.onMembersClicked();
                 }
             }
         });

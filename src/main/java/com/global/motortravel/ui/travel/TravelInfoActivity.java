@@ -116,12 +116,12 @@ public class TravelInfoActivity extends BaseActivity implements TravelActionDial
     }
 
     @Override
-    public void onEditClicked() {
+    public void onCancelTravelClicked() {
         presenter.cancelTravel(travelInfo.getId());
     }
 
     @Override
-    public void onDeleteClicked() {
+    public void onMembersClicked() {
         Intent intent = new Intent(context, TravelPersonnelActivity.class);
         intent.putExtra("TravelID", travelInfo.getId());
         startActivity(intent);
