@@ -48,7 +48,7 @@ public class SignTravelPresenter extends ApiRequest {
                         ToastUtil.showToast(context, errorMsg);
                     }
 
-                    protected void onSignedUp(String travelId) {
+                    protected void onSignedUp(String message) {
                         // The result is set before finish so it reaches the caller.
                         activity.setResult(Activity.RESULT_OK);
                         ToastUtil.showToast(context, "报名成功");
