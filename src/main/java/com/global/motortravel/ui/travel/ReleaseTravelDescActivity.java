@@ -41,7 +41,7 @@ public class ReleaseTravelDescActivity extends BaseActivity implements Permissio
     private ArrayList<String> dataArray;
     private File photoFile;
     private Uri photoUri;
-    private ImagePicker permissionHelper = new ImagePicker();
+    private ImagePicker imagePicker = new ImagePicker();
     private int keyboardThreshold = 0;
     private int pendingRequestCode;
     private int cameraRequestCode = 10002;
@@ -84,10 +84,10 @@ public class ReleaseTravelDescActivity extends BaseActivity implements Permissio
     }
 
     @Override
-    public void onPermissionResult(ArrayList<Permission> grantedList, ArrayList<Permission> deniedList, ArrayList<Permission> deniedForeverList, ArrayList<Permission> rationaleList) {
+    public void onPermissionResult(ArrayList<Permission> grantedList, ArrayList<Permission> deniedList, ArrayList<Permission> deniedForeverList, ArrayList<Permission> requestedList) {
         if (grantedList.contains(Permission.READ_EXTERNAL_STORAGE)) {
             if (pendingRequestCode == selectRequestCode) {
-                permissionHelper.openPicker(this, pendingRequestCode);
+                imagePicker.openPicker(this, pendingRequestCode);
                 return;
             }
             if (grantedList.contains(Permission.CAMERA)) {
