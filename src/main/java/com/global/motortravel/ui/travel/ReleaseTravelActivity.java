@@ -168,15 +168,15 @@ public class ReleaseTravelActivity extends BaseActivity implements PermissionCal
     @Override
     public void onPermissionResult(
             ArrayList<Permission> grantedPermissions,
-            ArrayList<Permission> shouldShowRationale,
+            ArrayList<Permission> deniedPermissions,
             ArrayList<Permission> deniedForeverPermissions,
-            ArrayList<Permission> deniedPermissions) {
-        // Granted opens the picker. Rationale or permanently denied each show their own toast. Any
+            ArrayList<Permission> requestedPermissions) {
+        // Granted opens the picker. Denied or permanently denied each show their own toast. Any
         // other outcome does nothing.
         if (grantedPermissions.contains(Permission.READ_EXTERNAL_STORAGE)) {
             // Crop picker with a 960x540 output and a 16:9 aspect ratio.
             imagePicker.openCropPicker(ReleaseTravelActivity.this, imageRequestCode, 960, 540, 16, 9);
-        } else if (shouldShowRationale.contains(Permission.READ_EXTERNAL_STORAGE)) {
+        } else if (deniedPermissions.contains(Permission.READ_EXTERNAL_STORAGE)) {
             ToastUtil.showToast(context, R.string.toast_error_select_img);
         } else if (deniedForeverPermissions.contains(Permission.READ_EXTERNAL_STORAGE)) {
             ToastUtil.showToast(context, R.string.toast_permissions_deniedForever);
