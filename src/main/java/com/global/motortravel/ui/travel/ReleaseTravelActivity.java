@@ -73,7 +73,7 @@ public class ReleaseTravelActivity extends BaseActivity implements PermissionCal
             month = calendar.get(Calendar.MONTH);
             day = calendar.get(Calendar.DAY_OF_MONTH);
         }
-        NoStopDatePickerDialog tpd = new NoStopDatePickerDialog(this,
+        NoStopDatePickerDialog datePickerDialog = new NoStopDatePickerDialog(this,
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -113,7 +113,7 @@ public class ReleaseTravelActivity extends BaseActivity implements PermissionCal
                         updateSubmitButton();
                     }
                 }, year, month, day);
-        DatePicker datePicker = tpd.getDatePicker();
+        DatePicker datePicker = datePickerDialog.getDatePicker();
 
         // Start date: the earliest allowed is tomorrow. Once an end date exists, it becomes the
         // latest allowed.
@@ -140,11 +140,11 @@ public class ReleaseTravelActivity extends BaseActivity implements PermissionCal
                 // chosen. There is no upper limit.
                 datePicker.setMinDate(nowMillis + DateUtils.DAY_IN_MILLIS);
             } else {
-                int endYear = (int) binding.tvStartDate.getTag(R.id.tag_one_id);
-                int endMonth = (int) binding.tvStartDate.getTag(R.id.tag_two_id);
-                int endDay = (int) binding.tvStartDate.getTag(R.id.tag_three_id);
+                int startYear = (int) binding.tvStartDate.getTag(R.id.tag_one_id);
+                int startMonth = (int) binding.tvStartDate.getTag(R.id.tag_two_id);
+                int startDay = (int) binding.tvStartDate.getTag(R.id.tag_three_id);
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(endYear, endMonth, endDay);
+                calendar.set(startYear, startMonth, startDay);
 
                 datePicker.setMinDate(calendar.getTimeInMillis());
             }
@@ -153,16 +153,16 @@ public class ReleaseTravelActivity extends BaseActivity implements PermissionCal
             // Reached only after a start date is chosen; the click handler checks this. The
             // deadline ranges from today to the day before the start. For example, a start on the
             // 10th allows the 9th at the latest.
-            int endYear = (int) binding.tvStartDate.getTag(R.id.tag_one_id);
-            int endMonth = (int) binding.tvStartDate.getTag(R.id.tag_two_id);
-            int endDay = (int) binding.tvStartDate.getTag(R.id.tag_three_id);
+            int startYear = (int) binding.tvStartDate.getTag(R.id.tag_one_id);
+            int startMonth = (int) binding.tvStartDate.getTag(R.id.tag_two_id);
+            int startDay = (int) binding.tvStartDate.getTag(R.id.tag_three_id);
             Calendar calendar = Calendar.getInstance();
-            calendar.set(endYear, endMonth, endDay);
+            calendar.set(startYear, startMonth, startDay);
             datePicker.setMinDate(nowMillis);
             datePicker.setMaxDate(calendar.getTimeInMillis() - DateUtils.DAY_IN_MILLIS);
         }
 
-        tpd.show();
+        datePickerDialog.show();
     }
 
     @Override
