@@ -360,23 +360,23 @@ public class ReleaseTravelActivity extends BaseActivity implements PermissionCal
             @Override
             public void onClick(View v) {
 
-                Intent mIntent = new Intent(context, ReleaseTravelDescActivity.class);
+                Intent intent = new Intent(context, ReleaseTravelDescActivity.class);
                 // The receiving activity depends on this order: theme, start area, end area, start
                 // date, end date, deadline, people number, cost, and image path last.
-                ArrayList<String> StringUrlList = new ArrayList<>();
-                StringUrlList.add(binding.etThemeName.getText().toString());
-                StringUrlList.add(binding.etStartArea.getText().toString());
-                StringUrlList.add(binding.etEndArea.getText().toString());
-                StringUrlList.add(binding.tvStartDate.getText().toString());
-                StringUrlList.add(binding.tvEndDate.getText().toString());
-                StringUrlList.add(binding.tvDeadline.getText().toString());
-                StringUrlList.add(binding.etPeopleNumber.getText().toString());
-                StringUrlList.add(binding.etEstimatedCost.getText().toString());
+                ArrayList<String> baseData = new ArrayList<>();
+                baseData.add(binding.etThemeName.getText().toString());
+                baseData.add(binding.etStartArea.getText().toString());
+                baseData.add(binding.etEndArea.getText().toString());
+                baseData.add(binding.tvStartDate.getText().toString());
+                baseData.add(binding.tvEndDate.getText().toString());
+                baseData.add(binding.tvDeadline.getText().toString());
+                baseData.add(binding.etPeopleNumber.getText().toString());
+                baseData.add(binding.etEstimatedCost.getText().toString());
 
-                StringUrlList.add(String.valueOf(binding.ivReleaseImg.getTag(R.id.tag_one_id)));
-                mIntent.putStringArrayListExtra("DataArray", StringUrlList);
+                baseData.add(String.valueOf(binding.ivReleaseImg.getTag(R.id.tag_one_id)));
+                intent.putStringArrayListExtra("DataArray", baseData);
 
-                startActivity(mIntent);
+                startActivity(intent);
             }
         });
     }
