@@ -77,7 +77,7 @@ public class ReleaseTravelActivity extends BaseActivity implements PermissionCal
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                        TextView tv = (TextView) findViewById(viewId);
+                        TextView tv = findViewById(viewId);
                         // The tags hold the raw picker values (0-based month) so later pickers can
                         // reopen on this date and use it as a bound. The text is for display only.
                         tv.setTag(R.id.tag_one_id, year);
