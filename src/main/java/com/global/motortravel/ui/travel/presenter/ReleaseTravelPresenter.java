@@ -52,8 +52,7 @@ public class ReleaseTravelPresenter extends ApiRequest {
         addMultipartParams(parts);
 
         // content holds every block, including those with no image.
-        final String content = new ContentCallback(this).toJson(dynamicData);
-        MultipartUtils.addTextPart(parts, "content", content);
+        MultipartUtils.addTextPart(parts, "content", new ContentCallback(this).toJson(dynamicData));
 
         MultipartUtils.addTextPart(parts, "title", baseData.get(0));
         MultipartUtils.addTextPart(parts, "startAddress", baseData.get(1));
