@@ -160,7 +160,7 @@ public class TravelInfoActivity extends BaseActivity implements TravelActionDial
     public void showTravelInfo(final TravelInfo travel) {
         travelInfo = travel;
 
-        // Show edit button
+        // Show action button
         if (travel.getUid() != null && travel.getUid().equals(userSession.getUid())) {
             binding.layoutAction.setVisibility(View.VISIBLE);
             binding.layoutCollect.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class TravelInfoActivity extends BaseActivity implements TravelActionDial
 
         binding.webIntroduction.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
                 binding.webIntroduction.notifyPageReady();
                 binding.webIntroduction.notifyPageReady(webView);
             }
