@@ -210,7 +210,6 @@ public class ReleaseTravelActivity extends BaseActivity implements PermissionCal
                 // next-button handler sends this path.
                 binding.ivReleaseImg.setTag(R.id.tag_one_id, compressedImgFile.getAbsolutePath());
 
-                /*----更新提交button状态----*/
                 updateSubmitButton();
             }
         }
@@ -299,7 +298,6 @@ public class ReleaseTravelActivity extends BaseActivity implements PermissionCal
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                /*----更新提交button状态----*/
                 updateSubmitButton();
             }
 
@@ -315,7 +313,6 @@ public class ReleaseTravelActivity extends BaseActivity implements PermissionCal
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                /*----更新提交button状态----*/
                 updateSubmitButton();
             }
 
@@ -331,7 +328,6 @@ public class ReleaseTravelActivity extends BaseActivity implements PermissionCal
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                /*----更新提交button状态----*/
                 updateSubmitButton();
             }
 
@@ -347,7 +343,6 @@ public class ReleaseTravelActivity extends BaseActivity implements PermissionCal
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                /*----更新提交button状态----*/
                 updateSubmitButton();
             }
 
