@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.util.Log;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -198,8 +197,7 @@ public class TravelInfoActivity extends BaseActivity implements TravelActionDial
         binding.tvTravelName.setText(travel.getTitle());
 
 
-        WebSettings settings = binding.webIntroduction.getSettings();
-        settings.setJavaScriptEnabled(true);
+        binding.webIntroduction.getSettings().setJavaScriptEnabled(true);
 
 
         binding.webIntroduction.setWebViewClient(new WebViewClient() {
@@ -273,8 +271,7 @@ public class TravelInfoActivity extends BaseActivity implements TravelActionDial
             binding.layoutPeopleDesc.setVisibility(View.VISIBLE);
             binding.layoutLine.setVisibility(View.VISIBLE);
             binding.listView.removeAllViews();
-            UserHeadAdapter userHeadAdapter = new UserHeadAdapter(context, travel.getMemberList());
-            binding.listView.setAdapter(userHeadAdapter);
+            binding.listView.setAdapter(new UserHeadAdapter(context, travel.getMemberList()));
             binding.tvPeopleDesc.setText(travel.getMemberList().size() >= 6 ? "等人参与" : "参与");
         }
     }
