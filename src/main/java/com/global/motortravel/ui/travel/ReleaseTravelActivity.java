@@ -284,7 +284,7 @@ public class ReleaseTravelActivity extends BaseActivity implements PermissionCal
             @Override
             public void onClick(View v) {
                 // Continues in onPermissionResult.
-                ReleaseTravelActivity.this.requestPermissions(ReleaseTravelActivity.this, Permission.READ_EXTERNAL_STORAGE);
+                requestPermissions(ReleaseTravelActivity.this, Permission.READ_EXTERNAL_STORAGE);
             }
         });
 

@@ -58,10 +58,10 @@ public class ReleaseTravelDescActivity extends BaseActivity implements Permissio
         binding = DataBindingUtil.setContentView(this, R.layout.activity_release_travel_desc);
         ToolbarHelper.create(this, binding.getRoot())
                 .setTitleWithIconAndText(R.string.title_release_travel_desc,
-                        R.mipmap.icon_back, view -> ReleaseTravelDescActivity.this.onBackPressed(),
+                        R.mipmap.icon_back, view -> onBackPressed(),
                         R.string.text_sent, R.color.colorAccent,
                         v -> {
-                            java.util.List<EditData> editList = binding.richTextEditor.getContentData();
+                            List<EditData> editList = binding.richTextEditor.getContentData();
                             StringBuilder content = new StringBuilder();
                             for (int i = 0; i < editList.size(); i++) {
                                 if (editList.get(i).inputStr != null) {
@@ -69,7 +69,7 @@ public class ReleaseTravelDescActivity extends BaseActivity implements Permissio
                                 }
                             }
                             if (content.toString().trim().length() < 10) {
-                                ToastUtil.showToast(ReleaseTravelDescActivity.this.context, "活动详情必须大于10个字");
+                                ToastUtil.showToast(context, "活动详情必须大于10个字");
                             } else {
                                 presenter.submitRelease(dataArray, editList);
                             }
