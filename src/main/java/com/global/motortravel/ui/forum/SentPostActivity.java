@@ -187,16 +187,16 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
         //板块选择点击事件
         binding.plateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 TextView plateName = (TextView) view.findViewById(R.id.tvPlateName);
                 // The last position is the "发布板块" entry added in initView and is drawn grey. Real
                 // plates are drawn dark.
-                if (i == plates.size() - 1) {
+                if (position == plates.size() - 1) {
                     plateName.setTextColor(Color.parseColor("#aaaaaa"));
                 } else {
                     plateName.setTextColor(Color.parseColor("#3b3b3b"));
                 }
-                binding.plateSpinner.setTag(i);
+                binding.plateSpinner.setTag(position);
             }
 
             @Override
@@ -323,16 +323,16 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
     }
 
     @Override
-    public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5,
-                               int i6,
-                               int i7) {
-        // i3 is the new bottom and i7 the old one, and zeros are skipped. If the bottom moves up
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop,
+                               int oldRight,
+                               int oldBottom) {
+        // Zero bottoms are skipped. If the bottom moves up
         // from 1920 to 1100, the keyboard is shown. If it moves back down, it is hidden.
-        if (i7 != 0 && i3 != 0 && i7 - i3 > keyboardThreshold) {
+        if (oldBottom != 0 && bottom != 0 && oldBottom - bottom > keyboardThreshold) {
             //键盘弹出
             binding.ivKeyboard.setImageResource(R.mipmap.icon_keyset);
             binding.ivKeyboard.setTag("show");
-        } else if (i7 != 0 && i3 != 0 && i3 - i7 > keyboardThreshold) {
+        } else if (oldBottom != 0 && bottom != 0 && bottom - oldBottom > keyboardThreshold) {
             //键盘隐藏
             binding.ivKeyboard.setImageResource(R.mipmap.icon_keyborad);
             binding.ivKeyboard.setTag("hide");
