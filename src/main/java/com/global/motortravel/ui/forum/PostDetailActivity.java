@@ -121,7 +121,7 @@ public class PostDetailActivity extends BaseActivity implements PostCommentDialo
             public void onClick(View v) {
                 if (loginChecker.requireLogin()) {
                     postBinding.zamCheckBox.setChecked(!postBinding.zamCheckBox.isChecked());
-                    presenter.submitReply(postBinding, null, postId, postDetail.getType());
+                    presenter.submitLike(postBinding, null, postId, postDetail.getType());
                 }
             }
         });
@@ -161,7 +161,7 @@ public class PostDetailActivity extends BaseActivity implements PostCommentDialo
 
     @Override
     public void onLikeClick(int position, PostComment comment) {
-        presenter.submitReply(null, Integer.valueOf(position), comment.getId(), comment.getType());
+        presenter.submitLike(null, position, comment.getId(), comment.getType());
     }
 
     public void toggleZamCheck(IncludePostDetailBinding binding) {
@@ -215,13 +215,13 @@ public class PostDetailActivity extends BaseActivity implements PostCommentDialo
         activityBinding.recyclerView.setAdapter(loadMoreWrapper);
     }
 
-    public void showBookmarkResult(boolean check) {
-        if (check) {
+    public void showBookmarkResult(boolean bookmarked) {
+        if (bookmarked) {
             Snackbar.make(activityBinding.getRoot(), "收藏成功", Snackbar.LENGTH_SHORT).show();
         } else {
             Snackbar.make(activityBinding.getRoot(), "取消收藏成功", Snackbar.LENGTH_SHORT).show();
         }
-        activityBinding.checkCollect.setChecked(check);
+        activityBinding.checkCollect.setChecked(bookmarked);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class PostDetailActivity extends BaseActivity implements PostCommentDialo
             public void onClick(View v) {
                 if (loginChecker.requireLogin()) {
                     activityBinding.checkCollect.setChecked(!activityBinding.checkCollect.isChecked());
-                    presenter.checkFavorite(postId);
+                    presenter.toggleBookmark(postId);
                 }
             }
         });
@@ -273,12 +273,12 @@ public class PostDetailActivity extends BaseActivity implements PostCommentDialo
         loadMoreWrapper.notifyItemChanged(headerFooterWrapper.getHeadersCount() + position);
     }
 
-    public void addComment(PostComment response) {
+    public void addComment(PostComment comment) {
         hasMore = true;
         headerFooterWrapper.removeFooterViews();
         //Append locally only when every loaded page is already shown
         if (commentAdapter.getItemCount() < (page - 1) * pageSize) {
-            commentAdapter.addComment(response);
+            commentAdapter.addComment(comment);
             loadMoreWrapper.notifyDataSetChanged();
         }
     }

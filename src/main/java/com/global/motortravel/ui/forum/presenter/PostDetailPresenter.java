@@ -78,11 +78,11 @@ public class PostDetailPresenter extends ApiRequest {
      * A non-null binding means the post's own like control. A null binding means the comment at
      * position is the one affected.
      */
-    public void submitReply(final IncludePostDetailBinding binding, final Integer position,
-                            String postId, String replyContent) {
+    public void submitLike(final IncludePostDetailBinding binding, final Integer position,
+                           String id, String type) {
         params = buildParams();
-        params.put("id", postId);
-        params.put("type", replyContent);
+        params.put("id", id);
+        params.put("type", type);
 
         ApiClient.createApiService().likePost(params)
                 .compose(RxTransformers.applySchedulers())
@@ -90,7 +90,7 @@ public class PostDetailPresenter extends ApiRequest {
 
                     @Override
                     protected void onSuccess(String data) {
-                        onReplySuccess(data);
+                        onLikeSuccess(data);
                     }
 
                     @Override
@@ -105,7 +105,7 @@ public class PostDetailPresenter extends ApiRequest {
                         }
                     }
 
-                    protected void onReplySuccess(String data) {
+                    protected void onLikeSuccess(String data) {
                         // The post's own control shows the returned count; a comment keeps it in
                         // its model.
                         if (binding != null) {
@@ -150,9 +150,9 @@ public class PostDetailPresenter extends ApiRequest {
     }
 
     /**
-     * Asks the server whether the post is bookmarked and passes the answer to the activity.
+     * Toggles the post's bookmark on the server and passes the new state to the activity.
      */
-    public void checkFavorite(String id) {
+    public void toggleBookmark(String id) {
         params = buildParams();
         params.put("id", id);
 
