@@ -60,13 +60,13 @@ public class ProductInfoActivity extends BaseActivity {
     }
 
     /**
-     * flag is the new saved state, and the checkbox is set to match it.
+     * bookmarked is the new saved state, and the checkbox is set to match it.
      */
-    public void showFavoriteResult(boolean flag) {
-        if (flag)
+    public void showFavoriteResult(boolean bookmarked) {
+        if (bookmarked)
             Snackbar.make(binding.getRoot(), "收藏成功", Snackbar.LENGTH_SHORT).show();
         else Snackbar.make(binding.getRoot(), "取消收藏成功", Snackbar.LENGTH_SHORT).show();
-        binding.checkCollect.setChecked(flag);
+        binding.checkCollect.setChecked(bookmarked);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ProductInfoActivity extends BaseActivity {
                     // The checkbox is toggled before the request. showFavoriteError flips it back
                     // if the request fails.
                     binding.checkCollect.setChecked(!binding.checkCollect.isChecked());
-                    presenter.loadProductState(productId);
+                    presenter.toggleBookmark(productId);
                 }
             }
         });

@@ -45,7 +45,7 @@ public class ProductInfoPresenter extends ApiRequest {
     /**
      * Failure calls showFavoriteError, and success passes a yes/no result to showFavoriteResult.
      */
-    public void loadProductState(String id) {
+    public void toggleBookmark(String id) {
         params = buildParams();
         params.put("id", id);
         ApiClient.createApiService().bookmarkGoods(params)
