@@ -32,26 +32,26 @@ public class SentPostPresenter extends ApiRequest {
      * Sends a new post as multipart. There is one image part per block that has a non-empty image
      * path, plus text fields and the block list as content.
      */
-    public void submitPost(String specialId, String plateId, String title, List<EditData> datas) {
+    public void submitPost(String travelId, String plateId, String title, List<EditData> blocks) {
         Map<String, String> images = new HashMap<String, String>();
-        for (int i = 0; i < datas.size(); i++) {
-            if (datas.get(i).getImagePath() != null && !datas.get(i).getImagePath().isEmpty()) {
+        for (int i = 0; i < blocks.size(); i++) {
+            if (blocks.get(i).getImagePath() != null && !blocks.get(i).getImagePath().isEmpty()) {
                 // Keys follow the block's 1-based position, so they can skip numbers. For example,
                 // images in blocks 0 and 2 give "file1" and "file3".
-                images.put("file" + (i + 1), datas.get(i).getImagePath());
+                images.put("file" + (i + 1), blocks.get(i).getImagePath());
             }
         }
 
         List<MultipartBody.Part> parts = MultipartUtils.buildParts(images,MediaType.parse("image/*;charset=utf-8"));
         addMultipartParams(parts);
-        MultipartUtils.addTextPart(parts, "eventId", specialId);
+        MultipartUtils.addTextPart(parts, "eventId", travelId);
         MultipartUtils.addTextPart(parts, "forumId", plateId);
         MultipartUtils.addTextPart(parts, "title", title);
 
-        EditDataCallback callback = new EditDataCallback(SentPostPresenter.this);
+        EditDataCallback callback = new EditDataCallback(this);
 
         // The content field carries the whole block list serialized to JSON.
-        MultipartUtils.addTextPart(parts, "content", callback.toJson(datas));
+        MultipartUtils.addTextPart(parts, "content", callback.toJson(blocks));
 
         ApiClient.createApiService().postThread(parts)
                 .compose(RxTransformers.applySchedulers())
