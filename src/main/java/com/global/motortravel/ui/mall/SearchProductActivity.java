@@ -266,8 +266,8 @@ public class SearchProductActivity extends BaseActivity implements SearchAdapter
      * confirmation and then wipes all stored searches.
      */
     private void addClearHistoryFooter() {
-        View see_all_footer = LayoutInflater.from(context).inflate(R.layout.item_see_all, null);
-        TextView tvFooter = (TextView) see_all_footer.findViewById(R.id.tvFooter);
+        View footerView = LayoutInflater.from(context).inflate(R.layout.item_see_all, null);
+        TextView tvFooter = (TextView) footerView.findViewById(R.id.tvFooter);
         tvFooter.setText("清空历史搜索");
         tvFooter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -302,9 +302,9 @@ public class SearchProductActivity extends BaseActivity implements SearchAdapter
             }
         });
         // Inflating with a null parent gives no layout params, so full width is set here.
-        see_all_footer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
+        footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
                 .LayoutParams.WRAP_CONTENT));
-        headerFooterWrapper.addFootView(see_all_footer);
+        headerFooterWrapper.addFootView(footerView);
     }
 
     @Override
