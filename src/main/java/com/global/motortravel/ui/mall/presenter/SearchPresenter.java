@@ -42,7 +42,7 @@ public class SearchPresenter extends ApiRequest {
                             // An empty first page only shows a toast, and whatever list was on
                             // screen stays.
                             if (products.getResult().size() == 0) {
-                                ToastUtil.showToast(SearchPresenter.this.context, "没有您想要的结果");
+                                ToastUtil.showToast(context, "没有您想要的结果");
                             } else {
                                 activity.showProductList(products.getResult());
                             }
