@@ -54,7 +54,7 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
     private int galleryRequestCode = 10003;
     private File photoFile;
     private Uri photoUri;
-    private int requestCode;
+    private int pendingRequestCode;
     /**
      * Zero means any change in the root's bottom edge counts as the keyboard opening or closing.
      */
@@ -210,7 +210,7 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
             public void onClick(View view) {
                 // The permission callback carries no request code, so the field records which
                 // button asked.
-                requestCode = cameraRequestCode;
+                pendingRequestCode = cameraRequestCode;
                 requestPermissions(SentPostActivity.this, Permission.CAMERA,
                         Permission.READ_EXTERNAL_STORAGE);
             }
@@ -219,7 +219,7 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
         binding.ivSelectImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                requestCode = galleryRequestCode;
+                pendingRequestCode = galleryRequestCode;
                 requestPermissions(SentPostActivity.this, Permission.READ_EXTERNAL_STORAGE);
             }
         });
@@ -236,8 +236,8 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
         // Both paths need storage read access, and the camera path also needs CAMERA. If storage
         // is granted but camera is not, nothing happens.
         if (permissionGranted.contains(Permission.READ_EXTERNAL_STORAGE)) {
-            if (requestCode == galleryRequestCode) {
-                imagePicker.openPicker(this, requestCode);
+            if (pendingRequestCode == galleryRequestCode) {
+                imagePicker.openPicker(this, pendingRequestCode);
             } else if (permissionGranted.contains(Permission.CAMERA)) {
                 //使用系统拍照功能
                 FileUtils.makeDirs(StoragePaths.imageCacheDir);
@@ -249,7 +249,7 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
                 if (Build.VERSION.SDK_INT < 24) {
                     Uri uri = Uri.fromFile(photoFile);
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                    startActivityForResult(takePictureIntent, requestCode);
+                    startActivityForResult(takePictureIntent, pendingRequestCode);
                 } else {
                     ContentValues contentValues = new ContentValues(1);
                     // Android 10 and later refuse a file path (_data) from the app, so the camera
@@ -259,7 +259,7 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
                             getContentResolver().insert(MediaStore.Images.Media
                                     .EXTERNAL_CONTENT_URI, contentValues);
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                    startActivityForResult(takePictureIntent, requestCode);
+                    startActivityForResult(takePictureIntent, pendingRequestCode);
                 }
             }
         } else if (permissionDenied.contains(Permission.READ_EXTERNAL_STORAGE)) {
