@@ -8,7 +8,6 @@ import android.os.Message;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -95,8 +94,7 @@ public class PostDetailActivity extends BaseActivity implements PostCommentDialo
         postBinding.floorText.setText(postDetail.getFloor());
 
         //内容
-        WebSettings settings = postBinding.contentWebView.getSettings();
-        settings.setJavaScriptEnabled(true);
+        postBinding.contentWebView.getSettings().setJavaScriptEnabled(true);
         postBinding.contentWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

@@ -247,8 +247,7 @@ public class SentPostActivity extends BaseActivity implements PermissionCallback
                         + ".jpg");
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
                 if (Build.VERSION.SDK_INT < 24) {
-                    Uri uri = Uri.fromFile(photoFile);
-                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                     startActivityForResult(takePictureIntent, pendingRequestCode);
                 } else {
                     ContentValues contentValues = new ContentValues(1);

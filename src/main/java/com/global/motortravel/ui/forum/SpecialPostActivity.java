@@ -64,8 +64,7 @@ public class SpecialPostActivity extends BaseActivity implements LoadMoreWrapper
 
     @Override
     protected void initView() {
-        MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
-        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
 
         //页眉页脚
         postAdapter = new ForumPostAdapter(this, posts);

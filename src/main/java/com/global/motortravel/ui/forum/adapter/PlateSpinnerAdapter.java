@@ -47,8 +47,7 @@ public class PlateSpinnerAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_plate_spinner, null);
         TextView tvPlateName = (TextView) view.findViewById(R.id.tvPlateName);
-        ForumPlate plate = plates.get(position);
-        tvPlateName.setText(plate.getTitle());
+        tvPlateName.setText(plates.get(position).getTitle());
         return view;
     }
 }
