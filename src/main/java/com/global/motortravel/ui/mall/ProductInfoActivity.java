@@ -96,8 +96,7 @@ public class ProductInfoActivity extends BaseActivity {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri uri = Uri.parse(product.getUrl());
-                    intent.setData(uri);
+                    intent.setData(Uri.parse(product.getUrl()));
                     // First tries a specific app's detail screen by explicit class. If that app is
                     // absent, startActivity throws and the plain view intent below is tried.
                     intent.setClassName("com.taobao.taobao", "com.taobao.tao.detail.activity.DetailActivity");
@@ -107,8 +106,7 @@ public class ProductInfoActivity extends BaseActivity {
                     try {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        Uri uri = Uri.parse(product.getUrl());
-                        intent.setData(uri);
+                        intent.setData(Uri.parse(product.getUrl()));
                         startActivity(intent);
                     } catch (Exception ex) {
                         ToastUtil.showToast(context, "打开淘宝页面失败，请先安装浏览器");
