@@ -15,9 +15,9 @@ public class ProductInfoPresenter extends ApiRequest {
 
     private ProductInfoActivity activity;
 
-    public ProductInfoPresenter(ProductInfoActivity baseView) {
-        super(baseView);
-        this.activity = baseView;
+    public ProductInfoPresenter(ProductInfoActivity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
     public void loadProductDetail(String id) {

@@ -18,9 +18,9 @@ public class ProductListPresenter extends ApiRequest {
 
     private ProductListActivity activity;
 
-    public ProductListPresenter(ProductListActivity baseView) {
-        super(baseView);
-        this.activity = baseView;
+    public ProductListPresenter(ProductListActivity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
     /**

@@ -19,9 +19,9 @@ public class SearchPresenter extends ApiRequest {
 
     SearchProductActivity activity;
 
-    public SearchPresenter(SearchProductActivity baseView) {
-        super(baseView);
-        this.activity = baseView;
+    public SearchPresenter(SearchProductActivity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
     /**
