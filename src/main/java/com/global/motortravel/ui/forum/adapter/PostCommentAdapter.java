@@ -39,9 +39,8 @@ public class PostCommentAdapter extends RecyclerView.Adapter<PostCommentAdapter.
 
     @Override
     public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemPostCommentBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                R.layout.item_post_comment, parent, false);
-        return new CommentViewHolder(binding);
+        return new CommentViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                R.layout.item_post_comment, parent, false));
     }
 
     public void addComment(PostComment comment) {

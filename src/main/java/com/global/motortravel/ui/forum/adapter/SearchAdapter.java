@@ -29,9 +29,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
 
     @Override
     public SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemSearchBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
-                R.layout.item_search, parent, false);
-        return new SearchViewHolder(binding);
+        return new SearchViewHolder(DataBindingUtil.inflate(LayoutInflater.from(context),
+                R.layout.item_search, parent, false));
     }
 
     @Override

@@ -43,9 +43,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
     @Override
     public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemProductListBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R
-                .layout.item_product_list, parent, false);
-        return new ProductViewHolder(binding);
+        return new ProductViewHolder(DataBindingUtil.inflate(LayoutInflater.from(context), R
+                .layout.item_product_list, parent, false));
     }
 
     @Override
