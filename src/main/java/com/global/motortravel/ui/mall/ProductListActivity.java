@@ -87,7 +87,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
     /**
      * Only hides the spinner. The list keeps its current visibility.
      */
-    public void hideEmptyView() {
+    public void hideLoading() {
         binding.spinKitView.setVisibility(View.GONE);
         // Only a failed request comes here; a failed load-more steps back, so the footer asks for
         // the same page again.

@@ -49,9 +49,9 @@ public class ProductListPresenter extends ApiRequest {
                     @Override
                     protected void onFailure(String message) {
                         ToastUtil.showToast(activity, message);
-                        // On failure the message is shown; hideEmptyView hides the spinner and
+                        // On failure the message is shown; hideLoading hides the spinner and
                         // steps a failed load-more's page back.
-                        activity.hideEmptyView();
+                        activity.hideLoading();
                     }
                 });
     }
