@@ -76,8 +76,7 @@ public class ForumPageFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     protected void initView() {
         binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext()));
-        int[] refreshColors = getResources().getIntArray(R.array.gplus_colors);
-        binding.swipeLayout.setColorSchemeColors(refreshColors);
+        binding.swipeLayout.setColorSchemeColors(getResources().getIntArray(R.array.gplus_colors));
         binding.swipeLayout.setOnRefreshListener(this);
     }
 

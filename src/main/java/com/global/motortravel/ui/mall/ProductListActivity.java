@@ -52,8 +52,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
     protected void initView() {
         binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
 
-        int[] colors = getResources().getIntArray(R.array.gplus_colors);
-        binding.swipeLayout.setColorSchemeColors(colors);
+        binding.swipeLayout.setColorSchemeColors(getResources().getIntArray(R.array.gplus_colors));
         binding.swipeLayout.setOnRefreshListener(this);
 
         adapter = new ProductListAdapter(context, products);
